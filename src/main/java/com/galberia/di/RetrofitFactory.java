@@ -1,0 +1,56 @@
+package com.galberia.di;
+
+import android.content.Context;
+import com.galberia.network.converter.JsonConverterFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+
+/**
+ * Factory for Retrofit that resolves context, HTTP client and converter from their providers on
+ * each get.
+ */
+public final class RetrofitFactory implements Factory<Retrofit> {
+  private final ApiModule module;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<OkHttpClient> clientProvider;
+
+  private final Provider<JsonConverterFactory> configProvider;
+
+  public RetrofitFactory(ApiModule module, Provider<Context> contextProvider,
+      Provider<OkHttpClient> clientProvider, Provider<JsonConverterFactory> configProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+    this.clientProvider = clientProvider;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return provideRetrofitFromProviders(module, contextProvider, clientProvider, configProvider);
+  }
+
+  public static Retrofit provideRetrofit(ApiModule instance, Context context, OkHttpClient client,
+      JsonConverterFactory converter) {
+    // Wraps the module call in a null check so a missing Retrofit fails with a clear message at
+    // injection time.
+    return Preconditions.checkNotNull(instance. provideRetrofit(context, client, converter), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Retrofit provideRetrofitFromProviders(ApiModule instance,
+      Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider,
+      Provider<JsonConverterFactory> configProvider) {
+    // Arguments are resolved in order context, client, converter; a throwing provider stops the
+    // later ones from being asked.
+    return provideRetrofit(instance, contextProvider.get(), clientProvider.get(), configProvider.get());
+  }
+
+  public static RetrofitFactory create(ApiModule module, Provider<Context> contextProvider,
+      Provider<OkHttpClient> clientProvider, Provider<JsonConverterFactory> configProvider) {
+    return new RetrofitFactory(module, contextProvider, clientProvider, configProvider);
+  }
+}

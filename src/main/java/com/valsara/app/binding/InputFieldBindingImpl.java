@@ -1,0 +1,167 @@
+package com.valsara.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.valsara.app.R;
+import com.valsara.app.Task;
+import com.valsara.app.callbacks.text.ClickListenerBinding;
+import com.galberia.auth.c_2;
+
+public class InputFieldBindingImpl extends InputFieldBinding implements ClickListenerBinding.ListenerCallback {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includes;
+    @Nullable
+    private static final SparseIntArray viewsWithIds;
+    static {
+        includes = new ViewDataBinding.IncludedLayouts(
+            6 - 1);
+        includes.setIncludes(1, 
+            new String[] {"onboard_layout"},
+            new int[] {3},
+            new int[] {R.layout.onboard_layout});
+        viewsWithIds = new SparseIntArray();
+        viewsWithIds.put(R.id.input_layout, 4);
+    }
+    private long dirtyFlags = -1L;
+    // views
+    @NonNull
+    private final ScrollView scrollView;
+    @NonNull
+    private final RelativeLayout rootLayout;
+    // listeners
+    private final TextViewBindingAdapter.OnTextChanged clickListener;
+    // Inverse Binding Event Handlers
+    private InverseBindingListener inputeditTextandroidTextAttrChanged = new InverseBindingListener() {
+        @Override
+        public void onChange() {
+            String inputeditTextandroidTextVal = TextViewBindingAdapter.getTextString(inputEditText);
+            c_2 formModel = InputFieldBindingImpl.this.formModel;
+            boolean formModelJavaLangObjectNull = false;
+            formModelJavaLangObjectNull = (formModel) != (null);
+            if (formModelJavaLangObjectNull) {
+                formModel.d(((String) (inputeditTextandroidTextVal)));
+            }
+        }
+    };
+
+    public InputFieldBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, includes, viewsWithIds));
+    }
+    private InputFieldBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (TextInputEditText) bindings[2]
+            , (TextInputLayout) bindings[4]
+            , (LabelsBaseBinding) bindings[3]
+            );
+        this.inputEditText.setTag(null);
+        this.scrollView = (ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[1];
+        this.rootLayout.setTag(null);
+        setRootTag(root);
+        // listeners
+        clickListener = new ClickListenerBinding(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                dirtyFlags = 0x8L;
+        }
+        onboardLayout.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (onboardLayout.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        java.lang.String formModelEmail = null;
+        c_2 formModel = this.formModel;
+        com.valsara.app.Task clickHandler = this.clickHandler;
+
+        if ((dirtyFlags & 0xaL) != 0) {
+
+
+
+                if (formModel != null) {
+                    formModelEmail = formModel.c();
+                }
+        }
+        if ((dirtyFlags & 0xaL) != 0) {
+
+            TextViewBindingAdapter.setText(this.inputEditText, formModelEmail);
+        }
+        if ((dirtyFlags & 0x8L) != 0) {
+
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.clickListener, (TextViewBindingAdapter.AfterTextChanged)null, inputeditTextandroidTextAttrChanged);
+        }
+        executeBindingsOn(onboardLayout);
+    }
+
+    @Override
+    public final void onTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
+        com.valsara.app.Task clickHandler = this.clickHandler;
+        boolean clickHandlerJavaLangObjectNull = false;
+
+
+
+        clickHandlerJavaLangObjectNull = (clickHandler) != (null);
+        if (clickHandlerJavaLangObjectNull) {
+
+
+            clickHandler.execute();
+        }
+    }
+
+    @Override
+    public void setClickHandler(@Nullable Task clickHandler) {
+        this.clickHandler = clickHandler;
+        synchronized(this) {
+            dirtyFlags |= 0x4L;
+        }
+        notifyPropertyChanged(11);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setFormModel(@Nullable c_2 formModel) {
+        this.formModel = formModel;
+        synchronized(this) {
+            dirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(19);
+        super.requestRebind();
+    }
+
+}

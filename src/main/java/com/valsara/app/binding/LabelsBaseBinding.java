@@ -1,0 +1,24 @@
+package com.valsara.app.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * This class is intended to be used as a super class.
+ */
+public abstract class LabelsBaseBinding extends ViewDataBinding {
+    /**
+     * Both labels are public so callers can set them directly, because the subclass binds no data
+     * to them.
+     */
+    public final TextView infoLabel;
+    public final TextView topLabel;
+    protected LabelsBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, TextView infoLabel, TextView topLabel) {
+        super(bindingComponent, mRoot, code);
+        this.infoLabel = infoLabel;
+        this.topLabel = topLabel;
+    }
+}

@@ -1,0 +1,149 @@
+package com.valsara.app.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsara.app.R;
+
+public class RedeemBinding extends RedeemBaseBinding {
+
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
+
+
+    private static final SparseIntArray VIEWS_WITH_IDS;
+
+    private long mDirtyFlags = -1;
+    private final RelativeLayout container;
+    static {
+        // There are nine binding slots. Slot 0 is the root, which includes nav_bar at slot 4, and
+        // slots 5 to 8 come from view ids.
+        INCLUDES = new ViewDataBinding.IncludedLayouts(9);
+        INCLUDES.setIncludes(0, new String[]{"nav_bar"}, new int[]{4}, new int[]{R.layout.nav_bar});
+        VIEWS_WITH_IDS = new SparseIntArray();
+        VIEWS_WITH_IDS.put(R.id.txt_header, 5);
+        VIEWS_WITH_IDS.put(R.id.txt_banked, 6);
+        VIEWS_WITH_IDS.put(R.id.txt_amount, 7);
+        VIEWS_WITH_IDS.put(R.id.btn_redeem, 8);
+    }
+
+    public RedeemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS));
+    }
+    private RedeemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+                , (Button) bindings[8]
+                , (EditText) bindings[1]
+                , (RecyclerView) bindings[2]
+                , (NavBarBinding) bindings[4]
+                , (TextView) bindings[7]
+                , (TextView) bindings[6]
+                , (TextView) bindings[5]
+                , (TextView) bindings[3]
+        );
+        this.amountInput.setTag(null);
+        this.container = (RelativeLayout) bindings[0];
+        this.container.setTag(null);
+        this.recyclerView.setTag(null);
+        this.txtHint.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (this.navBar.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 0x4 marks a full rebind, and 0x2 marks that enabled changed. Mask 0x6 reacts to
+            // either.
+            mDirtyFlags = 0x4L;
+        }
+        this.navBar.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public void setEnabled(Boolean Value) {
+        this.enabled = Value;
+        synchronized (this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(17);
+        super.requestRebind();
+    }
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+
+        int enabledVisibleView1 = 0;
+        int enabledVisibleView2 = 0;
+        String enabledStringSelectAmountPrintValueString = null;
+        Boolean enabled = this.enabled;
+        boolean enabledBoolean = false;
+
+        if ((dirtyFlags & 0x6L) != 0) {
+            // safeUnbox turns a null enabled into false. An unset screen therefore shows the list
+            // and the typing hint.
+            enabledBoolean = ViewDataBinding.safeUnbox(enabled);
+            if ((dirtyFlags & 0x6L) != 0) {
+                if(enabledBoolean) {
+                    // These extra bits are only set in the local copy and never read afterward.
+                    // Only the 0x6 test below decides whether views are written.
+                    dirtyFlags |= 0x10L;
+                    dirtyFlags |= 0x40L;
+                    dirtyFlags |= 0x100L;
+                } else {
+                    dirtyFlags |= 0x8L;
+                    dirtyFlags |= 0x20L;
+                    dirtyFlags |= 0x80L;
+                }
+            }
+            // Visibility 8 is View.GONE and 0 is View.VISIBLE. Enabled hides the list and shows
+            // amountInput, and disabled does the opposite, so exactly one of them is ever visible.
+            enabledVisibleView1 = enabledBoolean ? 8 : 0;
+            String stringSelectAmount = null;
+            if(enabledBoolean) {
+                // The hint is resolved through txtHint's resources, so it follows the current
+                // configuration's locale.
+                stringSelectAmount = txtHint.getResources().getString(R.string.redeem_dollar);
+
+            } else {
+                stringSelectAmount = txtHint.getResources().getString(R.string.i_want_to_type);
+            }
+            enabledStringSelectAmountPrintValueString = stringSelectAmount;
+            enabledVisibleView2 = enabledBoolean ? 0 : 8;
+        }
+
+
+        if ((dirtyFlags & 0x6L) != 0) {
+            this.amountInput.setVisibility(enabledVisibleView2);
+            this.recyclerView.setVisibility(enabledVisibleView1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtHint, enabledStringSelectAmountPrintValueString);
+        }
+        // The nav bar rebinds on every pass, even when nothing here is dirty.
+        ViewDataBinding.executeBindingsOn(navBar);
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.valsara.app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for the search screen binding: holds the views shared by the layout, and the bindable
+ * fields set through the abstract setters.
+ */
+public abstract class ScreenBaseBinding extends ViewDataBinding {
+
+    public final Button buttonLeft;
+    public final Button segmentRight;
+    public final Button segmentLeft;
+    public final ImageButton closeSearchButton;
+    public final Button searchButton;
+    public final ImageButton myLocationButton;
+    public final RelativeLayout searchLayout;
+    public final RecyclerView resultsList;
+    public final RelativeLayout searchContainer;
+    public final TextView noResultsView;
+    public final PermissionBaseBinding permissionBarTop;
+
+    /**
+     * Both permission bar fields are included bindings and are registered below so they follow
+     * this binding's lifecycle.
+     */
+    public final PermissionBaseBinding permissionBarBottom;
+    public final EditText queryEditText;
+    public final ImageButton searchIcon;
+    public final LinearLayout searchBox;
+
+    public final Toolbar toolbar;
+
+    protected Boolean searchVisible;
+
+    protected String searchQuery;
+
+    protected Boolean hasRewards;
+
+    protected Integer selectedSegment;
+
+    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button searchButton, ImageButton myLocationButton, RelativeLayout searchLayout, RecyclerView resultsList, RelativeLayout searchContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchIcon, LinearLayout searchBox, Toolbar toolbar) {
+        super(bindingComponent, root, localFieldCount);
+        this.buttonLeft = buttonLeft;
+        this.segmentRight = segmentRight;
+        this.segmentLeft = segmentLeft;
+        this.closeSearchButton = closeSearchButton;
+        this.searchButton = searchButton;
+        this.myLocationButton = myLocationButton;
+        this.searchLayout = searchLayout;
+        this.resultsList = resultsList;
+        this.searchContainer = searchContainer;
+        this.noResultsView = noResultsView;
+        this.permissionBarTop = permissionBarTop;
+        // setContainedBinding links the included binding to this one, so it is rebound and
+        // released with the parent.
+        setContainedBinding(this.permissionBarTop);
+        this.permissionBarBottom = permissionBarBottom;
+        setContainedBinding(this.permissionBarBottom);
+        this.queryEditText = queryEditText;
+        this.searchIcon = searchIcon;
+        this.searchBox = searchBox;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * Each setter must store the value, mark its dirty bit and request a rebind; the subclass
+     * decides the bit.
+     */
+    public abstract void setSearchVisible(Boolean searchVisible);
+
+    public abstract void setSearchQuery(String searchQuery);
+
+    public abstract void setHasRewards(Boolean hasRewards);
+
+    public abstract void setSelectedSegment(Integer selectedSegment);
+
+    public Integer getSelectedSegment() {
+        return selectedSegment;
+    }
+
+    public Boolean getSearchVisible() {
+        return searchVisible;
+    }
+}

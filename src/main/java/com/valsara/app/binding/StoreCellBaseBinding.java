@@ -1,0 +1,81 @@
+package com.valsara.app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.flexbox.FlexboxLayout;
+import com.valsara.app.R;
+import com.valsara.app.view.fragment.location.LocationListAdapter.ItemClickHandler;
+import com.galberia.store.b_2;
+
+/**
+ * This class is intended to be used as a super class.
+ */
+public abstract class StoreCellBaseBinding extends ViewDataBinding {
+    /**
+     * The store shown in the cell. Unlike the other variables, it is declared without a boxed type
+     * guard.
+     */
+    protected b_2 storeItem;
+    /**
+     * A primitive int, so it can never be null. It defaults to 0 until set.
+     */
+    protected int position;
+    /**
+     * Boxed, so null is allowed alongside true and false.
+     */
+    protected Boolean selected;
+    protected ItemClickHandler listener;
+    public final ImageView logo;
+    public final ImageView bannerImage;
+    public final RelativeLayout rootLayout;
+    public final FlexboxLayout tagsLayout;
+    public final TextView nameText;
+    public final TextView addressText;
+    public final TextView distanceText;
+    public final TextView statusText;
+    protected StoreCellBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, ImageView logo, ImageView bannerImage, RelativeLayout rootLayout, FlexboxLayout tagsLayout, TextView nameText, TextView addressText, TextView distanceText, TextView statusText) {
+        super(bindingComponent, mRoot, code);
+        this.logo = logo;
+        this.bannerImage = bannerImage;
+        this.rootLayout = rootLayout;
+        this.tagsLayout = tagsLayout;
+        this.nameText = nameText;
+        this.addressText = addressText;
+        this.distanceText = distanceText;
+        this.statusText = statusText;
+    }
+    public static StoreCellBaseBinding inflate(
+                                             LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+    public static StoreCellBaseBinding inflate(
+                                             LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
+                                             DataBindingComponent bindingComponent) {
+        // The cast holds only while the store_cell layout binds to a subclass of this type.
+        return (StoreCellBaseBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.store_cell, root, attachToRoot,
+             bindingComponent);
+    }
+
+    /**
+     * Receives the cell's click events. Subclasses bind it together with position.
+     */
+    public abstract void setListener(
+                ItemClickHandler listener);
+
+    public abstract void setStoreItem(
+                b_2 storeItem);
+
+    public abstract void setPosition(
+                int position);
+
+    public abstract void setSelected(
+                Boolean selected);
+}

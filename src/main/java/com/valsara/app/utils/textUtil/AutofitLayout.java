@@ -1,0 +1,78 @@
+package com.valsara.app.utils.textUtil;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.valsara.app.AppResources;
+
+import java.util.WeakHashMap;
+
+/**
+ * Attaches an AutofitTextHelper to every child added, applying this layout's attributes to all of
+ * them.
+ */
+public class AutofitLayout extends FrameLayout {
+    private float maxTextSize;
+    private boolean autofit;
+    private float precision;
+    private WeakHashMap<View, AutofitTextHelper> autofitHelpers = new WeakHashMap<>();
+
+    public AutofitLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        readAttributes(context, attrs, 0);
+    }
+
+    /**
+     * Index 2 enables fitting (default true), index 0 is the size floor in pixels and index 1 the
+     * precision; -1 marks them unset.
+     */
+    private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
+        boolean autofit;
+        int maxSize = -1;
+        float precision = -1.0F;
+        if(attrs != null) {
+            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
+            autofit = ta.getBoolean(2, true);
+            maxSize = ta.getDimensionPixelSize(0, -1);
+            precision = ta.getFloat(1, -1.0F);
+            ta.recycle();
+        } else {
+            autofit = true;
+        }
+
+        this.autofit = autofit;
+        this.maxTextSize = (float)maxSize;
+        this.precision = precision;
+    }
+
+    @Override
+    public void addView(View child, int index, ViewGroup.LayoutParams params) {
+        super.addView(child, index, params);
+        TextView tv;
+        // A TextInputLayout must already hold its EditText; any other child must be a TextView or
+        // the cast fails.
+        if(child instanceof TextInputLayout){
+            tv = ((TextInputLayout)child).getEditText();
+        }
+        else
+            tv = (TextView)child;
+        AutofitTextHelper autofitHelper = AutofitTextHelper.attach(tv).setEnabled(this.autofit);
+        // Unset or non-positive values keep the helper's defaults.
+        if(this.precision > 0.0F) {
+            autofitHelper.setPrecision(this.precision);
+        }
+
+        if(this.maxTextSize > 0.0F) {
+            autofitHelper.setTextSize(0, this.maxTextSize);
+        }
+
+        // Weak keys let an entry go once its view is collected.
+        this.autofitHelpers.put(tv, autofitHelper);
+    }
+}

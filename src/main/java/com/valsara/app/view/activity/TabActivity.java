@@ -1,0 +1,520 @@
+package com.valsara.app.view.activity;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.MenuItem;
+import android.webkit.URLUtil;
+import android.widget.Toast;
+
+import androidx.core.app.j;
+import androidx.fragment.app.d_2;
+import androidx.fragment.app.p;
+
+import com.google.android.gms.g.h;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.valsara.app.PizzaFactoryApplication;
+import com.valsara.app.R;
+import com.valsara.app.helper.StoreInfo;
+import com.valsara.app.utils.PreferenceHelper;
+import com.valsara.app.utils.StringUtils;
+import com.valsara.app.view.fragment.BaseFragment;
+import com.valsara.app.view.fragment.PopUpFragment;
+import com.valsara.app.view.fragment.TokenWebFragment;
+import com.valsara.app.view.fragment.account.MoreFragment;
+import com.valsara.app.view.fragment.inbox.InboxFragment;
+import com.valsara.app.view.fragment.location.StoreLocatorFragment;
+import com.valsara.app.view.fragment.rewards.EarnPointsFragment;
+import com.valsara.app.view.fragment.rewards.PointsFragment;
+import com.valsara.app.view.fragment.rewards.RewardsHomeFragment;
+import com.galberia.api2.SettingsApi;
+import com.galberia.app.GalberiaApplication;
+import com.galberia.component.AppComponent;
+import com.galberia.auth.LoginResponse;
+import com.galberia.auth.UserProfile;
+import com.galberia.network.request.feedback.LoginRequest;
+
+import f.r;
+
+import java.net.URI;
+import java.net.URISyntaxException;
+
+/**
+ * Bottom-tab host. Each tab keeps one fragment, found by its simple class name, and detail screens
+ * are pushed on the back stack above it.
+ */
+public class TabActivity extends BaseActivity implements BaseFragment.FragmentHost {
+
+    BottomNavigationView navigationBar;
+
+    private AppComponent galberiaService;
+    private int pendingTabIndex = -1;
+    /**
+     * Read once when the instance is created, so a later login or logout in this instance is not
+     * reflected in sendMarketingSubscription.
+     */
+    private Boolean isLoggedIn = PizzaFactoryApplication.preferences.a("is_logged_in", false);
+    private BottomNavigationView.b_2 navListener = item -> this.onNavItemSelected(item);
+
+    /**
+     * Sends the system notification-enabled state as the marketing push subscription, skipped for
+     * Facebook signups and when no profile is stored.
+     */
+    private void sendMarketingSubscription(h task) {
+        if (!task.b()) {
+            Log.w("PIZF", "getInstanceId failed", task.e());
+            return;
+        }
+
+        Log.d("PIZF", "Token is=" + ((com.google.firebase.iid.a_2) task.d()).a());
+
+        if (isLoggedIn) {
+            SettingsApi api = PizzaFactoryApplication.getGalberiaApp().getComponent().getUserService();
+            UserProfile profile = StoreInfo.getUserProfile();
+
+            if (profile != null && !profile.isFacebookSignup()) {
+                profile.setMarketingPnSubscription(j.a(this).a());
+                Log.d("PIZF", "MarketingPnSubscription is=" + profile.getMarketingPnSubscription());
+                api.updateDevice(new LoginRequest(profile), new f.d_2<LoginResponse>() {
+
+                    @Override
+                    public void a(f.b_2<LoginResponse> call, r<LoginResponse> response) {
+                        Log.d("PIZF", response.toString());
+                    }
+
+                    @Override
+                    public void a(f.b_2<LoginResponse> call, Throwable t) {
+                        Log.e("PIZF", t.getMessage());
+                    }
+                });
+            }
+        }
+    }
+
+    private boolean onNavItemSelected(MenuItem item) {
+        Class clazz;
+        BaseFragment fragment;
+
+        switch (item.getItemId()) {
+            case R.id.navigation_rewards:
+                fragment = new RewardsHomeFragment();
+                clazz = RewardsHomeFragment.class;
+                break;
+            case R.id.navigation_store:
+                fragment = StoreLocatorFragment.newInstance(true, false, false);
+                clazz = StoreLocatorFragment.class;
+                break;
+            case R.id.navigation_inbox:
+                fragment = new InboxFragment();
+                clazz = InboxFragment.class;
+                break;
+            case R.id.navigation_order:
+                fragment = TokenWebFragment.newInstance(getString(R.string.title_order));
+                clazz = TokenWebFragment.class;
+                break;
+            case R.id.navigation_more:
+                // pendingTabIndex is passed at creation so a deeplink can open a More sub-item. It
+                // stays set until selectMoreTab clears it.
+                fragment = MoreFragment.newInstance(pendingTabIndex);
+                clazz = MoreFragment.class;
+                break;
+            default:
+                return false;
+        }
+
+        switchFragment(fragment, clazz.getSimpleName());
+
+        return true;
+    }
+
+    /**
+     * Accepts only the four names below, and each maps to a tab position. Any other value,
+     * including "More", is ignored.
+     */
+    private void selectTabByName(String tab) {
+        if (tab != null) {
+            Class clazz;
+            BaseFragment fragment;
+
+            switch (tab) {
+                case "Stores":
+                    selectTab(0);
+                    fragment = StoreLocatorFragment.newInstance(true, false, false);
+                    clazz = StoreLocatorFragment.class;
+                    break;
+                case "Order":
+                    selectTab(1);
+                    fragment = new TokenWebFragment();
+                    clazz = TokenWebFragment.class;
+                    break;
+                case "Rewards":
+                    selectTab(2);
+                    fragment = new RewardsHomeFragment();
+                    clazz = RewardsHomeFragment.class;
+                    break;
+                case "Inbox":
+                    selectTab(3);
+                    fragment = new InboxFragment();
+                    clazz = InboxFragment.class;
+                    break;
+                default:
+                    return;
+            }
+
+            switchFragment(fragment, clazz.getSimpleName());
+        }
+    }
+
+    /**
+     * Returns the fragment tagged by the top back-stack entry's name, or null when the stack is
+     * empty.
+     */
+    private d_2 currentFragment() {
+        androidx.fragment.app.j fm = k();
+        int count = fm.d();
+        if (count >= 1) {
+            return fm.a(fm.b(count - 1).h());
+        }
+
+        return null;
+    }
+
+    private void fetchInstanceId() {
+        FirebaseInstanceId.a().d().a((com.google.android.gms.g.c_2<com.google.firebase.iid.a_2>) task -> {
+            sendMarketingSubscription(task);
+        });
+    }
+
+    // Hides the current fragment and shows the one with the given tag, adding it if needed
+    public void switchFragment(d_2 fragment, String tag) {
+        androidx.fragment.app.j fm = k();
+        p transaction = fm.a();
+        // Hides the current primary fragment instead of removing it, so each tab keeps its state.
+        d_2 currentFragment = fm.f();
+        if (currentFragment != null) {
+            transaction.b(currentFragment);
+        }
+
+        d_2 existing = fm.a(tag);
+        if (existing == null)
+            transaction.a(R.id.tab_container, fragment, tag);
+        else {
+            transaction.c(existing);
+            fragment = existing;
+        }
+        // Marks the shown fragment as primary, which is what the next call's fm.f() reads back as
+        // current.
+        transaction.d(fragment);
+        transaction.a(true);
+        transaction.e();
+    }
+
+    /**
+     * Full URLs are reduced to the last path segment. Unknown values fall to the default and open
+     * Rewards.
+     */
+    public void handleDeeplink(String deeplink) {
+        if (URLUtil.isValidUrl(deeplink)) {
+            try {
+                String link = new URI(deeplink).getPath();
+                String[] components = link.split("/");
+                // A path ending in "/" splits without a trailing empty entry, so "/a/b/" still
+                // yields "b". A bare host with an empty path yields "".
+                deeplink = components[components.length - 1];
+            } catch (URISyntaxException e) {
+                e.printStackTrace();
+            }
+        }
+        switch (deeplink) {
+            case "edit-profile":
+            case "{{{edit_profile_deeplink}}}":
+                // The profile, invite and history links only set a More sub-item, then break to
+                // selectMoreTab. The other links return early.
+                pendingTabIndex = 0;
+                break;
+            case "invite-friends":
+            case "{{{invite_friends_deeplink}}}":
+                pendingTabIndex = 1;
+                break;
+            case "account-history":
+            case "account_history":
+            case "{{{account_history_deeplink}}}":
+                pendingTabIndex = 2;
+                break;
+            case "locations":
+            case "{{{locations_deeplink}}}":
+                selectTab(0);
+                return;
+            case "news":
+            case "{{{news_deeplink}}}":
+                selectTab(3);
+                return;
+            case "online-ordering":
+            case "menu":
+            case "{{{online_ordering_deeplink}}}":
+            case "{{{menu_deeplink}}}":
+                selectTab(1);
+                return;
+            case "social-sharing":
+            case "{{{social_sharing_deeplink}}}":
+                selectTab(4);
+                return;
+            case "offers":
+            case "{{{offers_deeplink}}}":
+            default:
+                selectTab(2);
+                return;
+        }
+
+        selectMoreTab();
+    }
+
+    public void showDetailFragment(String imgUrl, final String html, int layoutId, final PopUpFragment.ButtonListener buttonListener) {
+        hideNavigation();
+
+        PopUpFragment fragment = PopUpFragment.newInstance(imgUrl, html, layoutId, buttonListener);
+        p transaction = k().a();
+        transaction.a(R.anim.slide_in_up, R.anim.slide_out_up);
+        transaction.a(R.id.tab_container, fragment, fragment.getClass().getName());
+        // Adding to the back stack lets Back remove the popup. onBackPressed restores the
+        // navigation bar when one entry is left.
+        transaction.a((String)null);
+        transaction.c();
+    }
+
+    void showStoreFragment(boolean openDetail) {
+        hideNavigation();
+        showFragment(StoreLocatorFragment.newInstance(false, true, openDetail));
+    }
+
+    @Override
+    public void showFragment(d_2 fragment) {
+        k().a().a(R.id.tab_container, fragment, fragment.getClass().getSimpleName()).a(fragment.getClass().getSimpleName()).c();
+        getFragmentManager().executePendingTransactions();
+    }
+
+    void openCompleteProfile(boolean isFbSignup) {
+        UserProfile profile = galberiaService.getLocalStore().getCurrentUser();
+
+        showNavigation();
+
+        if (profile != null) {
+            Intent intent = new Intent(this, CompleteProfileActivity.class);
+            intent.putExtra("IsFb", isFbSignup);
+            startActivity(intent);
+        }
+    }
+
+    @Override
+    public void selectTab(int position) {
+        // Clearing the back stack first means switching tabs always drops any detail screens
+        // pushed above the tab.
+        clearBackStack();
+
+        switch (position) {
+            case 0:
+                navigationBar.setSelectedItemId(R.id.navigation_store);
+                break;
+            case 1:
+                navigationBar.setSelectedItemId(R.id.navigation_order);
+                break;
+            case 2:
+                navigationBar.setSelectedItemId(R.id.navigation_rewards);
+                break;
+            case 3:
+                navigationBar.setSelectedItemId(R.id.navigation_inbox);
+                break;
+            case 4:
+                navigationBar.setSelectedItemId(R.id.navigation_more);
+                break;
+        }
+
+        showNavigation();
+    }
+
+    void selectMoreTab() {
+        d_2 fragment = k().a(MoreFragment.class.getSimpleName());
+        // If MoreFragment does not exist yet, selecting tab 4 creates it with pendingTabIndex, and
+        // the index is left set.
+        if (fragment != null && pendingTabIndex >= 0) {
+            MoreFragment moreFragment = (MoreFragment) fragment;
+            moreFragment.selectMenuItem(pendingTabIndex);
+            pendingTabIndex = -1;
+        } else {
+            selectTab(4);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        hideKeyboard();
+
+        // Until the favourite location is set, a logged-in user cannot back out of the flow, and
+        // Back only moves the task to the background. user is assumed non-null here.
+        if (PizzaFactoryApplication.preferences.a("is_logged_in", false)) {
+            UserProfile user = PizzaFactoryApplication.getGalberiaApp().getComponent().getLocalStore().getCurrentUser();
+            if (!PizzaFactoryApplication.preferences.d("fav_location_done", user.getUserId())) {
+                d_2 fragment = currentFragment();
+                if (fragment != null && fragment.getClass().equals(StoreLocatorFragment.class) && ((StoreLocatorFragment) fragment).savingFavorite) {
+                    Toast.makeText(this, "Update in progress..", Toast.LENGTH_LONG).show();
+                } else {
+                    moveTaskToBack(true);
+                }
+                return;
+            }
+        }
+
+        d_2 f = currentFragment();
+        if (f != null && f.getClass().equals(EarnPointsFragment.class) && ((EarnPointsFragment) f).uploading) {
+            Toast.makeText(this, "Upload in progress..", Toast.LENGTH_LONG).show();
+        } else {
+            // Popping the last entry returns to a tab root, so the bar must be visible again.
+            if (k().d() == 1)
+                showNavigation();
+
+            if (k().d() >= 1)
+                k().b();
+            else
+                moveTaskToBack(true);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_tab);
+        galberiaService = GalberiaApplication.getInstance().getComponent();
+        navigationBar = (BottomNavigationView) findViewById(R.id.navigation);
+
+        navigationBar.setItemIconTintList(null);
+        navigationBar.setOnNavigationItemSelectedListener(navListener);
+
+        // Setting Rewards here fires the listener and builds the first tab before any intent
+        // handling switches tabs.
+        navigationBar.setSelectedItemId(R.id.navigation_rewards);
+
+        showNavigation();
+
+        checkProfileCompletion();
+
+        String transactionId = getIntent().getStringExtra("t");
+        String notifId = getIntent().getStringExtra("n");
+
+        if (StringUtils.isValid(transactionId)) {
+            // Each transaction id opens points detail only once, gated by the
+            // "transaction_id_done" record.
+            if (!PizzaFactoryApplication.preferences.d("transaction_id_done", transactionId)) {
+                selectTab(2);
+                // Pops back to the Rewards entry inclusively, flag 1, before pushing
+                // PointsFragment.
+                k().a(RewardsHomeFragment.class.getSimpleName(), 1);
+                hideNavigation();
+                showFragment(PointsFragment.newInstanceFromId(transactionId));
+                NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
+                if (manager != null) manager.cancelAll();
+            }
+        } else if (StringUtils.isValid(notifId)) {
+            selectTab(3);
+        }
+
+        String deeplink = getIntent().getStringExtra("deeplink");
+        if (StringUtils.isValid(deeplink)) {
+            handleDeeplink(deeplink);
+        }
+
+        String launchAction = getIntent().getStringExtra("launchAction");
+        if (StringUtils.isValid(launchAction)) {
+            selectTabByName(launchAction);
+        }
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        fetchInstanceId();
+    }
+
+    /**
+     * Onboarding order depends on whether the user has a usable name. Facebook or nameless users
+     * complete their profile before the favourite location, and others do the reverse. Each step
+     * is marked done per user id.
+     */
+    public void checkProfileCompletion() {
+        PreferenceHelper preferences = PizzaFactoryApplication.preferences;
+        if (preferences.a("is_logged_in", false)) {
+            UserProfile user = PizzaFactoryApplication.getGalberiaApp().getComponent().getLocalStore().getCurrentUser();
+            // Concatenation never yields null, so both names being null gives "nullnull" and
+            // counts as a name.
+            boolean noName = StringUtils.isValid(user.getFbUid()) || TextUtils.isEmpty(user.getFirstName() + user.getLastName());
+            if (noName) {
+                if (!PizzaFactoryApplication.preferences.d("profile_done", user.getUserId())) {
+                    // This case is reached only when a Facebook uid is present yet the account is
+                    // not a Facebook signup with a name. The profile is then marked done without
+                    // prompting.
+                    if (!user.isFacebookSignup() && !TextUtils.isEmpty(user.getFirstName() + user.getLastName())) {
+                        PizzaFactoryApplication.preferences.b("profile_done", user.getUserId());
+                        return;
+                    }
+                    openCompleteProfile(true);
+                    return;
+                }
+                if (!PizzaFactoryApplication.preferences.d("fav_location_done", user.getUserId())) {
+                    if (StringUtils.isValid(user.getFavouriteLocationIds())) {
+                        PizzaFactoryApplication.preferences.b("fav_location_done", user.getUserId());
+                        return;
+                    }
+                    showStoreFragment(true);
+                    return;
+                }
+            } else {
+                if (!PizzaFactoryApplication.preferences.d("fav_location_done", user.getUserId()) && !StringUtils.isValid(galberiaService.getLocalStore().getCurrentUser().getFavouriteLocationIds())) {
+                    showStoreFragment(false);
+                    return;
+                }
+                if (!PizzaFactoryApplication.preferences.d("profile_done", user.getUserId())) {
+                    openCompleteProfile(false);
+                    return;
+                }
+                PizzaFactoryApplication.preferences.b("fav_location_done", user.getUserId());
+                PizzaFactoryApplication.preferences.b("profile_done", user.getUserId());
+            }
+
+            showNavigation();
+        }
+    }
+
+    @Override
+    public void navigateBack() {
+        androidx.fragment.app.j manager = k();
+        try {
+            // The immediate pop throws IllegalStateException during state changes, so it falls
+            // back to the queued pop.
+            manager.c();
+        } catch (IllegalStateException e) {
+            manager.b();
+        }
+    }
+
+    public void clearBackStack() {
+        // Popping the whole stack is skipped while finishing or in the background, where fragment
+        // transactions can fail after state is saved.
+        boolean inForeground = !PizzaFactoryApplication.inBackground;
+        if (!this.isFinishing() && inForeground)
+            k().a(null, 1);
+    }
+
+    @Override
+    public void hideNavigation() {
+        navigationBar.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void showNavigation() {
+        navigationBar.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,71 @@
+package com.valsara.app.view.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valsara.app.R;
+
+/**
+ * Simple popup showing a title, an optional subtitle, an image, and one button that forwards taps
+ * to the listener.
+ */
+public class PopUpFragment extends BaseFragment {
+
+    String title;
+    String subtitle;
+    int imageRes;
+    /**
+     * Fields are set only through newInstance and not saved in arguments, so a recreated fragment
+     * has them null or zero.
+     */
+    ButtonListener listener;
+
+    public static PopUpFragment newInstance(String title, String subtitle, int imageRes, ButtonListener listener) {
+        PopUpFragment fragment = new PopUpFragment();
+        fragment.title = title;
+        fragment.subtitle = subtitle;
+        fragment.imageRes = imageRes;
+        fragment.listener = listener;
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_pop_up, container, false);
+        TextView textView = (TextView)root.findViewById(R.id.text);
+        textView.setText(title);
+
+        TextView txtSubtext = (TextView)root.findViewById(R.id.txt_subtext);
+        // An empty subtitle hides the line instead of leaving a blank gap; a null subtitle throws
+        // here.
+        if (subtitle.length() > 0)
+            txtSubtext.setText(subtitle);
+        else
+            txtSubtext.setVisibility(View.GONE);
+
+        ImageView imageView = (ImageView)root.findViewById(R.id.image);
+        imageView.setImageResource(imageRes);
+
+        Button button = (Button)root.findViewById(R.id.button);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onButtonTapped();
+            }
+        });
+
+        return root;
+    }
+
+
+    //Delegate
+
+    public interface ButtonListener {
+        void onButtonTapped();
+    }
+}

@@ -1,0 +1,41 @@
+package com.valsara.app.view.fragment.account;
+
+import android.Manifest;
+
+/**
+ * Sends camera permission requests for EditProfileFragment and routes their results, using request
+ * code 4.
+ */
+final class CameraPermissionHelper {
+    private static final String[] CAMERA_PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE};
+
+    static void requestCameraPermission(EditProfileFragment activity) {
+        if (e.a.b_2.a(activity.p(), CAMERA_PERMISSIONS)) {
+            activity.openCamera();
+        } else {
+            // Code 4 must match the check in handlePermissionResult; results with other codes are
+            // ignored there.
+            activity.requestPermissions(CAMERA_PERMISSIONS, 4);
+        }
+    }
+
+
+    static void handlePermissionResult(
+            EditProfileFragment activity, int requestCode, int[] grantResults) {
+        // Check if it's the response to the Camera permission request
+        if (requestCode == 4) {
+            // Check if the permission has been granted
+            if (e.a.b_2.a(grantResults)) {
+                activity.openCamera();
+            } else if (!e.a.b_2.a(activity, CAMERA_PERMISSIONS)) {
+                activity.onCameraPermissionDenied();
+            } else {
+                activity.showCameraRationale();
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,147 @@
+package com.valsara.app.view.fragment.account;
+
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.valsara.app.R;
+import com.valsara.app.binding.HelpBinding;
+import com.valsara.app.helper.AppConfig;
+import com.valsara.app.helper.StoreInfo;
+import com.valsara.app.utils.AnalyticsUtils;
+import com.valsara.app.utils.AppUtils;
+import com.valsara.app.utils.StringUtils;
+import com.valsara.app.utils.UiHelper;
+import com.valsara.app.view.fragment.BaseFragment;
+import com.valsara.app.view.fragment.WebFragment;
+import com.galberia.util.DeviceId;
+
+/**
+ * Help screen with three actions: FAQ, app feedback email and restaurant feedback email. It
+ * registers itself as a sub screen when its view is built.
+ */
+public class NeedHelpFragment extends BaseFragment {
+
+    private HelpBinding binding;
+
+    //region Events
+    private void onContactClick(View view) {
+        contactSupport();
+    }
+
+    private void onShareClick(View view) {
+        shareApp();
+    }
+
+    private void onFaqClick(View view) {
+        openFaq();
+    }
+
+    private void onHelpClick(View view) {
+        AnalyticsUtils.logItemSelected(a(R.string.ga_action_NeedHelp));
+        // The sub screen is closed before navigating back, so the host leaves sub screen state
+        // before the back stack changes.
+        host.onSubScreenClosed();
+        host.navigateBack();
+    }
+    //endregion
+
+    //region Lifecycle
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host is told about the sub screen on every view creation, so each view creation is
+        // matched by the close in onHelpClick.
+        host.onSubScreenOpened();
+        // inflates views
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_need_help, container, false);
+
+        binding.navBar.titleText.setText(R.string.more_menu_item_need_help);
+        AnalyticsUtils.logItemSelected(a(R.string.ga_event_NeedHelp));
+        binding.navBar.closeButton.setVisibility(View.VISIBLE);
+        // The close button is hidden by default in the shared nav bar and is shown here.
+        binding.navBar.closeButton.setOnClickListener(view -> onHelpClick(view));
+        binding.faqButton.setOnClickListener(view -> onFaqClick(view));
+        binding.appFeedbackButton.setOnClickListener(view -> onShareClick(view));
+        binding.restaurantFeedbackButton.setOnClickListener(view -> onContactClick(view));
+
+        return binding.f();
+    }
+    //endregion
+
+    /**
+     * Opens the FAQ page with the URL from the app config
+     */
+    void openFaq() {
+        AnalyticsUtils.logItemSelected(a(R.string.ga_event_ViewFAQ));
+        // The FAQ URL is read from getWelcomeText, not from a dedicated FAQ field.
+        String welcomeUrl = AppConfig.getConfig().getWelcomeText();
+        // A null or empty URL shows a retry snackbar instead of opening an empty web page.
+        if (welcomeUrl != null && !welcomeUrl.isEmpty()) {
+            AnalyticsUtils.logItemSelected(a(R.string.ga_action_ViewFAQ));
+            host.openFragment(WebFragment.newInstance(welcomeUrl, a(R.string.faq), true, false));
+        } else {
+            UiHelper.showSnackbar(a(R.string.please_try_later), binding.f());
+        }
+    }
+
+    /**
+     * Sends an email using the device email clients
+     *
+     * @param email    Feedback/support email address
+     * @param subject  Email subject
+     * @param body     Email body
+     */
+    void sendEmail(String email, String subject, String body) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        // The message/rfc822 type narrows the chooser to apps that handle email.
+        intent.setType("message/rfc822");
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        intent.putExtra(Intent.EXTRA_TEXT, body);
+        try {
+            // The chooser is always shown, even when only one email client is installed.
+            startActivity(Intent.createChooser(intent, a(R.string.send_email)));
+        } catch (ActivityNotFoundException ex) {
+            // When no app can take the intent, a snackbar is shown instead of crashing.
+            UiHelper.showSnackbar(a(R.string.no_email_clients), binding.f());
+        }
+    }
+
+    /**
+     * Sends app feedback by email using the device email clients
+     */
+    void shareApp() {
+        // The address is read from the config instance, while contactSupport uses the static
+        // AppConfig.getFeedbackEmail.
+        String email = AppConfig.getConfig().getFeedbackEmail();
+        // Null, empty or malformed addresses stop here, so sendEmail never gets an unusable
+        // recipient.
+        if (email == null || email.isEmpty() || !StringUtils.isValidEmail((CharSequence) email)) {
+            UiHelper.showSnackbar(a(R.string.please_try_later), binding.f());
+            return;
+        }
+        // The body carries member id, full name and device id so the report can be matched to the
+        // account.
+        sendEmail(email, a(R.string.app_name), AppUtils.buildSupportEmailBody(m(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(o())));
+    }
+
+    /**
+     * Sends the contact support email using the device email clients
+     */
+    void contactSupport() {
+        // The check below rejects a missing or invalid address before any intent is built.
+        String supportEmail = AppConfig.getFeedbackEmail();
+        if (supportEmail == null || supportEmail.isEmpty() || !StringUtils.isValidEmail((CharSequence) supportEmail)) {
+            UiHelper.showSnackbar(a(R.string.please_try_later), binding.f());
+            return;
+        }
+        // The subject and body are the same as in shareApp; only the source of the address
+        // differs.
+        sendEmail(supportEmail, a(R.string.app_name), AppUtils.buildSupportEmailBody(m(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(o())));
+    }
+}

@@ -1,0 +1,5 @@
+package com.valsara.app.view.fragment.onboard;
+
+public interface OnboardResultListener {
+    void onResult(Object result);
+}

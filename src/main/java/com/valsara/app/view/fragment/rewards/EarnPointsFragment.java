@@ -1,0 +1,667 @@
+package com.valsara.app.view.fragment.rewards;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentSender;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.google.android.gms.common.api.ResolvableApiException;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationCallback;
+import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationResult;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.LocationSettingsResponse;
+import com.valsara.app.PizzaFactoryApplication;
+import com.valsara.app.R;
+import com.valsara.app.binding.ScanQrBinding;
+import com.valsara.app.type.ActionTypes;
+import com.valsara.app.helper.S3Uploader;
+import com.valsara.app.helper.StoreInfo;
+import com.valsara.app.utils.AnalyticsUtils;
+import com.valsara.app.utils.AppUtils;
+import com.valsara.app.utils.NetworkUtils;
+import com.valsara.app.utils.StringUtils;
+import com.valsara.app.utils.UiHelper;
+import com.valsara.app.view.activity.TabActivity;
+import com.valsara.app.view.fragment.BaseFragment;
+import com.valsara.app.view.fragment.PopUpFragment;
+import com.valsara.app.view.fragment.onboard.OnboardResultListener;
+import com.valsara.app.view.fragment.location.LocationListFragment;
+import com.galberia.api2.OrderApi;
+import com.galberia.app.LoyaltyApplication;
+import com.galberia.api.checkin.Checkin;
+import com.galberia.api.account.PresignedUpload;
+import com.galberia.network.request.checkin.CheckinRequest;
+
+import f.r;
+
+/**
+ * Screen for earning points or visits: shows the member QR code, scans a code or takes a receipt
+ * photo, then checks in with the scanned code plus either a chosen location id or the device
+ * location.
+ */
+public class EarnPointsFragment extends BaseFragment implements View.OnClickListener {
+
+    ScanQrBinding binding;
+
+    String scannedCode;
+
+    /**
+     * Request code for the location-settings resolution dialog; onActivityResult matches on it to
+     * restart location updates.
+     */
+    int settingsRequestCode = 61124;
+
+    LocationRequest locationRequest;
+    LocationCallback locationCallback;
+
+    Location lastLocation = null;
+    String manualCode;
+
+    private FusedLocationProviderClient locationClient;
+    private Uri imageUri;
+
+    /**
+     * True from the start of a receipt upload until the upload or the receipt submission finishes
+     * or fails; every exit path in uploadReceipt and submitReceipt resets it.
+     */
+    public boolean uploading = false;
+
+    /**
+     * manualCode is kept as-is; an empty or null value means check-in falls back to the device
+     * location.
+     */
+    public static EarnPointsFragment newInstance(String manualCode) {
+        EarnPointsFragment fragment = new EarnPointsFragment();
+        fragment.manualCode = manualCode;
+        return fragment;
+    }
+
+    // MARK: - Life cycle
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_earn_points, container, false);
+        // Visits mode holds only when the app's action type is visit; it picks the title between
+        // earn visits and earn points.
+        binding.setVisitsMode(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.visit));
+
+        ((binding.getVisitsMode() ? binding.navBar.titleText : binding.navBar.titleText)).setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
+        binding.navBar.leftButton.setVisibility(View.GONE);
+        binding.navBar.rightButton.setVisibility(View.VISIBLE);
+        binding.navBar.rightButton.setOnClickListener(this);
+        binding.navBar.rightButton.setImageResource(R.drawable.close);
+
+        binding.primaryButton.setOnClickListener(this);
+        binding.scanButton.setOnClickListener(this);
+        binding.learnText.setOnClickListener(this);
+        binding.secondaryButton.setOnClickListener(this);
+        // Created here because the location callbacks and onActivityResult use it without a null
+        // check.
+        locationClient = LocationServices.getFusedLocationProviderClient(o());
+        // Needs the user profile to be loaded; a missing user would fail here before the view is
+        // returned.
+        showMemberBarcode();
+        return binding.getRoot();
+    }
+
+    /**
+     * Stops location updates so that a later fix cannot trigger another check-in after this point.
+     */
+    @Override
+    public void e() {
+        super.e();
+        // The callback is null until startLocationUpdates has run, so there is nothing to remove
+        // before then.
+        if (locationClient != null && locationCallback != null)
+            locationClient.removeLocationUpdates(locationCallback);
+    }
+
+    /**
+     * Same cleanup as above, for the other lifecycle exit.
+     */
+    @Override
+    public void F() {
+        super.F();
+        if (locationClient != null && locationCallback != null)
+            locationClient.removeLocationUpdates(locationCallback);
+    }
+
+    // MARK: - Camera and activities
+
+    @Override
+    @SuppressLint("MissingPermission")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request code 0 is the barcode scanner; its result either sends the user to manual entry
+        // or keeps the scanned code and moves on to location access.
+        if (requestCode == 0) {
+            if (resultCode == Activity.RESULT_OK) {
+
+                if (data.getBooleanExtra("SCAN_Manually", false)) {
+                    host.showFragment(EarnManuallyFragment.newInstance(new OnboardResultListener() {
+                        @Override
+                        public void onResult(Object result) {
+                            if (result != null) {
+                                scannedCode = "" + result;
+                                host.navigateBack();
+                                RewardsPermissions.requestLocationAccess(EarnPointsFragment.this);
+                            } else {
+                                host.navigateBack();
+                                requestCameraAccess(true);
+                            }
+                        }
+                    }, manualCode));
+
+                } else {
+                    scannedCode = data.getStringExtra("SCAN_RESULT");
+                    // Asks for location only while the fragment is still attached, since the
+                    // permission request needs a host.
+                    if (w()) {
+                        RewardsPermissions.requestLocationAccess(this);
+                    }
+                }
+            }
+            return;
+        } else if (requestCode == 203) {
+            CropImage.ActivityResult result = CropImage.getActivityResult(data);
+            if (resultCode == Activity.RESULT_OK) {
+                imageUri = result.b();
+                if (imageUri == null)
+                    return;
+
+            } else if (resultCode == 204) {
+                Exception error = result.c();
+                Log.d("PIZF", error.getMessage());
+                return;
+            } else {
+                return;
+            }
+        } else if (requestCode == settingsRequestCode) {
+            locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+            return;
+        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+            String fname = data.getStringExtra("file");
+            Log.d("PIZF", fname);
+
+            imageUri = Uri.parse(fname);
+            if (imageUri == null) {
+                return;
+            }
+
+        } else {
+            return;
+        }
+
+        // Reached only with a non-null imageUri from the crop or camera branches.
+        Log.d("PIZF", imageUri.toString());
+        // The object key is built from the user id with a jpg extension.
+        uploadReceipt(S3Uploader.buildObjectKey(StoreInfo.getUserProfile().getUserId(), "jpg", false));
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        RewardsPermissions.onPermissionResult(this, requestCode, grantResults);
+    }
+
+    /**
+     * The first denial records the flag and closes the popup; every denial then points the user to
+     * app settings.
+     */
+    void handleCameraDenied() {
+
+        if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+            PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
+            host.navigateBack();
+        }
+
+        showCameraSettingsDialog();
+
+    }
+
+    // MARK: - Camera permission
+
+    void requestCameraAccess(boolean isScan) {
+        String[] permissions = new String[]{
+                android.Manifest.permission.CAMERA,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE
+        };
+
+        // After the popup has been shown once, it is skipped and the permissions are requested
+        // straight away.
+        if (AppUtils.hasAllPermissions(o(), permissions) || PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+            launchCaptureFlow(isScan);
+        } else {
+            ((TabActivity) o()).showDetailFragment(
+                    isScan ? q().getString(R.string.camera) : q().getString(R.string.camera),
+                    isScan ? q().getString(R.string.earn_camera_description) : q().getString(R.string.receipt_camera_description),
+                    R.drawable.camera,
+                    isScan ? new PopUpFragment.ButtonListener() {
+                        @Override
+                        public void onButtonTapped() {
+                            launchCaptureFlow(isScan);
+                        }
+                    } : new PopUpFragment.ButtonListener() {
+                        @Override
+                        public void onButtonTapped() {
+                            launchCaptureFlow(isScan);
+                        }
+                    });
+        }
+    }
+
+    void launchCaptureFlow(boolean isScan) {
+        if (isScan) {
+            RewardsPermissions.requestScanAccess(this);
+        } else {
+            RewardsPermissions.requestCaptureAccess(this);
+        }
+    }
+
+    /**
+     * Records the popup flag and closes the popup the first time only; later calls do nothing.
+     */
+    void showCameraPopupOnce() {
+        if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+            PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
+            host.navigateBack();
+        }
+    }
+
+    void showCameraSettingsDialog() {
+        new AlertDialog.Builder(o())
+                .setMessage(R.string.camera_never)
+                .setCancelable(false)
+                .setPositiveButton("Update settings", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        UiHelper.openAppSettings(o());
+                    }
+                })
+                .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int id) {
+                        dialog.dismiss();
+                    }
+                }).show();
+    }
+
+    // MARK: - System action
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+
+
+            case R.id.txt_learn:
+                host.showFragment(new EarnVisitsFragment());
+                break;
+
+            case R.id.img_button_right:
+                host.navigateBack();
+                // Close leaves this screen and switches to tab index 2.
+                host.selectTab(2);
+                break;
+
+            case R.id.btn_scan:
+                // Clearing manualCode makes a scanned check-in send coordinates instead of a
+                // location id.
+                manualCode = "";
+                requestCameraAccess(true);
+                break;
+
+            case R.id.btn_manually:
+                host.showFragment(EarnManuallyFragment.newInstance(new OnboardResultListener() {
+                    @Override
+                    public void onResult(Object result) {
+                        if (result != null) {
+                            scannedCode = "" + result;
+                            RewardsPermissions.requestLocationAccess(EarnPointsFragment.this);
+                        } else {
+                            host.navigateBack();
+                            requestCameraAccess(true);
+                        }
+                    }
+                }, manualCode));
+
+                host.showNavigation();
+                break;
+
+            case R.id.btn_nobarcode:
+                host.showFragment(LocationListFragment.newInstance(new OnboardResultListener() {
+                    @Override
+                    public void onResult(Object result) {
+
+                        // The picked location becomes the location id used by submitReceipt.
+                        manualCode = "" + result;
+                        host.navigateBack();
+                        // Passing false leads to the receipt camera, not the barcode scanner.
+                        requestCameraAccess(false);
+                    }
+
+                }));
+
+                break;
+        }
+    }
+
+
+    // MARK: - Actions
+
+    public void openCamera() {
+        // The same one-time popup step as showCameraPopupOnce, run before opening the camera.
+        if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+            PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
+            host.navigateBack();
+        }
+        // Skipped when the fragment is detached; the result comes back under request code 1.
+        if (o() != null)
+            startActivityForResult(new Intent(o(), CameraActivity.class), 1);
+    }
+
+    void openBarcodeScanner() {
+        if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+            PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
+            host.navigateBack();
+        }
+        if (o() != null)
+            startActivityForResult(new Intent(o(), BarcodeScanningActivity.class), 0);
+
+    }
+
+
+    void showMemberBarcode() {
+
+        String data = PizzaFactoryApplication.getInstance().getComponent().getProfileStore().getUser().getMembershipCode();
+
+        try {
+
+            Bitmap bitmap = AppUtils.createQrCode(data);
+            binding.barcodeImage.setImageBitmap(bitmap);
+
+        } catch (com.google.b.h e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Used when location permission is refused; checks in with no coordinates unless manualCode is
+     * set.
+     */
+    void retryCheckIn() {
+        checkIn();
+    }
+
+    /**
+     * Starts location updates to acquire a valid location.
+     */
+    @SuppressLint("MissingPermission")
+    void startLocationUpdates() {
+        // Updates every 60000 ms with a fastest interval of 5000 ms at high accuracy. Each fix
+        // runs checkIn, so this can fire more than once until updates are removed.
+        locationRequest = LocationRequest.a();
+        locationRequest.a(60000L);
+        locationRequest.b(5000L);
+        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationCallback = new LocationCallback() {
+            @Override
+            public void onLocationAvailability(LocationAvailability locationAvailability) {
+                super.onLocationAvailability(locationAvailability);
+
+                Log.d("onLocationAvailability", "" + locationAvailability.a());
+                if (!locationAvailability.a()) {
+                    Toast.makeText(m(), R.string.error_location, Toast.LENGTH_SHORT).show();
+                }
+
+            }
+
+            @Override
+            public void onLocationResult(LocationResult locationResult) {
+                if (locationResult == null) {
+                    return;
+                }
+                Location location = locationResult.a();
+                if (location != null) {
+                    lastLocation = location;
+                    checkIn();
+                } else {
+                    Log.d("location null", "onLocationResult");
+                }
+            }
+        };
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
+        // Asks the settings check to require location to be turned on.
+        builder.a(true);
+        LocationSettingsRequest locationSettingsRequest = builder.build();
+        com.google.android.gms.g.h<LocationSettingsResponse> result = LocationServices.getSettingsClient(o()).checkLocationSettings(locationSettingsRequest);
+
+        // Updates are requested before the settings check finishes; if the check fails, they are
+        // requested again after the dialog.
+        locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
+
+        result.a(o(), new com.google.android.gms.g.d_2() {
+            @Override
+            public void a(Exception e) {
+                if (e instanceof ResolvableApiException) {
+                    // Location settings are not satisfied, but this can be fixed by showing the user a dialog.
+                    try {
+                        // Show the resolution dialog; the result arrives in onActivityResult().
+                        ResolvableApiException resolvable = (ResolvableApiException) e;
+                        // Started from the fragment so that the result comes back to this
+                        // fragment's onActivityResult.
+                        EarnPointsFragment.this.startIntentSenderForResult(resolvable.getResolution().getIntentSender(), settingsRequestCode, null, 0, 0, 0, null);
+                    } catch (IntentSender.SendIntentException ex) {
+                        // Ignore the error.
+                    }
+                }
+            }
+        });
+    }
+
+    void checkIn() {
+        if (NetworkUtils.isNetworkAvailable()) {
+            showProgress();
+
+
+            OrderApi api = LoyaltyApplication.getInstance().getComponent().getOrderApi();
+            CheckinRequest request = new CheckinRequest(LoyaltyApplication.getInstance().getAuthToken());
+            request.setBarCode(scannedCode);
+            // A location id takes precedence over coordinates; with neither set, only the barcode
+            // is sent.
+            if (StringUtils.isNotEmpty(manualCode)) {
+                request.setLocationId(manualCode);
+            } else if (lastLocation != null) {
+                request.setLatitude("" + lastLocation.getLatitude());
+                request.setLongitude("" + lastLocation.getLongitude());
+            }
+            api.submitOrder(request, new f.d_2<Checkin>() {
+
+                @Override
+                public void a(f.b_2<Checkin> call, r<Checkin> response) {
+                    // Callbacks arriving after the fragment detaches are dropped, including hiding
+                    // the progress indicator.
+                    if (w()) {
+                        hideProgress();
+                        if (response.d()) {
+
+                            AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
+
+                            host.navigateBack();
+
+                            Checkin checkin = response.e();
+                            host.showNavigation();
+                            host.showFragment(PointsFragment.newInstanceFromInfo(checkin));
+
+                        } else {
+                            // A 401 means the session has expired; other failures show the
+                            // server's error message.
+                            if (response.a() == 401) {
+                                UiHelper.showSessionExpiredDialog(o());
+                            } else {
+                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                            }
+                        }
+                    }
+                }
+
+                @Override
+                public void a(f.b_2<Checkin> call, Throwable t) {
+
+                    if (w()) {
+
+                        hideProgress();
+                        UiHelper.showErrorDialog(o(), t.getMessage());
+                    }
+
+                }
+            });
+        } else {
+            UiHelper.showErrorDialog(o(), getString(R.string.no_internet));
+        }
+    }
+
+    void submitReceipt(String receiptUrl) {
+        if (NetworkUtils.isNetworkAvailable()) {
+            showProgress();
+
+            OrderApi api = LoyaltyApplication.getInstance().getComponent().getOrderApi();
+            CheckinRequest request = new CheckinRequest(LoyaltyApplication.getInstance().getAuthToken());
+            // The receipt is tied to the location picked earlier.
+            request.setLocationId(manualCode);
+            request.setReceiptUrl(receiptUrl);
+            api.updateOrder(request, new f.d_2<Checkin>() {
+
+                @Override
+                public void a(f.b_2<Checkin> call, r<Checkin> response) {
+                    if (w()) {
+                        hideProgress();
+                        uploading = false;
+                        if (response.d()) {
+
+                            AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
+                            AnalyticsUtils.logItemSelected(getString(R.string.ga_action_CheckinSuccess));
+                            host.navigateBack();
+
+                            Checkin checkin = response.e();
+
+                            host.showNavigation();
+                            host.showFragment(PointsFragment.newInstanceFromInfo(checkin));
+
+                        } else {
+                            if (response.a() == 401) {
+                                UiHelper.showSessionExpiredDialog(o());
+                            } else {
+                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                            }
+
+                            AnalyticsUtils.logItemSelected(getString(R.string.ga_action_CheckinFailure));
+                        }
+                    }
+                }
+
+                @Override
+                public void a(f.b_2<Checkin> call, Throwable t) {
+
+                    if (w()) {
+
+                        hideProgress();
+                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        uploading = false;
+
+                    }
+
+                }
+            });
+        } else {
+            UiHelper.showErrorDialog(o(), getString(R.string.no_internet));
+            uploading = false;
+        }
+    }
+
+    private void uploadReceipt(String fname) {
+        if (NetworkUtils.isNetworkAvailable()) {
+            showProgress();
+            hideSoftKeyboard();
+            uploading = true;
+
+            PizzaFactoryApplication.getInstance().getComponent().getUploadApi().requestPresignedUpload(fname, new f.d_2<PresignedUpload>() {
+                @Override
+                public void a(f.b_2<PresignedUpload> call, final r<PresignedUpload> response) {
+                    if (w()) {
+                        if (response.d()) {
+
+                            final PresignedUpload presigned = response.e();
+                            Log.d("PIZF", presigned.getUrl());
+
+                            S3Uploader.uploadImage(o(), imageUri, presigned, new S3Uploader.UploadCallback() {
+                                public void onUploadFinished(Boolean result) {
+                                    if (w()) {
+                                        if (result) {
+                                            // The stored receipt URL is the presigned base URL and
+                                            // the object key joined by a slash.
+                                            submitReceipt(presigned.getUrl() + "/" + presigned.getUrlFields().getKey());
+                                        } else {
+                                            UiHelper.showErrorDialog(o(), getString(R.string.error_receipt_upload));
+                                            hideProgress();
+                                            uploading = false;
+
+                                        }
+                                    }
+                                }
+
+                                @Override
+                                public void on(Object result) {
+                                    onUploadFinished((Boolean) result);
+                                }
+                            });
+                        } else {
+                            if (response.a() == 401) {
+                                UiHelper.showSessionExpiredDialog(o());
+                            } else {
+                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                            }
+                            hideProgress();
+                            uploading = false;
+
+                        }
+                    }
+                }
+
+                @Override
+                public void a(f.b_2<PresignedUpload> call, Throwable t) {
+                    if (w()) {
+                        hideProgress();
+                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        uploading = false;
+
+                    }
+                }
+            });
+        } else {
+            UiHelper.showErrorDialog(o(), getString(R.string.no_internet));
+            uploading = false;
+
+        }
+    }
+
+
+}

@@ -1,0 +1,183 @@
+package com.valsara.app.view.fragment.rewards;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valsara.app.R;
+import com.valsara.app.binding.OffersCellBinding;
+import com.valsara.app.utils.AnalyticsUtils;
+import com.valsara.app.utils.AppUtils;
+import com.valsara.app.utils.UiHelper;
+import com.valsara.app.utils.events.EventBus;
+import com.valsara.app.view.activity.TabActivity;
+import com.valsara.app.view.fragment.onboard.OnboardResultListener;
+import com.valsara.app.view.fragment.location.StoreLocatorFragment;
+import com.valsara.app.view.fragment.rewards.redemption.RedemptionCodeFragment;
+import com.galberia.api2.CardApi;
+import com.galberia.app.LoyaltyApplication;
+import com.galberia.api.account.Reward;
+import com.galberia.redemption.RedemptionRecord;
+import com.galberia.network.request.redemption.RedemptionRequest;
+
+import f.r;
+
+import java.util.List;
+
+/**
+ * Lists rewards; each row offers to redeem after confirmation, then a store choice.
+ */
+public class RewardsAdapter extends RecyclerView.Adapter {
+    private List<Reward> items;
+    private LayoutInflater inflater;
+    private Activity activity;
+
+
+    public RewardsAdapter(Activity activity, List<Reward> items) {
+        this.items = items;
+        this.activity = activity;
+        inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        bindReward((RewardViewHolder) holder, position);
+
+    }
+
+    public void bindReward(RewardViewHolder viewHolder, int position) {
+        final Reward reward = items.get(position);
+        viewHolder.binding.setOffer(reward);
+        // Loads the reward image into the row's image view.
+        com.a.a.c_2.a(activity).a(reward.getRewardImageUrl())
+                .a(new com.a.a.g.a.c_2(viewHolder.binding.offerImage));
+
+        viewHolder.binding.button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Not cancelable, so the user must choose Redeem now or Cancel.
+                new AlertDialog.Builder(activity).a(false)
+                        .a(activity.getString(R.string.redemption_confirmation))
+                        .b(activity.getString(R.string.redemption_sure)).a(activity.getString(R.string.redeem_now), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+
+                        // Opens a store picker; its result is sent as the banked currency value.
+                        StoreLocatorFragment f = StoreLocatorFragment.newInstance(false, true, false);
+                        f.setPickerListener(true, new OnboardResultListener() {
+                            @Override
+                            public void onResult(Object result) {
+                                ((TabActivity) activity).navigateBack();
+
+                                // Only an Integer result is accepted; other results and null just
+                                // close the picker.
+                                if (result != null && result instanceof Integer) {
+                                    String sku = "" + result;
+                                    redeemOffer(sku, reward.getRewardId());
+                                }
+                            }
+                        });
+                        ((TabActivity) activity).showNavigation();
+                        ((TabActivity) activity).showFragment(f);
+
+                    }
+                }).b(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }).c();
+
+
+            }
+        });
+
+
+    }
+
+    void redeemOffer(String sku, long offerId) {
+
+        ((TabActivity) activity).showProgress();
+        CardApi api = LoyaltyApplication.getInstance().getComponent().getCardApi();
+        RedemptionRequest request = new RedemptionRequest(LoyaltyApplication.getInstance().getAuthToken());
+        request.setRewardId(offerId + "");
+        request.setBankedCurrency(sku);
+        // This call performs the redemption; on success the redemption code is shown.
+        api.deleteCard(request, new f.d_2<RedemptionRecord>() {
+            @Override
+            public void a(f.b_2<RedemptionRecord> call, r<RedemptionRecord> response) {
+
+                // activity is set in the constructor and never cleared, so this check is always
+                // true once it is set.
+                if (activity != null) {
+
+                    ((TabActivity) activity).hideProgress();
+                    if (response.d()) {
+
+                        AnalyticsUtils.logItemSelected(activity.getString(R.string.ga_event_OfferRedemption));
+                        AnalyticsUtils.logItemSelected(activity.getString(R.string.ga_action_OfferRedemption));
+                        RedemptionRecord record = response.e();
+
+                        ((TabActivity) activity).showFragment(RedemptionCodeFragment.newInstance(record));
+
+                        // Posts event 92 on the app event bus once a redemption succeeds.
+                        EventBus.getInstance().post(92);
+
+                    } else {
+                        if (response.a() == 401) {
+                            UiHelper.showSessionExpiredDialog(activity);
+                        } else {
+                            UiHelper.showErrorDialog(activity, AppUtils.getErrorMessage(response.f()));
+                        }
+
+                    }
+
+                }
+            }
+
+            @Override
+            public void a(f.b_2<RedemptionRecord> call, Throwable t) {
+                if (activity != null) {
+
+                    ((TabActivity) activity).hideProgress();
+
+                    UiHelper.showErrorDialog(activity, t.getMessage());
+                }
+            }
+        });
+    }
+
+    public RewardViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+        OffersCellBinding cellBinding = OffersCellBinding.inflate(inflater, parent, false);
+        RewardViewHolder rewardViewHolder = new RewardViewHolder(cellBinding);
+        return rewardViewHolder;
+
+    }
+
+    public class RewardViewHolder extends RecyclerView.ViewHolder {
+        OffersCellBinding binding;
+
+        public RewardViewHolder(OffersCellBinding binding) {
+            super(binding.getRoot());
+            this.binding = binding;
+        }
+    }
+
+}
