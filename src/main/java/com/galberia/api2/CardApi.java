@@ -23,8 +23,8 @@ public class CardApi {
     }
 
     public void addCard(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
-        // Calls addCard with the session header and the given redemption request.
-        Call<RedemptionRecord> call = apiService.addCard(sessionStore.getAuthorizationHeader(), redemptionRequest);
+        // Calls submitRedemptionVisit with the session header and the given redemption request.
+        Call<RedemptionRecord> call = apiService.submitRedemptionVisit(sessionStore.getAuthorizationHeader(), redemptionRequest);
         call.enqueue(new Callback<RedemptionRecord>() {
             @Override
             public void onResponse(Call<RedemptionRecord> call, Response<RedemptionRecord> response) {

@@ -22,7 +22,7 @@ public class OrderApi {
     }
 
     public void submitOrder(final com.galberia.network.request.checkin.CheckinRequest request, final Callback<Checkin> callback) {
-        Call<Checkin> call = apiService.submitOrder(sessionStore.getAuthorizationHeader(), request);
+        Call<Checkin> call = apiService.submitBarcodeCheckin(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Checkin>() {
             @Override
             public void onResponse(Call<Checkin> call, Response<Checkin> response) {
@@ -45,7 +45,7 @@ public class OrderApi {
     }
 
     public void updateOrder(final CheckinRequest request, final Callback<Checkin> callback) {
-        Call<Checkin> call = apiService.updateOrder(sessionStore.getAuthorizationHeader(), request);
+        Call<Checkin> call = apiService.submitReceiptImage(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Checkin>() {
             @Override
             public void onResponse(Call<Checkin> call, Response<Checkin> response) {

@@ -26,7 +26,7 @@ public class SettingsApi {
 
     public void getCounters(final FeedbackRequest feedbackRequest, final Callback<HashMap<String, Long>> callback) {
         // The counters come back as a map of name to Long, forwarded unchanged.
-        Call<HashMap<String, Long>> call = apiService.getCounters(sessionStore.getAuthorizationHeader(), feedbackRequest);
+        Call<HashMap<String, Long>> call = apiService.submitFeedback(sessionStore.getAuthorizationHeader(), feedbackRequest);
         call.enqueue(new Callback<HashMap<String, Long>>() {
             @Override
             public void onResponse(Call<HashMap<String, Long>> call, Response<HashMap<String, Long>> response) {

@@ -2,7 +2,7 @@ package com.galberia.api2;
 
 import com.galberia.auth.LoginResponse;
 import com.galberia.network.api.ApiService;
-import com.galberia.network.api.RetrofitClient;
+import com.galberia.network.api.RetrofitFactory;
 import com.galberia.network.request.feedback.LoginRequest;
 import com.galberia.session.SessionManager;
 import retrofit2.Call;
@@ -47,8 +47,8 @@ public class TransactionApi {
 
     public void deleteTransaction(final LoginRequest loginRequest, final Callback<Void> callback) {
         // Uses a separately obtained service instead of the injected one.
-        ApiService myapiService = RetrofitClient.create().create(ApiService.class);
-        // This call goes through a service from RetrofitClient, so the injected client's settings
+        ApiService myapiService = RetrofitFactory.create().create(ApiService.class);
+        // This call goes through a service from RetrofitFactory, so the injected client's settings
         // do not apply to it.
         Call<Void> call = myapiService.forgotPassword(loginRequest);
         call.enqueue(new Callback<Void>() {

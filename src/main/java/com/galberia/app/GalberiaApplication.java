@@ -33,7 +33,7 @@ public class GalberiaApplication extends Application {
         return authToken;
     }
 
-    public String getUserId() {
+    public String getAppUserId() {
         return userId;
     }
 

@@ -47,14 +47,13 @@ import com.galberia.session.SessionManager;
 import dagger.internal.DoubleCheck;
 import dagger.internal.Preconditions;
 
-import f.s;
-
 import javax.inject.Provider;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
+import retrofit2.Retrofit;
 
 public final class AppComponentImpl implements AppComponent {
-  private Provider<u> okHttpProvider;
+  private Provider<Interceptor> okHttpProvider;
 
   private Provider<Context> appContextProvider;
 
@@ -94,7 +93,7 @@ public final class AppComponentImpl implements AppComponent {
 
   private OkHttpClientFactory requestFactory;
 
-  private Provider<s> retrofitProvider;
+  private Provider<Retrofit> retrofitProvider;
 
   private ConfigFactory apiClient;
 

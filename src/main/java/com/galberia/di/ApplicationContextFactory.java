@@ -2,10 +2,10 @@ package com.galberia.di;
 
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ApplicationContextFactory implements b_2<Context> {
+public final class ApplicationContextFactory implements Factory<Context> {
   private final ContextModule module;
 
   public ApplicationContextFactory(ContextModule module) {
@@ -14,11 +14,6 @@ public final class ApplicationContextFactory implements b_2<Context> {
 
   public Context get() {
     return provideApplicationContext(module);
-  }
-
-  @Override
-  public Context b() {
-    return get();
   }
 
   public static Context provideApplicationContext(ContextModule instance) {
@@ -30,6 +25,6 @@ public final class ApplicationContextFactory implements b_2<Context> {
   }
 
   public static Context provideApplicationContextNonNull(ContextModule instance) {
-    return d_2.a(instance.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApplicationContext(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -2,42 +2,37 @@ package com.galberia.di;
 
 import android.content.Context;
 
-import a.a.b_2;
-import a.a.d_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
 
-public final class AuthInterceptorFactory implements b_2<u> {
+public final class AuthInterceptorFactory implements Factory<Interceptor> {
   private final NetworkModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public AuthInterceptorFactory(NetworkModule module, a_2<Context> contextProvider) {
+  public AuthInterceptorFactory(NetworkModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
 
-  public u get() {
+  public Interceptor get() {
     return provideAuthInterceptorFromProvider(module, contextProvider);
   }
 
-  @Override
-  public u b() {
-    return get();
+  public static Interceptor provideAuthInterceptor(NetworkModule instance, Context context) {
+    return Preconditions.checkNotNull(instance.provideAuthInterceptor(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static u provideAuthInterceptor(NetworkModule instance, Context context) {
-    return d_2.a(instance.provideAuthInterceptor(context), "Cannot return null from a non-@Nullable @Provides method");
-  }
-
-  public static u provideAuthInterceptorFromProvider(NetworkModule instance,
-      a_2<Context> contextProvider) {
-    return provideAuthInterceptor(instance, contextProvider.b());
+  public static Interceptor provideAuthInterceptorFromProvider(NetworkModule instance,
+      Provider<Context> contextProvider) {
+    return provideAuthInterceptor(instance, contextProvider.get());
   }
 
   public static AuthInterceptorFactory create(NetworkModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new AuthInterceptorFactory(module, contextProvider);
   }
 }

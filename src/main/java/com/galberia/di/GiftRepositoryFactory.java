@@ -1,22 +1,22 @@
 package com.galberia.di;
 
-import a.a.b_2;
-import a.a.d_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.galberia.api2.CardApi;
 import com.galberia.network.api.ApiService;
 import com.galberia.session.SessionManager;
 
-public final class GiftRepositoryFactory implements b_2<CardApi> {
+public final class GiftRepositoryFactory implements Factory<CardApi> {
   private final RepositoryModule module;
 
-  private final a_2<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a_2<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
-  public GiftRepositoryFactory(RepositoryModule module, a_2<ApiService> apiServiceProvider,
-      a_2<SessionManager> sessionManagerProvider) {
+  public GiftRepositoryFactory(RepositoryModule module, Provider<ApiService> apiServiceProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -26,25 +26,20 @@ public final class GiftRepositoryFactory implements b_2<CardApi> {
     return provideGiftRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  @Override
-  public CardApi b() {
-    return get();
-  }
-
   public static CardApi provideGiftRepository(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return d_2.a(instance.provideGiftRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideGiftRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CardApi provideGiftRepositoryFromProviders(RepositoryModule instance,
-      a_2<ApiService> apiServiceProvider,
-      a_2<SessionManager> sessionManagerProvider) {
-    return provideGiftRepository(instance, apiServiceProvider.b(), sessionManagerProvider.b());
+      Provider<ApiService> apiServiceProvider,
+      Provider<SessionManager> sessionManagerProvider) {
+    return provideGiftRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static GiftRepositoryFactory create(RepositoryModule module,
-      a_2<ApiService> apiServiceProvider,
-      a_2<SessionManager> sessionManagerProvider) {
+      Provider<ApiService> apiServiceProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     return new GiftRepositoryFactory(module, apiServiceProvider, sessionManagerProvider);
   }
 }

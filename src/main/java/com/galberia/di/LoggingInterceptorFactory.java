@@ -1,25 +1,21 @@
 package com.galberia.di;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class LoggingInterceptorFactory implements b_2<okhttp3.a.a_2> {
+public final class LoggingInterceptorFactory implements Factory<HttpLoggingInterceptor> {
   private final NetworkModule module;
 
   public LoggingInterceptorFactory(NetworkModule module) {
     this.module = module;
   }
 
-  public okhttp3.a.a_2 get() {
+  public HttpLoggingInterceptor get() {
     return provideLoggingInterceptor(module);
   }
 
-  @Override
-  public okhttp3.a.a_2 b() {
-    return get();
-  }
-
-  public static okhttp3.a.a_2 provideLoggingInterceptor(NetworkModule instance) {
+  public static HttpLoggingInterceptor provideLoggingInterceptor(NetworkModule instance) {
     return provideLoggingInterceptorNonNull(instance);
   }
 
@@ -27,7 +23,7 @@ public final class LoggingInterceptorFactory implements b_2<okhttp3.a.a_2> {
     return new LoggingInterceptorFactory(module);
   }
 
-  public static okhttp3.a.a_2 provideLoggingInterceptorNonNull(NetworkModule instance) {
-    return d_2.a(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
+  public static HttpLoggingInterceptor provideLoggingInterceptorNonNull(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideLoggingInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,9 +7,11 @@ import java.io.IOException;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-import okhttp3.aa;
-import okhttp3.ac;
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.galberia.util.ApiHeaders;
 import com.galberia.util.NetworkUtils;
@@ -20,44 +22,44 @@ import com.galberia.util.NetworkUtils;
  */
 public class NetworkModule {
 
-  public okhttp3.a.a_2 provideLoggingInterceptor() {
-    okhttp3.a.a_2 loggingInterceptor = new okhttp3.a.a_2 ();
-    loggingInterceptor.a(okhttp3.a.a_2. a_3.BODY);
+  public HttpLoggingInterceptor provideLoggingInterceptor() {
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor ();
+    loggingInterceptor.setLevel(HttpLoggingInterceptor. Level.BODY);
     return loggingInterceptor;
   }
 
-  public u provideAuthInterceptor(Context context) {
-    return new u() {
+  public Interceptor provideAuthInterceptor(Context context) {
+    return new Interceptor() {
       @Override
-      public ac a(u.a_2 chain) throws IOException {
-        aa.a_2 builder = chain.a().e();
-        aa originalRequest = chain.a();
+      public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request.Builder builder = chain.request().newBuilder();
+        Request originalRequest = chain.request();
 
-        String body = NetworkUtils.bodyToString(originalRequest.d());
-        String queries = originalRequest.a().k();
-        final StringBuilder path = new StringBuilder(originalRequest.a().h());
+        String body = NetworkUtils.bodyToString(originalRequest.body());
+        String queries = originalRequest.url().encodedQuery();
+        final StringBuilder path = new StringBuilder(originalRequest.url().encodedPath());
         if (!TextUtils.isEmpty(queries)) {
           path.append("?");
           path.append(queries);
         }
-        aa request;
+        Request request;
         try {
           // Adds the default headers and a digest header computed from path, query and body
           NetworkUtils.addDefaultHeaders(builder, context);
           String auth = NetworkUtils.computeHmacSignature(path.toString(), body);
-          request = builder.b(ApiHeaders.DIGEST_HEADER, auth).a();
+          request = builder.addHeader(ApiHeaders.DIGEST_HEADER, auth).build();
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
           e.printStackTrace();
           request = originalRequest;
         }
 
-        return chain.a(request);
+        return chain.proceed(request);
       }
     };
   }
 
-  public okhttp3.x provideOkHttpClient(okhttp3.a.a_2 loggingInterceptor,
-      u authInterceptor) {
-    return new okhttp3.x().A().a(loggingInterceptor).a(authInterceptor).a();
+  public OkHttpClient provideOkHttpClient(HttpLoggingInterceptor loggingInterceptor,
+      Interceptor authInterceptor) {
+    return new OkHttpClient().newBuilder().addInterceptor(loggingInterceptor).addInterceptor(authInterceptor).build();
   }
 }

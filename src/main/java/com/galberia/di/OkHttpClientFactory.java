@@ -1,50 +1,47 @@
 package com.galberia.di;
 
-import a.a.b_2;
-import a.a.d_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-import okhttp3.u;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-public final class OkHttpClientFactory implements b_2<okhttp3.x> {
+public final class OkHttpClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule module;
 
-  private final a_2<okhttp3.a.a_2> loggingInterceptorProvider;
+  private final Provider<HttpLoggingInterceptor> loggingInterceptorProvider;
 
-  private final a_2<u> authInterceptorProvider;
+  private final Provider<Interceptor> authInterceptorProvider;
 
   public OkHttpClientFactory(NetworkModule module,
-      a_2<okhttp3.a.a_2> loggingInterceptorProvider,
-      a_2<u> authInterceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<Interceptor> authInterceptorProvider) {
     this.module = module;
     this.loggingInterceptorProvider = loggingInterceptorProvider;
     this.authInterceptorProvider = authInterceptorProvider;
   }
 
-  public okhttp3.x get() {
+  public OkHttpClient get() {
     return provideOkHttpClientFromProviders(module, loggingInterceptorProvider, authInterceptorProvider);
   }
 
-  @Override
-  public okhttp3.x b() {
-    return get();
+  public static OkHttpClient provideOkHttpClientFromProviders(NetworkModule instance,
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<Interceptor> authInterceptorProvider) {
+    return provideOkHttpClient(instance, loggingInterceptorProvider.get(), authInterceptorProvider.get());
   }
 
-  public static okhttp3.x provideOkHttpClientFromProviders(NetworkModule instance,
-      a_2<okhttp3.a.a_2> loggingInterceptorProvider,
-      a_2<u> authInterceptorProvider) {
-    return provideOkHttpClient(instance, loggingInterceptorProvider.b(), authInterceptorProvider.b());
-  }
-
-  public static okhttp3.x provideOkHttpClient(NetworkModule instance,
-      okhttp3.a.a_2 loggingInterceptor,
-      u authInterceptor) {
-    return d_2.a(instance.provideOkHttpClient(loggingInterceptor, authInterceptor), "Cannot return null from a non-@Nullable @Provides method");
+  public static OkHttpClient provideOkHttpClient(NetworkModule instance,
+      HttpLoggingInterceptor loggingInterceptor,
+      Interceptor authInterceptor) {
+    return Preconditions.checkNotNull(instance.provideOkHttpClient(loggingInterceptor, authInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static OkHttpClientFactory create(NetworkModule module,
-      a_2<okhttp3.a.a_2> loggingInterceptorProvider,
-      a_2<u> authInterceptorProvider) {
+      Provider<HttpLoggingInterceptor> loggingInterceptorProvider,
+      Provider<Interceptor> authInterceptorProvider) {
     return new OkHttpClientFactory(module, loggingInterceptorProvider, authInterceptorProvider);
   }
 }

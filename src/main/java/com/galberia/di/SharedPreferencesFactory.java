@@ -3,16 +3,16 @@ package com.galberia.di;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import a.a.b_2;
-import a.a.d_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
-public final class SharedPreferencesFactory implements b_2<SharedPreferences> {
+public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final PreferencesModule module;
 
-  private final a_2<Context> contextProvider;
+  private final Provider<Context> contextProvider;
 
-  public SharedPreferencesFactory(PreferencesModule module, a_2<Context> contextProvider) {
+  public SharedPreferencesFactory(PreferencesModule module, Provider<Context> contextProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
   }
@@ -21,23 +21,18 @@ public final class SharedPreferencesFactory implements b_2<SharedPreferences> {
     return provideSharedPreferencesFromProvider(module, contextProvider);
   }
 
-  @Override
-  public SharedPreferences b() {
-    return get();
-  }
-
   public static SharedPreferences provideSharedPreferences(PreferencesModule instance,
       Context context) {
-    return d_2.a(instance.provideSharedPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSharedPreferences(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static SharedPreferences provideSharedPreferencesFromProvider(PreferencesModule instance,
-      a_2<Context> contextProvider) {
-    return provideSharedPreferences(instance, contextProvider.b());
+      Provider<Context> contextProvider) {
+    return provideSharedPreferences(instance, contextProvider.get());
   }
 
   public static SharedPreferencesFactory create(PreferencesModule module,
-      a_2<Context> contextProvider) {
+      Provider<Context> contextProvider) {
     return new SharedPreferencesFactory(module, contextProvider);
   }
 }

@@ -2,19 +2,19 @@ package com.galberia.di;
 
 import android.content.SharedPreferences;
 
-import a.a.b_2;
-import a.a.d_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.galberia.prefs.PreferenceStore;
 
-public final class UserPreferencesFactory implements b_2<PreferenceStore> {
+public final class UserPreferencesFactory implements Factory<PreferenceStore> {
   private final PreferencesModule module;
 
-  private final a_2<SharedPreferences> sharedPreferencesProvider;
+  private final Provider<SharedPreferences> sharedPreferencesProvider;
 
   public UserPreferencesFactory(PreferencesModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     this.module = module;
     this.sharedPreferencesProvider = sharedPreferencesProvider;
   }
@@ -23,23 +23,18 @@ public final class UserPreferencesFactory implements b_2<PreferenceStore> {
     return provideUserPreferencesFromProvider(module, sharedPreferencesProvider);
   }
 
-  @Override
-  public PreferenceStore b() {
-    return get();
-  }
-
   public static PreferenceStore provideUserPreferences(PreferencesModule instance,
       SharedPreferences sharedPreferences) {
-    return d_2.a(instance.provideUserPreferences(sharedPreferences), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUserPreferences(sharedPreferences), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static PreferenceStore provideUserPreferencesFromProvider(PreferencesModule instance,
-      a_2<SharedPreferences> sharedPreferencesProvider) {
-    return provideUserPreferences(instance, sharedPreferencesProvider.b());
+      Provider<SharedPreferences> sharedPreferencesProvider) {
+    return provideUserPreferences(instance, sharedPreferencesProvider.get());
   }
 
   public static UserPreferencesFactory create(PreferencesModule module,
-      a_2<SharedPreferences> sharedPreferencesProvider) {
+      Provider<SharedPreferences> sharedPreferencesProvider) {
     return new UserPreferencesFactory(module, sharedPreferencesProvider);
   }
 }

@@ -1,22 +1,22 @@
 package com.galberia.di;
 
-import a.a.b_2;
-import a.a.d_2;
-import javax.a.a_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import javax.inject.Provider;
 
 import com.galberia.api2.ProfileApi;
 import com.galberia.network.api.ApiService;
 import com.galberia.session.SessionManager;
 
-public final class UserRepositoryFactory implements b_2<ProfileApi> {
+public final class UserRepositoryFactory implements Factory<ProfileApi> {
   private final RepositoryModule module;
 
-  private final a_2<ApiService> apiServiceProvider;
+  private final Provider<ApiService> apiServiceProvider;
 
-  private final a_2<SessionManager> sessionManagerProvider;
+  private final Provider<SessionManager> sessionManagerProvider;
 
-  public UserRepositoryFactory(RepositoryModule module, a_2<ApiService> apiServiceProvider,
-      a_2<SessionManager> sessionManagerProvider) {
+  public UserRepositoryFactory(RepositoryModule module, Provider<ApiService> apiServiceProvider,
+      Provider<SessionManager> sessionManagerProvider) {
     this.module = module;
     this.apiServiceProvider = apiServiceProvider;
     this.sessionManagerProvider = sessionManagerProvider;
@@ -26,23 +26,18 @@ public final class UserRepositoryFactory implements b_2<ProfileApi> {
     return provideUserRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  @Override
-  public ProfileApi b() {
-    return get();
-  }
-
   public static ProfileApi provideUserRepository(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return d_2.a(instance.provideUserRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideUserRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ProfileApi provideUserRepositoryFromProviders(RepositoryModule instance,
-      a_2<ApiService> apiServiceProvider, a_2<SessionManager> sessionManagerProvider) {
-    return provideUserRepository(instance, apiServiceProvider.b(), sessionManagerProvider.b());
+      Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider) {
+    return provideUserRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static UserRepositoryFactory create(RepositoryModule module,
-      a_2<ApiService> apiServiceProvider, a_2<SessionManager> sessionManagerProvider) {
+      Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider) {
     return new UserRepositoryFactory(module, apiServiceProvider, sessionManagerProvider);
   }
 }

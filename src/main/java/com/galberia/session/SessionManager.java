@@ -74,6 +74,10 @@ public class SessionManager {
         return authInfo;
     }
 
+    public String getAccessToken() {
+        return getAuthData().getAccessToken().getToken();
+    }
+
     public String getAuthorizationHeader() {
         if (bearerToken == null) {
             bearerToken = getAuthData().getAccessToken().getToken();

@@ -149,7 +149,7 @@ public class BusinessConfig extends TextHolder {
     private List<Object> profileFieldQuestions = new ArrayList<>();
 
 
-    public boolean isDecreaseBadgeCountWhenOfferRead() {
+    public boolean shouldMarkRewardsRead() {
         return this.decreaseBadgeCountWhenOfferRead;
     }
     public String getMarketingImageUrl() {
@@ -161,7 +161,7 @@ public class BusinessConfig extends TextHolder {
     public int getDefaultMapSearchRadius() {
         return this.defaultMapSearchRadius;
     }
-    public String getFacebookSignupIncentiveText() {
+    public String getFacebookButtonText() {
         return this.facebookSignupIncentiveText;
     }
     public String getSupportEmailAddress() {
@@ -174,17 +174,17 @@ public class BusinessConfig extends TextHolder {
     public String getOrderNowUrl(){return this.orderNowUrl;}
     public String getFacebookPage(){return this.facebookPage;}
     public String getTwitterHandle(){return this.twitterHandle;}
-    public int getVisitsPerCard(){return this.visitsPerCard;}
+    public int getVisitsPerReward(){return this.visitsPerCard;}
     public String getCardRedemptionValue(){return this.cardRedemptionValue;}
-    public double getCurrencyEarned(){return this.currencyEarned;}
-    public double getPointsConversionThreshold(){return this.pointsConversionThreshold;}
+    public double getRewardAmount(){return this.currencyEarned;}
+    public double getRedeemablePoints(){return this.pointsConversionThreshold;}
     public List<StoreLocation> getLocations(){return this.locations;}
     public boolean isFacebookSharing() {return this.facebookSharing;}
     public String getNutritionUrl(){return this.nutritionUrl;}
     public String getAppDisclaimer(){return this.appDisclaimer;}
     public String getMisc1(){return this.misc1;}
     public String getMisc2(){return this.misc2;}
-    public BrandInfo getBaseRedeemable(){return this.baseRedeemable;}
+    public BrandInfo getVisitReward(){return this.baseRedeemable;}
     public String getShareInviteCodeMessage(){return this.shareInviteCodeMessage;}
     public String getShareInviteCodeTitle(){return this.shareInviteCodeTitle;}
     public String getShareInviteCodeDescription(){return this.shareInviteCodeDescription;}

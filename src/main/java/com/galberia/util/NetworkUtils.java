@@ -5,7 +5,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.galberia.ResourceIds.StringIds;
-import com.galberia.app.MainApplication;
+import com.galberia.app.GalberiaApplication;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,6 +22,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okio.Buffer;
 
 /**
  * Class holding utilities for header attributes to be set in an
@@ -84,7 +85,7 @@ public class NetworkUtils {
      */
     public static String computeHmacSignature(String bodyJson, String timestamp) throws InvalidKeyException, NoSuchAlgorithmException {
         String toSignString = bodyJson + timestamp;
-        String userId = MainApplication.getInstance().getUserId();
+        String userId = GalberiaApplication.getInstance().getAppUserId();
         SecretKeySpec key = new SecretKeySpec(userId.getBytes(), "HmacSHA256");
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(key);
@@ -103,12 +104,12 @@ public class NetworkUtils {
     public static String bodyToString(final RequestBody request){
         try {
             final RequestBody copy = request;
-            final d.c_2 buffer = new d.c_2();
+            final Buffer buffer = new Buffer();
             if(copy != null)
                 copy.writeTo(buffer);
             else
                 return "";
-            return buffer.o();
+            return buffer.readUtf8();
         } catch (final IOException e) {
             return "";
         }
@@ -133,21 +134,21 @@ public class NetworkUtils {
      */
     public static Request.Builder addDefaultHeaders(Request.Builder builder, Context context) {
         if (builder != null) {
-            builder.b(context.getString(StringIds.api_header_key_content_type), "application/json; charset=utf-8")
-                    .b(context.getString(StringIds.api_header_key_user_agent), getUserAgent(context))
-                    .b(context.getString(StringIds.api_header_key_version), getAppVersionName(context))
-                    .b(context.getString(StringIds.api_header_key_build), getAppVersionCode(context) + "")
-                    .b(context.getString(StringIds.api_header_key_os), "Android " + Build.VERSION.RELEASE)
-                    .b(context.getString(StringIds.api_header_key_model), Build.MANUFACTURER + " " + Build.MODEL)
-                    .b(context.getString(StringIds.api_header_key_user_agent), NetworkUtils.getUserAgent(context))
-                    .b(context.getString(StringIds.api_header_key_device_id), DeviceId.getAppGeneratedId(MainApplication.getInstance()))
-                    .b(context.getString(StringIds.api_header_key_accept_timezone), getTimeZoneId());
+            builder.addHeader(context.getString(StringIds.api_header_key_content_type), "application/json; charset=utf-8")
+                    .addHeader(context.getString(StringIds.api_header_key_user_agent), getUserAgent(context))
+                    .addHeader(context.getString(StringIds.api_header_key_version), getAppVersionName(context))
+                    .addHeader(context.getString(StringIds.api_header_key_build), getAppVersionCode(context) + "")
+                    .addHeader(context.getString(StringIds.api_header_key_os), "Android " + Build.VERSION.RELEASE)
+                    .addHeader(context.getString(StringIds.api_header_key_model), Build.MANUFACTURER + " " + Build.MODEL)
+                    .addHeader(context.getString(StringIds.api_header_key_user_agent), NetworkUtils.getUserAgent(context))
+                    .addHeader(context.getString(StringIds.api_header_key_device_id), DeviceId.getAppGeneratedId(GalberiaApplication.getInstance()))
+                    .addHeader(context.getString(StringIds.api_header_key_accept_timezone), getTimeZoneId());
             if (Build.VERSION.SDK_INT >= 24) {
                 Locale l = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 Locale l = context.getResources().getConfiguration().locale;
             }
-            builder.b(context.getString(StringIds.api_header_key_accept_language), "en");
+            builder.addHeader(context.getString(StringIds.api_header_key_accept_language), "en");
         }
         return builder;
     }

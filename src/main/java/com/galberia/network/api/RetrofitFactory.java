@@ -37,10 +37,10 @@ public class RetrofitFactory {
                 Request.Builder newRequest = chain.request().newBuilder();
                 Request request = chain.request();
                 String body = NetworkUtils.bodyToString(request.body());
-                String urlParams = request.url().k();
+                String urlParams = request.url().encodedQuery();
                 // The signed string is the URL plus "?" and the query, and the query part is added
                 // only when it is non-empty.
-                StringBuilder url = new StringBuilder(request.url().h());
+                StringBuilder url = new StringBuilder(request.url().encodedPath());
                 if (!TextUtils.isEmpty(urlParams)) {
                     url.append("?").append(urlParams);
                 }
@@ -52,7 +52,7 @@ public class RetrofitFactory {
                     // The signature covers both the full URL and the body text, so any change to
                     // either after this point would no longer match it.
                     String computedSignatureKey = NetworkUtils.computeHmacSignature(url.toString(), body);
-                    request = newRequest.b(ApiHeaders.DIGEST_HEADER, computedSignatureKey).build();
+                    request = newRequest.addHeader(ApiHeaders.DIGEST_HEADER, computedSignatureKey).build();
                 } catch (NoSuchAlgorithmException | InvalidKeyException e) {
                     e.printStackTrace();
                 }
@@ -66,7 +66,7 @@ public class RetrofitFactory {
         logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
         // The logging interceptor is added before the digest interceptor.
-        OkHttpClient client = (new OkHttpClient.Builder()).a(logging).a(headerDigestInterceptor).build();
+        OkHttpClient client = (new OkHttpClient.Builder()).addInterceptor(logging).addInterceptor(headerDigestInterceptor).build();
         return (new Retrofit.Builder()).baseUrl(AppConfig.getServerUrl())
                 .addConverterFactory(JsonConverterFactory.create())
                 .client(client)

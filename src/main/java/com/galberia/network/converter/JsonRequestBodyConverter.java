@@ -18,7 +18,7 @@ import retrofit2.Converter;
  * Serializes a request object to a UTF-8 JSON body.
  */
 public class JsonRequestBodyConverter<T> implements Converter{
-    private static final MediaType mediaType = MediaType.b("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset utf8 = Charset.forName("UTF-8");
     private final Gson gson;
     private final TypeAdapter<T> adapter;
@@ -37,7 +37,7 @@ public class JsonRequestBodyConverter<T> implements Converter{
         // Closing flushes the buffered characters into the buffer before the body is created from
         // it.
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.n());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 
     @Override

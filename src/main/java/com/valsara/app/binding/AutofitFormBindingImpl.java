@@ -200,4 +200,24 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
         flag 2 (0x4L): state
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setState((com.valsara.app.Task) variable);
+        }
+        else if (19 == variableId) {
+            setModel((com.galberia.auth.UserProfile) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -36,9 +36,9 @@ public abstract class AutofitInputBinding extends ViewDataBinding {
   /**
    * Nullable; assigned through setModel and setState.
    */
-  protected UserProfile mModel;
+  protected UserProfile model;
 
-  protected Task mState;
+  protected Task state;
 
   /**
    * The arguments are stored as given, and all are declared non-null.

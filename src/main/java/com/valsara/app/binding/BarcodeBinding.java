@@ -118,7 +118,7 @@ public class BarcodeBinding extends BarcodeBaseBinding {
             }
 
             // read StringUtils.formatDate(barcode.expiringAt)
-            barcodeExpiringAt = StringUtils.formatDate(barcodeExpiringAt);
+            barcodeExpiringAt = StringUtils.formatTimeRemaining(barcodeExpiringAt);
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -130,4 +130,20 @@ public class BarcodeBinding extends BarcodeBaseBinding {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setBarcode((RedemptionRecord) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

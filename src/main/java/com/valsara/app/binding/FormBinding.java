@@ -44,9 +44,9 @@ public abstract class FormBinding extends ViewDataBinding {
   /**
    * Set only through setModel; null is allowed.
    */
-  protected UserProfile mModel;
+  protected UserProfile model;
 
-  protected Boolean mVisible;
+  protected Boolean visible;
 
   /**
    * The view arguments are stored as given, and all are declared non-null.

@@ -135,4 +135,13 @@ public class HistoryItemBindingImpl extends HistoryItemBinding {
             this.listener = listener;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

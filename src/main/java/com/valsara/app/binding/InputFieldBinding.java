@@ -10,11 +10,11 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsara.app.Task;
-import com.galberia.auth.c_2;
+import com.galberia.auth.UserProfile;
 
 public abstract class InputFieldBinding extends ViewDataBinding {
   @Nullable
-  protected c_2 formModel;
+  protected UserProfile formModel;
 
   @Nullable
   protected Task clickHandler;
@@ -40,6 +40,6 @@ public abstract class InputFieldBinding extends ViewDataBinding {
 
   public abstract void setClickHandler(@Nullable Task clickHandler);
 
-  public abstract void setFormModel(@Nullable c_2 formModel);
+  public abstract void setFormModel(@Nullable UserProfile formModel);
 
 }

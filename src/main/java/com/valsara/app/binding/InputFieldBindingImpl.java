@@ -16,8 +16,8 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsara.app.R;
 import com.valsara.app.Task;
-import com.valsara.app.callbacks.text.ClickListenerBinding;
-import com.galberia.auth.c_2;
+import com.valsara.app.generated.callback.ClickListenerBinding;
+import com.galberia.auth.UserProfile;
 
 public class InputFieldBindingImpl extends InputFieldBinding implements ClickListenerBinding.ListenerCallback {
 
@@ -48,11 +48,11 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         @Override
         public void onChange() {
             String inputeditTextandroidTextVal = TextViewBindingAdapter.getTextString(inputEditText);
-            c_2 formModel = InputFieldBindingImpl.this.formModel;
+            UserProfile formModel = InputFieldBindingImpl.this.formModel;
             boolean formModelJavaLangObjectNull = false;
             formModelJavaLangObjectNull = (formModel) != (null);
             if (formModelJavaLangObjectNull) {
-                formModel.d(((String) (inputeditTextandroidTextVal)));
+                formModel.setEmail(((String) (inputeditTextandroidTextVal)));
             }
         }
     };
@@ -107,7 +107,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
             this.dirtyFlags = 0;
         }
         java.lang.String formModelEmail = null;
-        c_2 formModel = this.formModel;
+        UserProfile formModel = this.formModel;
         com.valsara.app.Task clickHandler = this.clickHandler;
 
         if ((dirtyFlags & 0xaL) != 0) {
@@ -115,7 +115,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
 
 
                 if (formModel != null) {
-                    formModelEmail = formModel.c();
+                    formModelEmail = formModel.getEmail();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -130,7 +130,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     }
 
     @Override
-    public final void onTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
+    public final void _internalCallbackOnTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
         com.valsara.app.Task clickHandler = this.clickHandler;
         boolean clickHandlerJavaLangObjectNull = false;
 
@@ -155,7 +155,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     }
 
     @Override
-    public void setFormModel(@Nullable c_2 formModel) {
+    public void setFormModel(@Nullable UserProfile formModel) {
         this.formModel = formModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -164,4 +164,23 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setClickHandler((Task) variable);
+        }
+        else if (19 == variableId) {
+            setFormModel((UserProfile) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -24,9 +24,9 @@ public class InviteFriendsBindingImpl extends InviteFriendsBinding  {
         includes = new ViewDataBinding.IncludedLayouts(
             8 - 1);
         includes.setIncludes(0, 
-            new String[] {},
-            new int[] {},
-            new int[] {});
+            new String[] {"nav_bar"},
+            new int[] {1},
+            new int[] {R.layout.nav_bar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.scrollView, 2);
         viewsWithIds.put(R.id.invite_code_text, 3);
@@ -87,5 +87,15 @@ public class InviteFriendsBindingImpl extends InviteFriendsBinding  {
             this.dirtyFlags = 0;
         }
         executeBindingsOn(navBar);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

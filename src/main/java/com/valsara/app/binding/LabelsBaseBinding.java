@@ -14,11 +14,11 @@ public abstract class LabelsBaseBinding extends ViewDataBinding {
      * Both labels are public so callers can set them directly, because the subclass binds no data
      * to them.
      */
-    public final TextView infoLabel;
-    public final TextView topLabel;
+    public final TextView subtitleText;
+    public final TextView titleText;
     protected LabelsBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, TextView infoLabel, TextView topLabel) {
         super(bindingComponent, mRoot, code);
-        this.infoLabel = infoLabel;
-        this.topLabel = topLabel;
+        this.subtitleText = infoLabel;
+        this.titleText = topLabel;
     }
 }

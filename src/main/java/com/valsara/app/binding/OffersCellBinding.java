@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.valsara.app.R;
-import com.galberia.api.account.f_2;
+import com.galberia.api.account.Reward;
 
 /**
  * Abstract binding for an offer cell with a button and an image. The Impl fills in setOffer.
@@ -22,7 +22,7 @@ public abstract class OffersCellBinding extends ViewDataBinding {
     /**
      * The offer variable bound to the cell. It is set only through setOffer.
      */
-    protected f_2 offer;
+    protected Reward offer;
 
     // views
     @NonNull
@@ -43,7 +43,7 @@ public abstract class OffersCellBinding extends ViewDataBinding {
     /**
      * Accepts null.
      */
-    public abstract void setOffer(@Nullable f_2 offer);
+    public abstract void setOffer(@Nullable Reward offer);
 
     @NonNull
     public static OffersCellBinding inflate(@NonNull LayoutInflater inflater,

@@ -12,11 +12,11 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsara.app.Task;
 import com.valsara.app.utils.textUtil.AutofitLayout;
-import com.galberia.auth.c_2;
+import com.galberia.auth.UserProfile;
 
 public abstract class OnboardFormBinding extends ViewDataBinding {
   @Nullable
-  protected c_2 formModel;
+  protected UserProfile formModel;
 
   @Nullable
   protected Task clickHandler;
@@ -50,6 +50,6 @@ public abstract class OnboardFormBinding extends ViewDataBinding {
 
   public abstract void setClickHandler(@Nullable Task clickHandler);
 
-  public abstract void setFormModel(@Nullable c_2 formModel);
+  public abstract void setFormModel(@Nullable UserProfile formModel);
 
 }

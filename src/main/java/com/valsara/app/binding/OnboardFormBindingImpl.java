@@ -17,9 +17,9 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsara.app.R;
 import com.valsara.app.Task;
-import com.valsara.app.callbacks.text.ClickListenerBinding;
+import com.valsara.app.generated.callback.ClickListenerBinding;
 import com.valsara.app.utils.textUtil.AutofitLayout;
-import com.galberia.auth.c_2;
+import com.galberia.auth.UserProfile;
 
 public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickListenerBinding.ListenerCallback {
 
@@ -52,11 +52,11 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         @Override
         public void onChange() {
             String inputeditTextandroidTextVal = TextViewBindingAdapter.getTextString(inputEditText);
-            c_2 formModel = OnboardFormBindingImpl.this.formModel;
+            UserProfile formModel = OnboardFormBindingImpl.this.formModel;
             boolean formModelJavaLangObjectNull = false;
             formModelJavaLangObjectNull = (formModel) != (null);
             if (formModelJavaLangObjectNull) {
-                formModel.i(((String) (inputeditTextandroidTextVal)));
+                formModel.setInviteCode(((String) (inputeditTextandroidTextVal)));
             }
         }
     };
@@ -113,7 +113,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
             this.dirtyFlags = 0;
         }
         java.lang.String formModelInviteCode = null;
-        c_2 formModel = this.formModel;
+        UserProfile formModel = this.formModel;
         com.valsara.app.Task clickHandler = this.clickHandler;
 
         if ((dirtyFlags & 0xaL) != 0) {
@@ -121,7 +121,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
 
 
                 if (formModel != null) {
-                    formModelInviteCode = formModel.g();
+                    formModelInviteCode = formModel.getInviteCode();
                 }
         }
         if ((dirtyFlags & 0xaL) != 0) {
@@ -136,7 +136,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     }
 
     @Override
-    public final void onTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
+    public final void _internalCallbackOnTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
         com.valsara.app.Task clickHandler = this.clickHandler;
         boolean clickHandlerJavaLangObjectNull = false;
 
@@ -161,7 +161,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     }
 
     @Override
-    public void setFormModel(@Nullable c_2 formModel) {
+    public void setFormModel(@Nullable UserProfile formModel) {
         this.formModel = formModel;
         synchronized(this) {
             dirtyFlags |= 0x2L;
@@ -170,4 +170,23 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setClickHandler((Task) variable);
+        }
+        else if (19 == variableId) {
+            setFormModel((UserProfile) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

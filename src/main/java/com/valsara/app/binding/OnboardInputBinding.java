@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valsara.app.R;
 import com.valsara.app.Task;
-import com.valsara.app.generated.callback.ListenerCallback;
+import com.valsara.app.generated.callback.ClickListenerBinding;
 import com.valsara.app.utils.textUtil.AutofitLayout;
 import com.galberia.auth.UserProfile;
 
@@ -21,7 +21,7 @@ import com.galberia.auth.UserProfile;
  * Binds the password field of the onboarding input screen. Dirty bits: 0x2 is the model, 0x4 is
  * the state task, 0x8 is the one-time full invalidation that installs the text watchers.
  */
-public class OnboardInputBinding extends AutofitInputBinding implements ListenerCallback.Listener {
+public class OnboardInputBinding extends AutofitInputBinding implements ClickListenerBinding.ListenerCallback {
 
 
     private static final ViewDataBinding.IncludedLayouts INCLUDES;
@@ -42,11 +42,11 @@ public class OnboardInputBinding extends AutofitInputBinding implements Listener
     }
 
     /**
-     * Called by ListenerCallback on every text change in textInput. It runs the current state
+     * Called by ClickListenerBinding on every text change in textInput. It runs the current state
      * task, if one is set.
      */
     @Override
-    public final void onTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
+    public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         Task state = this.state;
 
         if (state != null) {
@@ -73,7 +73,7 @@ public class OnboardInputBinding extends AutofitInputBinding implements Listener
         this.textInput.setTag(null);
         setRootTag(root);
         // listeners
-        this.inputListener = new ListenerCallback(this, 1);
+        this.inputListener = new ClickListenerBinding(this, 1);
         invalidateAll();
     }
 
@@ -173,5 +173,23 @@ public class OnboardInputBinding extends AutofitInputBinding implements Listener
         androidx.databinding.ViewDataBinding.executeBindingsOn(this.onboardLayout);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setState((Task) variable);
+        }
+        else if (19 == variableId) {
+            setModel((UserProfile) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -48,7 +48,7 @@ public class OnboardingFragmentBindingImpl extends ScreenBaseBinding2 {
             , (Toolbar) bindings[1]
             , (TextView) bindings[2]
             );
-        this.rootLayout.setTag(null);
+        this.headerLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -84,4 +84,14 @@ public class OnboardingFragmentBindingImpl extends ScreenBaseBinding2 {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

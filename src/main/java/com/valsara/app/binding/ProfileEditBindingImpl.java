@@ -114,4 +114,14 @@ public class ProfileEditBindingImpl extends ProfileEditBinding {
         }
         executeBindingsOn(navBar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

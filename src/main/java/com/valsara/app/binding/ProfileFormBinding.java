@@ -13,6 +13,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.galberia.auth.UserProfile;
 import com.valsara.app.R;
 
 /**
@@ -42,12 +43,12 @@ public class ProfileFormBinding extends FormBinding {
         @Override
         public void onChange() {
             String textString = TextViewBindingAdapter.getTextString(confirmField);
-            com.galberia.d.g.c_2 userProfile = model;
+            UserProfile userProfile = model;
 
             boolean flag = false;
             if (userProfile != null) flag = true;
             if (flag) {
-                userProfile.i(textString);
+                userProfile.setInviteCode(textString);
             }
         }
     };
@@ -83,7 +84,7 @@ public class ProfileFormBinding extends FormBinding {
     }
 
     @Override
-    public void setModel(com.galberia.d.g.c_2 model) {
+    public void setModel(UserProfile model) {
         this.model = model;
         synchronized (this) {
             // 0x4 is the model bit, tested through the mask 0xc with the full-rebind bit 0x8.
@@ -117,7 +118,7 @@ public class ProfileFormBinding extends FormBinding {
         }
 
         Boolean visible = this.visible;
-        com.galberia.d.g.c_2 profile = this.model;
+        UserProfile profile = this.model;
         int visibility = 0;
         boolean visible1 = false;
 
@@ -139,10 +140,10 @@ public class ProfileFormBinding extends FormBinding {
         if ((flags & 0xcL) != 0) {
             // With a null model all four strings stay null.
             if (profile != null) {
-                userNameString = profile.a();
-                emailString = profile.f();
-                passwordString = profile.g();
-                nameString = profile.b();
+                userNameString = profile.getFirstName();
+                emailString = profile.getPhone();
+                passwordString = profile.getInviteCode();
+                nameString = profile.getLastName();
             }
         }
         if ((flags & 0xcL) != 0) {
@@ -197,6 +198,26 @@ public class ProfileFormBinding extends FormBinding {
         if (navBar.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setModel((UserProfile) variable);
+        }
+        else if (14 == variableId) {
+            setVisible((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -109,4 +109,13 @@ public class RatingBinding extends RatingBaseBinding {
         ViewDataBinding.executeBindingsOn(navBar);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -137,4 +137,24 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, text);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setText((String) variable);
+        }
+        else if (21 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valsara.app.R;
 import com.valsara.app.utils.TextFormatter;
-import com.galberia.api.account.f_2;
+import com.galberia.api.account.Reward;
 
 /**
  * Binds one offer to a card showing an expiry line, a name and a description. The image and the
@@ -83,7 +83,7 @@ public class RedeemOfferBinding extends OffersCellBinding {
     }
 
     @Override
-    public void setOffer(f_2 offer) {
+    public void setOffer(Reward offer) {
         this.offer = offer;
         synchronized(this) {
             // Marks the offer dirty. The value 9 is the property id reported to change listeners.
@@ -107,7 +107,7 @@ public class RedeemOfferBinding extends OffersCellBinding {
         int offerSubtitleVISIBLEInvisible = 0;
         java.lang.String descriptionExpiresAtFormatted = null;
         java.lang.String offerName = null;
-        f_2 offer = this.offer;
+        Reward offer = this.offer;
         java.lang.String descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = null;
         int offerExpiresTextViewVISIBLEInvisible = 0;
         java.lang.String offerDescription = null;
@@ -118,13 +118,13 @@ public class RedeemOfferBinding extends OffersCellBinding {
                 // With a null offer every string stays null, so both optional lines become GONE
                 // and formatDate receives null.
                 if (offer != null) {
-                    offerExpiringAt = offer.f();
-                    offerName = offer.c();
-                    offerDescription = offer.a();
+                    offerExpiringAt = offer.getExpiringAt();
+                    offerName = offer.getName();
+                    offerDescription = offer.getDescription();
                 }
 
                 // read TextFormatter.formatDate(offerExpiringAt)
-                descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = TextFormatter.formatDate(offerExpiringAt);
+                descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = TextFormatter.formatTimeAgo(offerExpiringAt);
                 // read TextUtils.isEmpty(offerExpiringAt)
                 offerExpiringAtEmpty = TextUtils.isEmpty(offerExpiringAt);
                 // read TextUtils.isEmpty(offerDescription)
@@ -165,5 +165,22 @@ public class RedeemOfferBinding extends OffersCellBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, offerDescription);
             this.mboundView3.setVisibility(offerSubtitleVISIBLEInvisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setOffer((Reward) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

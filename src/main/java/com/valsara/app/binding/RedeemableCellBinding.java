@@ -115,4 +115,21 @@ public class RedeemableCellBinding extends RedeemableCellBaseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, subtitleTextItemSubtitle);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setItem((RedeemableReward) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

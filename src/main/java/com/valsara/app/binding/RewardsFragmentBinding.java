@@ -92,7 +92,7 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
         this.tabLayout.setTag(null);
         this.txtStatus.setTag(null);
         setRootTag(view);
-        // The ids 1 to 3 passed here are the values onRewardAction switches on.
+        // The ids 1 to 3 passed here are the values onCallbackClick switches on.
         this.callbackOne = new ClickCallbackListener(this, 1);
         this.callbackThree = new ClickCallbackListener(this, 3);
         this.callbackTwo = new ClickCallbackListener(this, 2);
@@ -103,7 +103,7 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
      * All three callbacks do the same thing; with no view model set, a click is ignored.
      */
     @Override
-    public final void onRewardAction(int callbackNumber, View view) {
+    public final void onCallbackClick(int callbackNumber, View view) {
         switch (callbackNumber) {
             case 1: {
                 RewardsHomeFragment object = this.viewModel;
@@ -269,6 +269,29 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
         if (emptyState.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setViewModel((RewardsHomeFragment) variable);
+        }
+        else if (15 == variableId) {
+            setLoading((Boolean) variable);
+        }
+        else if (7 == variableId) {
+            setRefreshing((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

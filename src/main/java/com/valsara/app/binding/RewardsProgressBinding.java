@@ -181,4 +181,24 @@ public class RewardsProgressBinding extends RewardsProgressBaseBinding  {
         notifyPropertyChanged(7);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setEarnEnabled((Boolean) variable);
+        }
+        else if (7 == variableId) {
+            setCompleted((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

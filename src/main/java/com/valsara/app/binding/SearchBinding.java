@@ -34,7 +34,7 @@ public class SearchBinding extends ScreenBaseBinding {
         includes.setIncludes(0, new String[]{"permission_bar", "permission_bar"}, new int[]{8, 9}, new int[]{R.layout.permission_bar, R.layout.permission_bar});
         viewsWithIds = new SparseIntArray();
         viewsWithIds.put(R.id.toolbar, 10);
-        viewsWithIds.put(R.id.button_left, 11);
+        viewsWithIds.put(R.id.btn_done, 11);
         viewsWithIds.put(R.id.search_button, 12);
         viewsWithIds.put(R.id.search_layout, 13);
         viewsWithIds.put(R.id.query_edit_text, 14);
@@ -291,6 +291,32 @@ public class SearchBinding extends ScreenBaseBinding {
         if (permissionBarBottom.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (6 == variableId) {
+            setSearchQuery((String) variable);
+        }
+        else if (8 == variableId) {
+            setSearchVisible((Boolean) variable);
+        }
+        else if (4 == variableId) {
+            setSelectedSegment((Integer) variable);
+        }
+        else if (1 == variableId) {
+            setHasRewards((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

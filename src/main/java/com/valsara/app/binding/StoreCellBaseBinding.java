@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.flexbox.FlexboxLayout;
 import com.valsara.app.R;
 import com.valsara.app.view.fragment.location.LocationListAdapter.ItemClickHandler;
-import com.galberia.store.b_2;
+import com.galberia.store.StoreLocation;
 
 /**
  * This class is intended to be used as a super class.
@@ -23,16 +23,16 @@ public abstract class StoreCellBaseBinding extends ViewDataBinding {
      * The store shown in the cell. Unlike the other variables, it is declared without a boxed type
      * guard.
      */
-    protected b_2 storeItem;
+    protected StoreLocation mStoreItem;
     /**
      * A primitive int, so it can never be null. It defaults to 0 until set.
      */
-    protected int position;
+    protected int mPosition;
     /**
      * Boxed, so null is allowed alongside true and false.
      */
-    protected Boolean selected;
-    protected ItemClickHandler listener;
+    protected Boolean mSelected;
+    protected ItemClickHandler mListener;
     public final ImageView logo;
     public final ImageView bannerImage;
     public final RelativeLayout rootLayout;
@@ -71,7 +71,7 @@ public abstract class StoreCellBaseBinding extends ViewDataBinding {
                 ItemClickHandler listener);
 
     public abstract void setStoreItem(
-                b_2 storeItem);
+                StoreLocation storeItem);
 
     public abstract void setPosition(
                 int position);

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.flexbox.FlexboxLayout;
 import com.valsara.app.R;
-import com.valsara.app.databinding.callback.ClickCallbackListener;
+import com.valsara.app.generated.callback.ClickCallbackListener;
 import com.valsara.app.utils.AppUtils;
 import com.valsara.app.view.fragment.location.LocationListAdapter;
 
@@ -117,7 +117,7 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         super.requestRebind();
     }
     @Override
-    public void setStoreItem(com.galberia.d.d.b_2 StoreItem) {
+    public void setStoreItem(com.galberia.store.StoreLocation StoreItem) {
         this.mStoreItem = StoreItem;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
@@ -131,11 +131,11 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         // The fields are read into locals once so the listener gets the item that was current when
         // the click came, even if a setter runs during the call.
         final LocationListAdapter.ItemClickHandler listener = mListener;
-        final com.galberia.d.d.b_2 listenerStoreItem = mStoreItem;
+        final com.galberia.store.StoreLocation listenerStoreItem = mStoreItem;
 
         // With no listener the click is dropped; a null store item is still passed through.
         if (listener != null) {
-            listener.onLocationClicked(listenerStoreItem);
+            listener.onItemClick(listenerStoreItem);
         }
     }
 
@@ -149,7 +149,7 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         LocationListAdapter.ItemClickHandler listener = mListener;
         Boolean selected = mSelected;
         int position = mPosition;
-        com.galberia.d.d.b_2 storeItem = mStoreItem;
+        com.galberia.store.StoreLocation storeItem = mStoreItem;
         int logoVisibility = 0;
         int androidxDatabindingViewDataBindingIntegerSelectedViewGONEViewVISIBLE = 0;
         int androidxDatabindingViewDataBindingIntegerSelectedViewVISIBLEViewGONE = 0;
@@ -179,7 +179,7 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         // listener changes alone (0x1) never reach this block.
         if ((dirtyFlags & (0x1cL)) != 0) {
                 // A null store item counts as id 0, so with position 0 the logo still shows.
-                int storeItemId = storeItem != null ? storeItem.e() : 0;
+                int storeItemId = storeItem != null ? storeItem.getLocationId() : 0;
                 // the logo is shown only on the cell whose store id equals the position value
                 final boolean positionMatchesStoreItem = storeItemId == position;
                 if ((dirtyFlags & (0x1cL)) != 0) {
@@ -188,8 +188,8 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
                 logoVisibility = positionMatchesStoreItem ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & (0x18L)) != 0) {
                     if (storeItem != null) {
-                        storeItemName = storeItem.a();
-                        storeItemStatus = storeItem.g();
+                        storeItemName = storeItem.getAddress();
+                        storeItemStatus = storeItem.getName();
                     }
                     // Runs even when storeItem is null, so formatAddress has to accept null.
                     addressFormatAddressStoreItem = AppUtils.formatAddress(storeItem);
@@ -220,4 +220,30 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
      * invalidateAll and the first executeBindings run.
      */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setListener((LocationListAdapter.ItemClickHandler) variable);
+        }
+        else if (5 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else if (20 == variableId) {
+            setPosition((int) variable);
+        }
+        else if (16 == variableId) {
+            setStoreItem((com.galberia.store.StoreLocation) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

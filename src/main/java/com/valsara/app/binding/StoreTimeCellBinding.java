@@ -21,7 +21,7 @@ public abstract class StoreTimeCellBinding extends ViewDataBinding {
     public final TextView startText;
     public final TextView endText;
     // variables
-    protected com.galberia.d.d.d_2 mTimeSlot;
+    protected com.galberia.store.StoreHours mTimeSlot;
     protected Boolean mOpen;
 
     protected StoreTimeCellBinding(
@@ -37,7 +37,7 @@ public abstract class StoreTimeCellBinding extends ViewDataBinding {
         this.startText = startText;
         this.endText = endText;
     }
-    public abstract void setTimeSlot(com.galberia.d.d.d_2 timeSlot);
+    public abstract void setTimeSlot(com.galberia.store.StoreHours timeSlot);
     public abstract void setOpen(Boolean open);
     /**
      * Uses the process-wide default DataBindingComponent; the overload below takes an explicit

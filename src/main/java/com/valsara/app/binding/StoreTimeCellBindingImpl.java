@@ -64,7 +64,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
     }
 
     @Override
-    public void setTimeSlot(com.galberia.d.d.d_2 TimeSlot) {
+    public void setTimeSlot(com.galberia.store.StoreHours TimeSlot) {
         this.mTimeSlot = TimeSlot;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -90,7 +90,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
             mDirtyFlags = 0;
         }
         float containerAlpha = 0.0f;
-        com.galberia.d.d.d_2 timeSlot = mTimeSlot;
+        com.galberia.store.StoreHours timeSlot = mTimeSlot;
         java.lang.Boolean open = mOpen;
         java.lang.String openingTime = null;
         java.lang.String closingTime = null;
@@ -101,9 +101,9 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         // 0x5 is the time-slot bit plus full invalidation.
         if ((dirtyFlags & (0x5L)) != 0) {
                 if (timeSlot != null) {
-                    openingTime = timeSlot.b();
-                    closingTime = timeSlot.c();
-                    dayText = timeSlot.a();
+                    openingTime = timeSlot.getStartTime();
+                    closingTime = timeSlot.getEndTime();
+                    dayText = timeSlot.getDay();
                 }
                 // With a null time slot both times stay null and string concatenation yields "null
                 // TO null".
@@ -132,4 +132,24 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setTimeSlot((com.galberia.store.StoreHours) variable);
+        }
+        else if (21 == variableId) {
+            setOpen((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -18,10 +18,10 @@ import org.json.JSONObject;
 public class AppConfig {
 
     public static BusinessConfig getConfig() {
-        return PizzaFactoryApplication.getInstance().getComponent().getSession().getBusinessConfig();
+        return PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getMetaData();
     }
 
-    public static double getDefaultPercent() {
+    public static double getSearchRadius() {
         // A radius of zero or less counts as unset and falls back to 75.0.
         return getConfig().getDefaultMapSearchRadius() > 0 ? getConfig().getDefaultMapSearchRadius() : 75.0;
     }
@@ -72,7 +72,7 @@ public class AppConfig {
     /**
      * Wraps every configured location in a cluster item, in config order.
      */
-    public static List<LocationClusterItem> getItemViews() {
+    public static List<LocationClusterItem> getLocationItems() {
         List<LocationClusterItem> views = new ArrayList<>();
         // The location list is copied before iterating, so the loop walks a snapshot.
         List<StoreLocation> items = new ArrayList<>(AppConfig.getConfig().getLocations());

@@ -1,6 +1,6 @@
 package com.valsara.app.helper;
 
-import com.valsara.app.utils.geocode.GeocodeResponse;
+import com.valsara.app.utils.places.GeocodeResponse;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
 import com.galberia.network.converter.JsonConverterFactory;
 

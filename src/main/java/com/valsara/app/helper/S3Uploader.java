@@ -48,10 +48,10 @@ public class S3Uploader {
                     MultipartForm multipart = new MultipartForm(requestURL, charset);
                     // Each field comes from the presigned upload's field set and goes into the
                     // form before the file part.
-                    multipart.addField("x-amz-credential", presignedUpload.getUrlFields().getCredential());
-                    multipart.addField("x-amz-algorithm", presignedUpload.getUrlFields().getAlgorithm());
-                    multipart.addField("x-amz-date", presignedUpload.getUrlFields().getDate());
-                    multipart.addField("x-amz-signature", presignedUpload.getUrlFields().getSignature());
+                    multipart.addField("x-amz-credential", presignedUpload.getUrlFields().getAmzCredential());
+                    multipart.addField("x-amz-algorithm", presignedUpload.getUrlFields().getAmzAlgorithm());
+                    multipart.addField("x-amz-date", presignedUpload.getUrlFields().getAmzDate());
+                    multipart.addField("x-amz-signature", presignedUpload.getUrlFields().getAmzSignature());
                     multipart.addField("policy", presignedUpload.getUrlFields().getPolicy());
                     multipart.addField("success_action_status", presignedUpload.getUrlFields().getSuccessActionStatus());
                     multipart.addField("key", presignedUpload.getUrlFields().getKey());

@@ -10,7 +10,7 @@ public class StoreInfo {
      * May return null when no user is signed in.
      */
     public static UserProfile getUserProfile() {
-        return GalberiaApplication.getInstance().getComponent().getSession().getUserProfile();
+        return GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
     }
 
     /**
@@ -18,8 +18,8 @@ public class StoreInfo {
      */
     public static String getMemberId() {
         String memberId = "";
-        if (GalberiaApplication.getInstance().getComponent().getSession().getUserProfile() != null) {
-            memberId = GalberiaApplication.getInstance().getComponent().getSession().getUserProfile().getEmail();
+        if (GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo() != null) {
+            memberId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getEmail();
         }
         return memberId;
     }
@@ -29,8 +29,8 @@ public class StoreInfo {
      */
     public static String getFullName() {
         String memberId = "";
-        if (GalberiaApplication.getInstance().getComponent().getSession().getUserProfile() != null) {
-            memberId = GalberiaApplication.getInstance().getComponent().getSession().getUserProfile().getFirstName() + " " + GalberiaApplication.getInstance().getComponent().getSession().getUserProfile().getLastName();
+        if (GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo() != null) {
+            memberId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFirstName() + " " + GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getLastName();
         }
         return memberId;
     }
@@ -39,8 +39,8 @@ public class StoreInfo {
      * Unlike the other getters, this has no profile null check. A favourite-id string that is not
      * a single integer throws NumberFormatException.
      */
-    public static String getStoreName() {
-        String locationId = GalberiaApplication.getInstance().getComponent().getSession().getUserProfile().getFavouriteLocationIds();
+    public static String getFavoriteLocationName() {
+        String locationId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
         String name = "";
         if (StringUtils.isPresent(locationId) && AppConfig.findItem(Integer.parseInt(locationId)) != null) {
             name = AppConfig.findItem(Integer.parseInt(locationId)).getName();

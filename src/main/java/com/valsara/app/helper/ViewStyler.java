@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.valsara.app.R;
 import com.valsara.app.config.Background;
 import com.valsara.app.config.Element;
@@ -82,8 +86,7 @@ public class ViewStyler {
 
             @Override
             public void onFailure(Call<Screen> call, Throwable t) {
-                // getMessage() can be null, and Log.e may throw on a null message.
-                Log.e("PIZF", t.getMessage());
+                Log.e("PIZF", "" + t.getMessage());
             }
         });
     }
@@ -98,22 +101,22 @@ public class ViewStyler {
             if (rgbColor != null) {
                 view.setBackgroundColor(rgbColor);
             }
-        } else if (StringUtils.isPresent(background.getUrl()) && StringUtils.isUrl(background.getUrl())) {
+        } else if (StringUtils.isPresent(background.getUrl()) && StringUtils.isValidUrl(background.getUrl())) {
             // The loaded image is set as the view's background; the other two callbacks do
             // nothing.
-            com.a.a.c_2.b(context).a(background.getUrl()).a(com.a.a.g.e_2.a()).a(new com.a.a.g.a.b_2<View, Drawable>(view) {
+            Glide.with(context).load(background.getUrl()).apply(RequestOptions.centerCropTransform()).into(new CustomViewTarget<View, Drawable>(view) {
                 @Override
-                protected void d(Drawable drawable) {
+                protected void onResourceCleared(Drawable drawable) {
 
                 }
 
                 @Override
-                public void a(Drawable resource, com.a.a.g.b.b_2<? super Drawable> transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     view.setBackground(resource);
                 }
 
                 @Override
-                public void c(Drawable drawable) {
+                public void onLoadFailed(Drawable drawable) {
 
                 }
             });
@@ -149,7 +152,7 @@ public class ViewStyler {
         }
     }
 
-    public static void applyButtonStyle(Element element, Button button, Context context) {
+    public static void applyButtonStyle(Element element, TextView button, Context context) {
         Typeface typeface = resolveTypeface(element, context);
         if (typeface != null) {
             button.setTypeface(typeface);

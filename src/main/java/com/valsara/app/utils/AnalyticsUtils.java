@@ -20,6 +20,6 @@ public class AnalyticsUtils {
     public static void logItemSelected(String item_name) {
         Bundle bundle = new Bundle();
         bundle.putString("item_name", item_name);
-        PizzaFactoryApplication.getAnalytics().a("select_content", bundle);
+        PizzaFactoryApplication.getAnalytics().logEvent("select_content", bundle);
     }
 }

@@ -13,10 +13,21 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.galberia.api.account.EventDetails;
+import com.galberia.api.account.Redemption;
+import com.galberia.redemption.RedemptionRecord;
+import com.galberia.store.StoreHours;
+import com.galberia.store.StoreLocation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.google.android.gms.maps.model.LatLng;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -27,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,14 +57,14 @@ public class AppUtils {
      * Returns 0 when either location is missing, so 0 also means unknown; the location coordinates
      * are parsed from strings and throw on non-numeric text.
      */
-    public static double distanceInMiles(Location currentLocation, com.galberia.d.d.b_2 location) {
+    public static double distanceInMiles(Location currentLocation, StoreLocation location) {
         if (null == currentLocation || null == location) {
             return 0;
         }
         float[] results = new float[1];
         Location.distanceBetween(currentLocation.getLatitude(), currentLocation.getLongitude(),
-                Double.parseDouble(location.d()),
-                Double.parseDouble(location.f()),
+                Double.parseDouble(location.getLatitude()),
+                Double.parseDouble(location.getLongitude()),
                 results);
         return metersToMiles(results[0]);
     }
@@ -83,20 +94,20 @@ public class AppUtils {
         return (int) (px * displayMetrics.density + 0.5f);
     }
 
-    public static com.galberia.d.f.a_2 convertToModel(com.galberia.d.a.c_2 redemption) {
-        com.galberia.d.f.a_2 redemptionRecord = new com.galberia.d.f.a_2();
-        redemptionRecord.c(redemption.b());
-        redemptionRecord.j(redemption.l());
-        redemptionRecord.a(redemption.c());
-        redemptionRecord.e(redemption.e());
-        redemptionRecord.d(redemption.d());
-        redemptionRecord.f(redemption.f());
-        redemptionRecord.b(redemption.a());
-        redemptionRecord.i(redemption.k());
-        redemptionRecord.h(redemption.h());
-        redemptionRecord.g(redemption.g());
-        redemptionRecord.b(redemption.i());
-        redemptionRecord.k(redemption.m());
+    public static RedemptionRecord convertToModel(Redemption redemption) {
+        RedemptionRecord redemptionRecord = new RedemptionRecord();
+        redemptionRecord.setCreatedAt(redemption.getCreatedAt());
+        redemptionRecord.setExpiringAt(redemption.getExpiringAt());
+        redemptionRecord.setRedeemableId(redemption.getRedeemableId());
+        redemptionRecord.setRedemptionImageUrl(redemption.getRedemptionImageUrl());
+        redemptionRecord.setRedeemedValue(redemption.getRedeemedValue());
+        redemptionRecord.setRedemptionMessage(redemption.getRedemptionMessage());
+        redemptionRecord.setRedemptionStatus(redemption.getRedemptionStatus());
+        redemptionRecord.setRedemptionTrackingCode(redemption.getRedemptionTrackingCode());
+        redemptionRecord.setUpdatedAt(redemption.getUpdatedAt());
+        redemptionRecord.setRedeemableName(redemption.getRedeemableName());
+        redemptionRecord.setRedemptionId(redemption.getRedemptionId());
+        redemptionRecord.setRedeemableDescription(redemption.getRedeemableDescription());
 
         return redemptionRecord;
     }
@@ -131,7 +142,7 @@ public class AppUtils {
         body = body.concat(context.getString(R.string.app_name_string) + ": " + context.getString(R.string.app_name) + "\n");
         body = body.concat(context.getString(R.string.app_version) + ": 1.0.1\n");
         body = body.concat(context.getString(R.string.app_build) + ": 4\n");
-        body = body.concat(context.getString(R.string.environment) + ": " + (com.galberia.c.a_2.a().equalsIgnoreCase(context.getString(R.string.BASE_PRODUCTION_API)) ? context.getString(R.string.live) : context.getString(R.string.sandbox)) + "\n");
+        body = body.concat(context.getString(R.string.environment) + ": " + (com.galberia.config.AppConfig.getServerUrl().equalsIgnoreCase(context.getString(R.string.BASE_PRODUCTION_API)) ? context.getString(R.string.live) : context.getString(R.string.sandbox)) + "\n");
 
         if (StringUtils.isNotEmpty(sessionId)) {
             body = body.concat(context.getString(R.string.app_session_id) + ": " + sessionId + "\n");
@@ -139,13 +150,13 @@ public class AppUtils {
         return body;
     }
 
-    public static String formatAddress(com.galberia.d.d.b_2 location) {
+    public static String formatAddress(StoreLocation location) {
         // Empty parts are skipped with their separator; the last part is always appended after " -
         // ".
-        String address = ((location.b().length() > 0) ? location.b() : "");
-        address += ((location.k().length() > 0) ? ", " + location.k() : "");
-        address += ((location.c().length() > 0) ? ", " + location.c() : "");
-        address += " - " + location.i();
+        String address = ((location.getCity().length() > 0) ? location.getCity() : "");
+        address += ((location.getState().length() > 0) ? ", " + location.getState() : "");
+        address += ((location.getCountry().length() > 0) ? ", " + location.getCountry() : "");
+        address += " - " + location.getPostCode();
         return address;
     }
 
@@ -153,10 +164,10 @@ public class AppUtils {
      * Returns the first readable error text from a response body, or an empty string if none is
      * found.
      */
-    public static String getErrorMessage(ad response) {
+    public static String getErrorMessage(ResponseBody response) {
         String errorMessage = "";
         try {
-            final String responseStr = response.e();
+            final String responseStr = response.string();
             JSONObject jsonObject;
             JSONObject errorObj = null;
             try {
@@ -212,16 +223,16 @@ public class AppUtils {
      * Returns the events with a year string inserted before each run of events from a new year;
      * input is expected sorted by date.
      */
-    public static ArrayList<Object> groupByYear(ArrayList<com.galberia.d.a.b_2> eventDetailsArrayList) {
+    public static ArrayList<Object> groupByYear(ArrayList<EventDetails> eventDetailsArrayList) {
         ArrayList<Object> list = new ArrayList<>();
         String currentYear = "";
         SimpleDateFormat yearSDF = new SimpleDateFormat("yyyy", Locale.US);
         SimpleDateFormat dateSDF = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
 
-        for (com.galberia.d.a.b_2 details : eventDetailsArrayList) {
+        for (EventDetails details : eventDetailsArrayList) {
             String year = "";
             try {
-                Date date = dateSDF.parse(details.a());
+                Date date = dateSDF.parse(details.getDate());
                 year = yearSDF.format(date);
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -241,10 +252,10 @@ public class AppUtils {
         return list;
     }
 
-    public static List<com.galberia.d.d.d_2> filterNonEmpty(List<com.galberia.d.d.d_2> hoursList) {
-        List<com.galberia.d.d.d_2> updatedList = new ArrayList<>();
-        for (com.galberia.d.d.d_2 hours : hoursList) {
-            if (hours.a().length() > 0) {
+    public static List<StoreHours> filterNonEmpty(List<StoreHours> hoursList) {
+        List<StoreHours> updatedList = new ArrayList<>();
+        for (StoreHours hours : hoursList) {
+            if (hours.getDay().length() > 0) {
                 updatedList.add(hours);
             }
         }
@@ -284,7 +295,7 @@ public class AppUtils {
     public static boolean hasAllPermissions(Activity activity, String[] requestedPermissions) {
         List<String> missingPermissions = new ArrayList<>();
         for (String permission : requestedPermissions) {
-            int permissionCheck = androidx.core.a.a_2.a(activity, permission);
+            int permissionCheck = ContextCompat.checkSelfPermission(activity, permission);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 if (permissionCheck == PackageManager.PERMISSION_DENIED) {
                     missingPermissions.add(permission);
@@ -343,15 +354,15 @@ public class AppUtils {
      * Finds the entry covering today, either a single day or a range such as "Mon-Fri"; returns 0
      * when none matches.
      */
-    public static int indexOfCurrentDay(List<com.galberia.d.d.d_2> dayHoursList) {
+    public static int indexOfCurrentDay(List<StoreHours> dayHoursList) {
         int index = 0;
         int calendarDay;
         Calendar cal = Calendar.getInstance();
         calendarDay = cal.get(Calendar.DAY_OF_WEEK);
         for (int idx = 0; idx < dayHoursList.size(); idx++) {
-            com.galberia.d.d.d_2 hours = dayHoursList.get(idx);
-            if (hours.a().contains("-")) {
-                String[] range = TextUtils.split(hours.a(), "-");
+            StoreHours hours = dayHoursList.get(idx);
+            if (hours.getDay().contains("-")) {
+                String[] range = TextUtils.split(hours.getDay(), "-");
                 int startDay = AppUtils.toCalendarDay(range[0]);
                 int endDay = AppUtils.toCalendarDay(range[1]);
                 // Ranges are compared by Calendar numbers (Sunday is 1), so a range that wraps
@@ -363,7 +374,7 @@ public class AppUtils {
                 break;
             }
 
-            if (AppUtils.toCalendarDay(hours.a()) == calendarDay) {
+            if (AppUtils.toCalendarDay(hours.getDay()) == calendarDay) {
                 index = idx;
                 break;
             }
@@ -375,21 +386,21 @@ public class AppUtils {
     /**
      * Builds a 150 by 150 black and white QR bitmap; returns null when the text cannot be encoded.
      */
-    public static Bitmap createQrCode(String text) throws com.google.b.h {
+    public static Bitmap createQrCode(String text) throws WriterException {
         int width = 150;
         int height = 150;
 
-        com.google.b.b.b_2 bitMatrix;
+        BitMatrix bitMatrix;
         try {
-            bitMatrix = new com.google.b.e_2().a(text, com.google.b.a_2.QR_CODE, width, height, null);
+            bitMatrix = new MultiFormatWriter().encode(text, BarcodeFormat.QR_CODE, width, height, null);
 
         } catch (IllegalArgumentException illegalArgumentException) {
             // Encoding failed; no bitmap is produced
             return null;
         }
-        int bitMatrixWidth = bitMatrix.b();
+        int bitMatrixWidth = bitMatrix.getWidth();
 
-        int bitMatrixHeight = bitMatrix.c();
+        int bitMatrixHeight = bitMatrix.getHeight();
 
         int[] pixels = new int[bitMatrixWidth * bitMatrixHeight];
 
@@ -399,14 +410,12 @@ public class AppUtils {
 
             for (int x = 0; x < bitMatrixWidth; x++) {
 
-                pixels[offset + x] = bitMatrix.a(x, y) ? Color.BLACK : Color.WHITE;
+                pixels[offset + x] = bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
             }
         }
 
         Bitmap bitmap = Bitmap.createBitmap(bitMatrixWidth, bitMatrixHeight, Bitmap.Config.ARGB_8888);
-        // The stride is fixed at 150, so it matches the row width only while the matrix width is
-        // 150.
-        bitmap.setPixels(pixels, 0, 150, 0, 0, bitMatrixWidth, bitMatrixHeight);
+        bitmap.setPixels(pixels, 0, bitMatrixWidth, 0, 0, bitMatrixWidth, bitMatrixHeight);
         return bitmap;
     }
 }

@@ -17,7 +17,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
-import com.valsara.app.utils.events.EventCenter;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.activity.SplashActivity;
 
 import java.util.Map;
@@ -68,8 +68,8 @@ public class FCMService extends FirebaseMessagingService {
 
                 @Override
                 public void run() {
-                    PizzaFactoryApplication.preferences.putString("transaction_id_pending", transactionId);
-                    EventCenter.getInstance().post(92, transactionId);
+                    PizzaFactoryApplication.preferences.addToStringSet("transaction_id_pending", transactionId);
+                    EventBus.getInstance().post(92, transactionId);
                 }
             });
         } else if (StringUtils.isNotEmpty(itemId)) {
@@ -77,7 +77,7 @@ public class FCMService extends FirebaseMessagingService {
 
                 @Override
                 public void run() {
-                    EventCenter.getInstance().post(92);
+                    EventBus.getInstance().post(92);
                 }
             });
         } else if (StringUtils.isNotEmpty(redeemData)) {
@@ -85,7 +85,7 @@ public class FCMService extends FirebaseMessagingService {
 
                 @Override
                 public void run() {
-                    EventCenter.getInstance().post(92);
+                    EventBus.getInstance().post(92);
                 }
             });
         } else if (StringUtils.isNotEmpty(notificationName)) {
@@ -101,7 +101,7 @@ public class FCMService extends FirebaseMessagingService {
         // pending intent.
         PendingIntent pendingIntent =
                 PendingIntent.getActivity(this, (int) (System.currentTimeMillis() & 0xfffffff), intent,
-                        PendingIntent.FLAG_ONE_SHOT);
+                        PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification.Builder notificationBuilder = new Notification.Builder(this);;
         notificationBuilder
@@ -135,7 +135,7 @@ public class FCMService extends FirebaseMessagingService {
                         R.mipmap.app_launcher_round))
                 .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setColor(androidx.core.a.a_2.c(this, R.color.rouge))
+                .setColor(androidx.core.content.ContextCompat.getColor(this, R.color.rouge))
                 .setContentIntent(pendingIntent)
                 .setContentText(body)
                 .setGroupSummary(true)
@@ -145,7 +145,7 @@ public class FCMService extends FirebaseMessagingService {
 
         if (notificationManager != null) {
             // A fresh id per message keeps earlier notifications instead of replacing them.
-            notificationManager.notify(NotificationIdGenerator.nextId(), bigTextStyle.build());
+            notificationManager.notify(IdGenerator.nextId(), bigTextStyle.build());
         }
     }
 }

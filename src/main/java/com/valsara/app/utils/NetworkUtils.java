@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.galberia.app.BaseApplication;
+import com.galberia.app.GalberiaApplication;
 
 public class NetworkUtils {
 	
@@ -16,7 +16,7 @@ public class NetworkUtils {
 	public static boolean isOnline() {
 		// False when there is no connectivity service or no active network; otherwise reports
 		// whether the active network is connected.
-		ConnectivityManager cm = (ConnectivityManager) BaseApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager cm = (ConnectivityManager) GalberiaApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (cm != null) {
 			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
 			if (networkInfo != null) {
@@ -29,5 +29,13 @@ public class NetworkUtils {
 		else {
 			return false;
 		}
+	}
+
+	public static boolean isConnected() {
+		return isOnline();
+	}
+
+	public static boolean isNetworkAvailable() {
+		return isOnline();
 	}
 }

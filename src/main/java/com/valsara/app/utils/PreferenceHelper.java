@@ -21,7 +21,7 @@ public class PreferenceHelper {
      * @param key   String key of an String
      * @param value String value of an String
      */
-    public void putString2(String key, String value) {
+    public void putString(String key, String value) {
         // apply writes to disk in the background, but reads made right after already see the new
         // value.
         SharedPreferences.Editor editor = prefs.edit();
@@ -29,7 +29,7 @@ public class PreferenceHelper {
         editor.apply();
     }
 
-    public void putStringSet2(String key, Set<String> value) {
+    public void putStringSet(String key, Set<String> value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putStringSet(key, value);
         editor.apply();
@@ -54,10 +54,10 @@ public class PreferenceHelper {
     	//important to clone here
     	Set<String> items = (HashSet<String>) ((HashSet<String>) prefs.getStringSet(key,new HashSet<>())).clone();
     	items.add(val);
-    	putStringSet2(key,items);
+    	putStringSet(key,items);
     }
 
-    public void putBoolean2(String key, boolean value) {
+    public void putBoolean(String key, boolean value) {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -67,7 +67,7 @@ public class PreferenceHelper {
     	//important to clone here
     	Set<String> items = (HashSet<String>) ((HashSet<String>) prefs.getStringSet(key, new HashSet<>())).clone();
     	items.remove(val);
-    	putStringSet2(key,items);
+    	putStringSet(key,items);
     }
     
     public boolean containsInStringSet(String key,String val){

@@ -63,6 +63,13 @@ public class TextFormatter {
 		return returnDate;
 	}
 	
+	/**
+	 * A null title gives an empty string; otherwise the first letter is upper-cased.
+	 */
+	public static String formatTitle(String title) {
+		return StringUtils.capitalize(title);
+	}
+
 	public static String formatExpiry(String smashDate){
 		// Parsed in the default time zone as local midnight. Whole days only: midnight tomorrow
 		// seen at 18:00 is 6 hours, 0 days, so "Expiring Today", as are past and unparseable

@@ -9,7 +9,9 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
 
-import com.facebook.login.m;
+import androidx.appcompat.app.AlertDialog;
+
+import com.facebook.login.LoginManager;
 import com.google.android.material.snackbar.Snackbar;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
@@ -29,13 +31,13 @@ public class UiHelper {
             return;
         }
 
-        androidx.appcompat.app.b_2.a_2 builder;
-        builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.a(false)
-                .a("Error")
-                .b(activity.getString(R.string.session_expired))
-                .a(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> logout(activity, dialog, i))
-                .c();
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false)
+                .setTitle("Error")
+                .setMessage(activity.getString(R.string.session_expired))
+                .setPositiveButton(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> logout(activity, dialog, i))
+                .show();
     }
 
     /**
@@ -44,12 +46,10 @@ public class UiHelper {
      */
     private static void logout(Activity activity, DialogInterface dialog, int i) {
         dialog.dismiss();
-        m.a().b();
+        LoginManager.getInstance().logOut();
 
         PizzaFactoryApplication.preferences.putBoolean("is_logged_in", false);
         PizzaFactoryApplication.preferences.putStringSet("dismissed_messages", new HashSet<String>());
-        // transaction_id_pending is written as a string elsewhere; here it is reset as an empty
-        // string set.
         PizzaFactoryApplication.preferences.putStringSet("transaction_id_pending", new HashSet<String>());
         PizzaFactoryApplication.preferences.putStringSet("transaction_id_done", new HashSet<String>());
 
@@ -73,13 +73,17 @@ public class UiHelper {
             return;
         }
 
-        androidx.appcompat.app.b_2.a_2 builder;
-        builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.a(false)
-                .a("Error")
-                .b(message)
-                .a(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> dismissDialog(dialog, i))
-                .c();
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false)
+                .setTitle("Error")
+                .setMessage(message)
+                .setPositiveButton(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> dismissDialog(dialog, i))
+                .show();
+    }
+
+    public static void showMessage(final Activity activity, String message) {
+        showErrorDialog(activity, message);
     }
 
     public static void showTitledDialog(final Activity activity, String message, String title) {
@@ -87,13 +91,13 @@ public class UiHelper {
             return;
         }
 
-        androidx.appcompat.app.b_2.a_2 builder;
-        builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.a(false)
-                .a(title)
-                .b(message)
-                .a(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> closeDialog(dialog, i))
-                .c();
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(activity);
+        builder.setCancelable(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> closeDialog(dialog, i))
+                .show();
     }
 
     private static void closeDialog(DialogInterface dialog, int i) {
@@ -106,7 +110,7 @@ public class UiHelper {
 
     public static void showSnackbar(String message, View view) {
         Snackbar snackbar = Snackbar.make(view, message, Snackbar.LENGTH_SHORT);
-        snackbar.d();
+        snackbar.show();
     }
 
     /**

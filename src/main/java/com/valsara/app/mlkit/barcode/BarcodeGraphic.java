@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
 import com.valsara.app.mlkit.GraphicOverlay;
 
 /**
@@ -14,10 +15,10 @@ import com.valsara.app.mlkit.GraphicOverlay;
 public class BarcodeGraphic extends GraphicOverlay.Graphic {
 
     private final Paint borderPaint;
-    private final com.google.firebase.d.b.a.a_2 barcode;
+    private final FirebaseVisionBarcode barcode;
     private final Paint textPaint;
 
-    BarcodeGraphic(GraphicOverlay overlay, com.google.firebase.d.b.a.a_2 barcode) {
+    BarcodeGraphic(GraphicOverlay overlay, FirebaseVisionBarcode barcode) {
         super(overlay);
         this.barcode = barcode;
 
@@ -40,7 +41,7 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         }
 
         // Map the bounding box from image coordinates to view coordinates
-        RectF rect = new RectF(barcode.a());
+        RectF rect = new RectF(barcode.getBoundingBox());
         rect.left = translateX(rect.left);
         rect.top = translateY(rect.top);
         rect.right = translateX(rect.right);
@@ -48,6 +49,6 @@ public class BarcodeGraphic extends GraphicOverlay.Graphic {
         canvas.drawRect(rect, borderPaint);
         // The text baseline sits on the box's bottom edge, so the label is drawn just inside the
         // lower border.
-        canvas.drawText(barcode.b(), rect.left, rect.bottom, textPaint);
+        canvas.drawText(barcode.getRawValue(), rect.left, rect.bottom, textPaint);
     }
 }

@@ -3,7 +3,11 @@ package com.valsara.app.mlkit.barcode;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.google.android.gms.g.h;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.ml.vision.FirebaseVision;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcode;
+import com.google.firebase.ml.vision.barcode.FirebaseVisionBarcodeDetector;
+import com.google.firebase.ml.vision.common.FirebaseVisionImage;
 import com.valsara.app.mlkit.BitmapGraphic;
 import com.valsara.app.mlkit.FrameMetadata;
 import com.valsara.app.mlkit.GraphicOverlay;
@@ -17,20 +21,20 @@ import java.util.List;
  * Runs the barcode detector on camera frames and reports only the first barcode found in each
  * frame to the listener.
  */
-public class BarcodeProcessor extends VisionProcessorBase<List<com.google.firebase.d.b.a.a_2>> {
+public class BarcodeProcessor extends VisionProcessorBase<List<FirebaseVisionBarcode>> {
 
-    private final com.google.firebase.d.b.a.b_2 detector;
+    private final FirebaseVisionBarcodeDetector detector;
     private OnboardResultListener listener;
 
     public BarcodeProcessor(OnboardResultListener listener) {
         this.listener = listener;
         // The detector is created once per processor and must be released through stop().
-        detector = com.google.firebase.d.b.a_2.a().b();
+        detector = FirebaseVision.getInstance().getVisionBarcodeDetector();
     }
 
     @Override
-    protected h<List<com.google.firebase.d.b.a.a_2>> detectInImage(com.google.firebase.d.b.c.a_2 image) {
-        return detector.a(image);
+    protected Task<List<FirebaseVisionBarcode>> detectInImage(FirebaseVisionImage image) {
+        return detector.detectInImage(image);
     }
 
     @Override
@@ -46,7 +50,7 @@ public class BarcodeProcessor extends VisionProcessorBase<List<com.google.fireba
     @Override
     protected void onSuccess(
             Bitmap originalCameraImage,
-            List<com.google.firebase.d.b.a.a_2> barcodes,
+            List<FirebaseVisionBarcode> barcodes,
             FrameMetadata frameMetadata,
             GraphicOverlay graphicOverlay) {
         // The overlay is cleared first so graphics from the previous frame never stay on screen.
@@ -58,7 +62,7 @@ public class BarcodeProcessor extends VisionProcessorBase<List<com.google.fireba
         // Only the first barcode is drawn and reported; an empty list leaves only the camera image
         // and notifies nobody.
         if (barcodes.size() > 0) {
-            com.google.firebase.d.b.a.a_2 barcode = barcodes.get(0);
+            FirebaseVisionBarcode barcode = barcodes.get(0);
             BarcodeGraphic barcodeGraphic = new BarcodeGraphic(graphicOverlay, barcode);
             graphicOverlay.add(barcodeGraphic);
             // The listener is called on every frame that finds a barcode, so it may receive the

@@ -45,7 +45,7 @@ public class EventBus {
      * other threads wait until dispatch ends. Every caller registered for id must implement
      * EventListener or the loop throws ClassCastException.
      */
-    public void dispatch(int id, Object... args) {
+    public void post(int id, Object... args) {
         synchronized (listeners) {
             dispatching = true;
             ArrayList<Object> listenersList = listeners.get(id);

@@ -76,14 +76,14 @@ public class CompleteProfileActivity extends BaseActivity {
             profile.setBirthday(isoDateFormat.format(calendar.getTime()));
         }
         showProgress();
-        userService.getUserService().updateProfile(new LoginRequest(profile), new Callback<LoginResponse>() {
+        userService.getUserService().updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
 
                 if (response.isSuccessful()) {
                     // Keyed by user id so the prompt stays done for this user only.
-                    PizzaFactoryApplication.preferences.put("profile_done",
-                            userService.getLocalStore().getProfile().getUserId());
+                    PizzaFactoryApplication.preferences.addToStringSet("profile_done",
+                            userService.getLocalStore().getAuthInfo().getUserId());
                     if (fromFacebook) {
                         Intent intent;
                             intent = new Intent(CompleteProfileActivity.this, TabActivity.class);
@@ -143,11 +143,12 @@ public class CompleteProfileActivity extends BaseActivity {
                     return false;
                 }
                 // A non-Facebook user who gave no phone and no birthday is marked done and the
-                // screen closes, yet true is still returned, so onSubmit still sends the profile.
+                // screen closes without sending the profile.
                 if (!fromFacebook && value.isEmpty() && binding.emailField.getText().toString().length() <= 0) {
-                    PizzaFactoryApplication.preferences.put("profile_done",
-                            userService.getLocalStore().getProfile().getUserId());
+                    PizzaFactoryApplication.preferences.addToStringSet("profile_done",
+                            userService.getLocalStore().getAuthInfo().getUserId());
                     finish();
+                    return false;
                 }
                 return true;
             }
@@ -164,8 +165,8 @@ public class CompleteProfileActivity extends BaseActivity {
             // background instead.
             this.moveTaskToBack(true);
         } else {
-            PizzaFactoryApplication.preferences.put("profile_done",
-                    userService.getLocalStore().getProfile().getUserId());
+            PizzaFactoryApplication.preferences.addToStringSet("profile_done",
+                    userService.getLocalStore().getAuthInfo().getUserId());
         }
     }
 
@@ -175,17 +176,17 @@ public class CompleteProfileActivity extends BaseActivity {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_complete_profile);
 
         userService = GalberiaApplication.getInstance().getComponent();
-        binding.navBar.contentFrame.setText(getString(R.string.complete_profile));
+        binding.navBar.title.setText(getString(R.string.complete_profile));
         fromFacebook = getIntent().getBooleanExtra("IsFb", false);
         // Replaces the empty profile set at field init, so submitProfile edits the locally stored
         // profile.
-        profile = userService.getLocalStore().getProfile();
+        profile = userService.getLocalStore().getAuthInfo();
 
         binding.setVisible(fromFacebook);
         binding.setModel(profile);
         if (fromFacebook) {
-            binding.navBar.leftContainer.setVisibility(View.INVISIBLE);
-            binding.navBar.contentFrame.setText(R.string.verify_details);
+            binding.navBar.buttonLeft.setVisibility(View.INVISIBLE);
+            binding.navBar.title.setText(R.string.verify_details);
             // The email is locked if it is a real address or a valid secondary email exists; only
             // Facebook placeholders without one can be edited.
             if (!profile.getEmail().endsWith("fb.galberia.com") || StringUtils.isValidEmail(profile.getSecondaryEmail())) {
@@ -201,13 +202,13 @@ public class CompleteProfileActivity extends BaseActivity {
         } else {
             binding.passwordField.setInputType(InputType.TYPE_NULL);
 
-            binding.navBar.leftContainer.setText(getString(R.string.skip));
-            binding.navBar.leftContainer.setVisibility(View.VISIBLE);
-            binding.navBar.leftContainer.setOnClickListener(new View.OnClickListener() {
+            binding.navBar.buttonLeft.setText(getString(R.string.skip));
+            binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
+            binding.navBar.buttonLeft.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    PizzaFactoryApplication.preferences.put("profile_done",
-                            userService.getLocalStore().getProfile().getUserId());
+                    PizzaFactoryApplication.preferences.addToStringSet("profile_done",
+                            userService.getLocalStore().getAuthInfo().getUserId());
                     finish();
                 }
             });

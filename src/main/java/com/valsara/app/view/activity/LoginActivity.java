@@ -58,23 +58,22 @@ public class LoginActivity extends BaseOnboardActivity {
 
             TransactionApi service = sessionManager.getCheckinService();
             // The push token is read just before sending so the newest stored value is used.
-            loginRequest.setGcmToken(PizzaFactoryApplication.preferences.get("gcm_token"));
+            loginRequest.setGcmToken(PizzaFactoryApplication.preferences.getString("gcm_token"));
             service.getTransaction(new LoginRequest(loginRequest), new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                     hideProgress();
                     if (response.isSuccessful()) {
-                        PizzaFactoryApplication.preferences.put("is_logged_in", true);
+                        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
                         // Favourite-location setup counts as done only when the response profile
                         // state already lists one.
-                        if (!TextUtils.isEmpty(loginRequest.getFavouriteLocationIds())) {
-                            PizzaFactoryApplication.preferences.put("fav_location_done",
-                                    loginRequest.getUserId());
+                        if (!TextUtils.isEmpty(response.body().getUser().getFavouriteLocationIds())) {
+                            PizzaFactoryApplication.preferences.addToStringSet("fav_location_done",
+                                    response.body().getUser().getUserId());
                         }
                         Intent intent = new Intent(LoginActivity.this, TabActivity.class);
-                        // CLEAR_TASK without NEW_TASK has no effect by the platform rules, so the
-                        // back stack is kept, though this screen finishes.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        // CLEAR_TASK (with NEW_TASK, which it needs) drops the welcome screen too.
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         finish();
                     } else {

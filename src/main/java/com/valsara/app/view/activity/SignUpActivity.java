@@ -58,15 +58,15 @@ public class SignUpActivity extends BaseOnboardActivity {
             signUpRequest.setMarketingPnSubscription(
                  NotificationManagerCompat.from(this)
                     .areNotificationsEnabled());
-            signUpRequest.setGcmToken(PizzaFactoryApplication.preferences.get("gcm_token"));
+            signUpRequest.setGcmToken(PizzaFactoryApplication.preferences.getString("gcm_token"));
             LoginRequest request = new LoginRequest(signUpRequest);
 
-            sessionManager.getCardService().signUp(request, new Callback<LoginResponse>() {
+            sessionManager.getCardService().getDevice(request, new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                     hideProgress();
                     if (response.isSuccessful()) {
-                        PizzaFactoryApplication.preferences.put("is_logged_in", true);
+                        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
                         Intent intent = new Intent(SignUpActivity.this, TabActivity.class);
                         // The extra lets the tab screen tell a new sign-up from a login.
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

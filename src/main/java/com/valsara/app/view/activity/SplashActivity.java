@@ -17,8 +17,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.g.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
 import com.valsara.app.utils.AnalyticsUtils;
@@ -31,8 +33,9 @@ import com.galberia.component.AppComponent;
 import com.galberia.store.BusinessConfig;
 import com.galberia.store.VersionNotice;
 
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,13 +57,13 @@ public class SplashActivity extends BaseActivity {
     /**
      * Failed tasks are logged and leave the stored "gcm_token" unchanged.
      */
-    private static void storeFcmToken(h task) {
-        if (!task.b()) {
-            Log.w("PIZF", "getInstanceId failed", task.e());
+    private static void storeFcmToken(Task task) {
+        if (!task.isSuccessful()) {
+            Log.w("PIZF", "getInstanceId failed", task.getException());
             return;
         }
-        String token = ((com.google.firebase.iid.a_2) task.d()).a();
-        PizzaFactoryApplication.preferences.a("gcm_token", token);
+        String token = ((InstanceIdResult) task.getResult()).getToken();
+        PizzaFactoryApplication.preferences.putString("gcm_token", token);
     }
 
     /**
@@ -70,13 +73,13 @@ public class SplashActivity extends BaseActivity {
     private void checkAppVersion() {
         if (NetworkUtils.isNetworkAvailable()) {
             setProgressVisible(true);
-            galberiaService.getAuthService().getBusinessConfig(new d_2<BusinessConfig>() {
+            galberiaService.getAuthService().getProfile(new Callback<BusinessConfig>() {
                 @Override
-                public void a(f.b_2<BusinessConfig> call, r<BusinessConfig> response) {
-                    if (response.d()) {
+                public void onResponse(Call<BusinessConfig> call, Response<BusinessConfig> response) {
+                    if (response.isSuccessful()) {
                         // A missing, empty or non-numeric header skips the update check and goes
                         // straight on.
-                        String maxVal = response.c().a("x-max-android");
+                        String maxVal = response.headers().get("x-max-android");
                         if (maxVal != null && !maxVal.isEmpty()) {
                             try {
                                 // A higher advertised version than this build means an update notice is due
@@ -95,12 +98,12 @@ public class SplashActivity extends BaseActivity {
                         // A non-success response stops the flow at an error dialog and does not
                         // navigate.
                         setProgressVisible(false);
-                        UiHelper.showErrorDialog(SplashActivity.this, AppUtils.getErrorMessage(response.f()));
+                        UiHelper.showErrorDialog(SplashActivity.this, AppUtils.getErrorMessage(response.errorBody()));
                     }
                 }
 
                 @Override
-                public void a(f.b_2<BusinessConfig> call, Throwable t) {
+                public void onFailure(Call<BusinessConfig> call, Throwable t) {
                     setProgressVisible(false);
                     UiHelper.showErrorDialog(SplashActivity.this, t.getMessage());
                 }
@@ -123,14 +126,14 @@ public class SplashActivity extends BaseActivity {
      */
     private void showForceUpdate() {
         if (NetworkUtils.isNetworkAvailable()) {
-            galberiaService.getAuthService().getVersionNotice(new d_2<VersionNotice>() {
+            galberiaService.getAuthService().getProfileByKey(new Callback<VersionNotice>() {
                 @Override
-                public void a(f.b_2<VersionNotice> call, r<VersionNotice> response) {
+                public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) {
                     // Any failed response, or a non-forced notice with a non-popup style, falls
                     // through to navigateNext below.
                     setProgressVisible(false);
-                    if (response.d()) {
-                        VersionNotice notice = response.e();
+                    if (response.isSuccessful()) {
+                        VersionNotice notice = response.body();
                         if (notice.isForceUpgrade()) {
                             AnalyticsUtils.logScreenView(SplashActivity.this, getString(R.string.ga_ForceUpdate_Service));
                             updateText.setText(notice.getNote());
@@ -159,14 +162,14 @@ public class SplashActivity extends BaseActivity {
                             // getNotificationStyle is compared without a null check, so a missing
                             // style throws here.
                             if (notice.getNotificationStyle().equalsIgnoreCase("popup")) {
-                                androidx.appcompat.app.b_2.a_2 mBuilder = new androidx.appcompat.app.b_2.a_2(SplashActivity.this);
-                                mBuilder.b(notice.getNote());
+                                androidx.appcompat.app.AlertDialog.Builder mBuilder = new androidx.appcompat.app.AlertDialog.Builder(SplashActivity.this);
+                                mBuilder.setMessage(notice.getNote());
                                 // A non-cancelable popup makes the OK button the only path that
                                 // continues navigation.
-                                mBuilder.a(false);
-                                mBuilder.a("OK", (dialogInterface, which) -> onPopupDismissed(dialogInterface, which));
+                                mBuilder.setCancelable(false);
+                                mBuilder.setPositiveButton("OK", (dialogInterface, which) -> onPopupDismissed(dialogInterface, which));
 
-                                androidx.appcompat.app.b_2 dialog = mBuilder.b();
+                                androidx.appcompat.app.AlertDialog dialog = mBuilder.create();
                                 dialog.show();
                                 // Navigation continues once the popup is dismissed
                                 return;
@@ -197,7 +200,7 @@ public class SplashActivity extends BaseActivity {
                 }
 
                 @Override
-                public void a(f.b_2<VersionNotice> call, Throwable t) {
+                public void onFailure(Call<VersionNotice> call, Throwable t) {
                     // A failed notice request never blocks startup.
                     navigateNext();
                 }
@@ -209,7 +212,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchInstanceId() {
-        FirebaseInstanceId.a().d().a((com.google.android.gms.g.c_2<com.google.firebase.iid.a_2>) task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((OnCompleteListener<InstanceIdResult>) task -> {
             storeFcmToken(task);
         });
     }
@@ -233,7 +236,7 @@ public class SplashActivity extends BaseActivity {
 
         // A signed-out user with a deeplink outside this list, or launched by another action,
         // still reaches TabActivity.
-        if (galberiaService.getLocalStore().getCurrentUser() == null
+        if (galberiaService.getLocalStore().getAuthInfo() == null
                 && (deeplink == null || deeplinks.contains(deeplink))
                 && (Intent.ACTION_MAIN.equals(launchAction) || Intent.ACTION_VIEW.equals(launchAction))) {
             startActivity(new Intent(this, WelcomeActivity.class));

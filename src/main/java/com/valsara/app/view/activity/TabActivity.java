@@ -7,21 +7,26 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
+import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import androidx.core.app.j;
-import androidx.fragment.app.d_2;
-import androidx.fragment.app.p;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.g.h;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.iid.InstanceIdResult;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
 import com.valsara.app.helper.StoreInfo;
 import com.valsara.app.utils.PreferenceHelper;
 import com.valsara.app.utils.StringUtils;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.PopUpFragment;
 import com.valsara.app.view.fragment.TokenWebFragment;
@@ -38,7 +43,9 @@ import com.galberia.auth.LoginResponse;
 import com.galberia.auth.UserProfile;
 import com.galberia.network.request.feedback.LoginRequest;
 
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -57,37 +64,37 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
      * Read once when the instance is created, so a later login or logout in this instance is not
      * reflected in sendMarketingSubscription.
      */
-    private Boolean isLoggedIn = PizzaFactoryApplication.preferences.a("is_logged_in", false);
-    private BottomNavigationView.b_2 navListener = item -> this.onNavItemSelected(item);
+    private Boolean isLoggedIn = PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false);
+    private BottomNavigationView.OnNavigationItemSelectedListener navListener = item -> this.onNavItemSelected(item);
 
     /**
      * Sends the system notification-enabled state as the marketing push subscription, skipped for
      * Facebook signups and when no profile is stored.
      */
-    private void sendMarketingSubscription(h task) {
-        if (!task.b()) {
-            Log.w("PIZF", "getInstanceId failed", task.e());
+    private void sendMarketingSubscription(Task task) {
+        if (!task.isSuccessful()) {
+            Log.w("PIZF", "getInstanceId failed", task.getException());
             return;
         }
 
-        Log.d("PIZF", "Token is=" + ((com.google.firebase.iid.a_2) task.d()).a());
+        Log.d("PIZF", "Token is=" + ((InstanceIdResult) task.getResult()).getToken());
 
         if (isLoggedIn) {
-            SettingsApi api = PizzaFactoryApplication.getGalberiaApp().getComponent().getUserService();
+            SettingsApi api = PizzaFactoryApplication.getInstance().getComponent().getUserService();
             UserProfile profile = StoreInfo.getUserProfile();
 
             if (profile != null && !profile.isFacebookSignup()) {
-                profile.setMarketingPnSubscription(j.a(this).a());
+                profile.setMarketingPnSubscription(NotificationManagerCompat.from(this).areNotificationsEnabled());
                 Log.d("PIZF", "MarketingPnSubscription is=" + profile.getMarketingPnSubscription());
-                api.updateDevice(new LoginRequest(profile), new f.d_2<LoginResponse>() {
+                api.updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
 
                     @Override
-                    public void a(f.b_2<LoginResponse> call, r<LoginResponse> response) {
+                    public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                         Log.d("PIZF", response.toString());
                     }
 
                     @Override
-                    public void a(f.b_2<LoginResponse> call, Throwable t) {
+                    public void onFailure(Call<LoginResponse> call, Throwable t) {
                         Log.e("PIZF", t.getMessage());
                     }
                 });
@@ -173,44 +180,44 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
      * Returns the fragment tagged by the top back-stack entry's name, or null when the stack is
      * empty.
      */
-    private d_2 currentFragment() {
-        androidx.fragment.app.j fm = k();
-        int count = fm.d();
+    private Fragment currentFragment() {
+        FragmentManager fm = getSupportFragmentManager();
+        int count = fm.getBackStackEntryCount();
         if (count >= 1) {
-            return fm.a(fm.b(count - 1).h());
+            return fm.findFragmentByTag(fm.getBackStackEntryAt(count - 1).getName());
         }
 
         return null;
     }
 
     private void fetchInstanceId() {
-        FirebaseInstanceId.a().d().a((com.google.android.gms.g.c_2<com.google.firebase.iid.a_2>) task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((OnCompleteListener<InstanceIdResult>) task -> {
             sendMarketingSubscription(task);
         });
     }
 
     // Hides the current fragment and shows the one with the given tag, adding it if needed
-    public void switchFragment(d_2 fragment, String tag) {
-        androidx.fragment.app.j fm = k();
-        p transaction = fm.a();
+    public void switchFragment(Fragment fragment, String tag) {
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
         // Hides the current primary fragment instead of removing it, so each tab keeps its state.
-        d_2 currentFragment = fm.f();
+        Fragment currentFragment = fm.getPrimaryNavigationFragment();
         if (currentFragment != null) {
-            transaction.b(currentFragment);
+            transaction.hide(currentFragment);
         }
 
-        d_2 existing = fm.a(tag);
+        Fragment existing = fm.findFragmentByTag(tag);
         if (existing == null)
-            transaction.a(R.id.tab_container, fragment, tag);
+            transaction.add(R.id.tab_container, fragment, tag);
         else {
-            transaction.c(existing);
+            transaction.show(existing);
             fragment = existing;
         }
-        // Marks the shown fragment as primary, which is what the next call's fm.f() reads back as
+        // Marks the shown fragment as primary, which is what the next call's fm.getPrimaryNavigationFragment() reads back as
         // current.
-        transaction.d(fragment);
-        transaction.a(true);
-        transaction.e();
+        transaction.setPrimaryNavigationFragment(fragment);
+        transaction.setReorderingAllowed(true);
+        transaction.commitNow();
     }
 
     /**
@@ -277,13 +284,13 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         hideNavigation();
 
         PopUpFragment fragment = PopUpFragment.newInstance(imgUrl, html, layoutId, buttonListener);
-        p transaction = k().a();
-        transaction.a(R.anim.slide_in_up, R.anim.slide_out_up);
-        transaction.a(R.id.tab_container, fragment, fragment.getClass().getName());
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
+        transaction.add(R.id.tab_container, fragment, fragment.getClass().getName());
         // Adding to the back stack lets Back remove the popup. onBackPressed restores the
         // navigation bar when one entry is left.
-        transaction.a((String)null);
-        transaction.c();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     void showStoreFragment(boolean openDetail) {
@@ -292,13 +299,13 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     }
 
     @Override
-    public void showFragment(d_2 fragment) {
-        k().a().a(R.id.tab_container, fragment, fragment.getClass().getSimpleName()).a(fragment.getClass().getSimpleName()).c();
-        getFragmentManager().executePendingTransactions();
+    public void showFragment(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().add(R.id.tab_container, fragment, fragment.getClass().getSimpleName()).addToBackStack(fragment.getClass().getSimpleName()).commit();
+        getSupportFragmentManager().executePendingTransactions();
     }
 
     void openCompleteProfile(boolean isFbSignup) {
-        UserProfile profile = galberiaService.getLocalStore().getCurrentUser();
+        UserProfile profile = galberiaService.getLocalStore().getAuthInfo();
 
         showNavigation();
 
@@ -337,7 +344,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     }
 
     void selectMoreTab() {
-        d_2 fragment = k().a(MoreFragment.class.getSimpleName());
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName());
         // If MoreFragment does not exist yet, selecting tab 4 creates it with pendingTabIndex, and
         // the index is left set.
         if (fragment != null && pendingTabIndex >= 0) {
@@ -355,10 +362,10 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
 
         // Until the favourite location is set, a logged-in user cannot back out of the flow, and
         // Back only moves the task to the background. user is assumed non-null here.
-        if (PizzaFactoryApplication.preferences.a("is_logged_in", false)) {
-            UserProfile user = PizzaFactoryApplication.getGalberiaApp().getComponent().getLocalStore().getCurrentUser();
-            if (!PizzaFactoryApplication.preferences.d("fav_location_done", user.getUserId())) {
-                d_2 fragment = currentFragment();
+        if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
+            UserProfile user = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
+            if (!PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId())) {
+                Fragment fragment = currentFragment();
                 if (fragment != null && fragment.getClass().equals(StoreLocatorFragment.class) && ((StoreLocatorFragment) fragment).savingFavorite) {
                     Toast.makeText(this, "Update in progress..", Toast.LENGTH_LONG).show();
                 } else {
@@ -368,16 +375,16 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
             }
         }
 
-        d_2 f = currentFragment();
+        Fragment f = currentFragment();
         if (f != null && f.getClass().equals(EarnPointsFragment.class) && ((EarnPointsFragment) f).uploading) {
             Toast.makeText(this, "Upload in progress..", Toast.LENGTH_LONG).show();
         } else {
             // Popping the last entry returns to a tab root, so the bar must be visible again.
-            if (k().d() == 1)
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1)
                 showNavigation();
 
-            if (k().d() >= 1)
-                k().b();
+            if (getSupportFragmentManager().getBackStackEntryCount() >= 1)
+                getSupportFragmentManager().popBackStack();
             else
                 moveTaskToBack(true);
         }
@@ -408,11 +415,11 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         if (StringUtils.isValid(transactionId)) {
             // Each transaction id opens points detail only once, gated by the
             // "transaction_id_done" record.
-            if (!PizzaFactoryApplication.preferences.d("transaction_id_done", transactionId)) {
+            if (!PizzaFactoryApplication.preferences.containsInStringSet("transaction_id_done", transactionId)) {
                 selectTab(2);
                 // Pops back to the Rewards entry inclusively, flag 1, before pushing
                 // PointsFragment.
-                k().a(RewardsHomeFragment.class.getSimpleName(), 1);
+                getSupportFragmentManager().popBackStack(RewardsHomeFragment.class.getSimpleName(), 1);
                 hideNavigation();
                 showFragment(PointsFragment.newInstanceFromId(transactionId));
                 NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -446,42 +453,40 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
      */
     public void checkProfileCompletion() {
         PreferenceHelper preferences = PizzaFactoryApplication.preferences;
-        if (preferences.a("is_logged_in", false)) {
-            UserProfile user = PizzaFactoryApplication.getGalberiaApp().getComponent().getLocalStore().getCurrentUser();
-            // Concatenation never yields null, so both names being null gives "nullnull" and
-            // counts as a name.
-            boolean noName = StringUtils.isValid(user.getFbUid()) || TextUtils.isEmpty(user.getFirstName() + user.getLastName());
+        if (preferences.getBoolean("is_logged_in", false)) {
+            UserProfile user = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
+            boolean noName = StringUtils.isValid(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
             if (noName) {
-                if (!PizzaFactoryApplication.preferences.d("profile_done", user.getUserId())) {
+                if (!PizzaFactoryApplication.preferences.containsInStringSet("profile_done", user.getUserId())) {
                     // This case is reached only when a Facebook uid is present yet the account is
                     // not a Facebook signup with a name. The profile is then marked done without
                     // prompting.
-                    if (!user.isFacebookSignup() && !TextUtils.isEmpty(user.getFirstName() + user.getLastName())) {
-                        PizzaFactoryApplication.preferences.b("profile_done", user.getUserId());
+                    if (!user.isFacebookSignup() && !(TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()))) {
+                        PizzaFactoryApplication.preferences.addToStringSet("profile_done", user.getUserId());
                         return;
                     }
                     openCompleteProfile(true);
                     return;
                 }
-                if (!PizzaFactoryApplication.preferences.d("fav_location_done", user.getUserId())) {
+                if (!PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId())) {
                     if (StringUtils.isValid(user.getFavouriteLocationIds())) {
-                        PizzaFactoryApplication.preferences.b("fav_location_done", user.getUserId());
+                        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", user.getUserId());
                         return;
                     }
                     showStoreFragment(true);
                     return;
                 }
             } else {
-                if (!PizzaFactoryApplication.preferences.d("fav_location_done", user.getUserId()) && !StringUtils.isValid(galberiaService.getLocalStore().getCurrentUser().getFavouriteLocationIds())) {
+                if (!PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()) && !StringUtils.isValid(galberiaService.getLocalStore().getAuthInfo().getFavouriteLocationIds())) {
                     showStoreFragment(false);
                     return;
                 }
-                if (!PizzaFactoryApplication.preferences.d("profile_done", user.getUserId())) {
+                if (!PizzaFactoryApplication.preferences.containsInStringSet("profile_done", user.getUserId())) {
                     openCompleteProfile(false);
                     return;
                 }
-                PizzaFactoryApplication.preferences.b("fav_location_done", user.getUserId());
-                PizzaFactoryApplication.preferences.b("profile_done", user.getUserId());
+                PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", user.getUserId());
+                PizzaFactoryApplication.preferences.addToStringSet("profile_done", user.getUserId());
             }
 
             showNavigation();
@@ -490,22 +495,39 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
 
     @Override
     public void navigateBack() {
-        androidx.fragment.app.j manager = k();
+        FragmentManager manager = getSupportFragmentManager();
         try {
             // The immediate pop throws IllegalStateException during state changes, so it falls
             // back to the queued pop.
-            manager.c();
+            manager.popBackStackImmediate();
         } catch (IllegalStateException e) {
-            manager.b();
+            manager.popBackStack();
         }
     }
 
+    @Override
     public void clearBackStack() {
         // Popping the whole stack is skipped while finishing or in the background, where fragment
         // transactions can fail after state is saved.
         boolean inForeground = !PizzaFactoryApplication.inBackground;
         if (!this.isFinishing() && inForeground)
-            k().a(null, 1);
+            getSupportFragmentManager().popBackStack(null, 1);
+    }
+
+    /** Drops a More sub-item still pending from a deeplink, once its screen is closed. */
+    public void clearTabs() {
+        pendingTabIndex = -1;
+    }
+
+    /** The favourite store was saved (and marked done): goes on with the next onboarding step. */
+    public void updateFavoriteLocation() {
+        checkProfileCompletion();
+    }
+
+    /** Asks the rewards screen to fetch its data again (event 92). */
+    @Override
+    public void refresh() {
+        EventBus.getInstance().post(92);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private void registerWithGalberia() {
         galberiaService.getCheckinService()
-                .login(new LoginRequest(userRequest), new Callback<LoginResponse>() {
+                .createTransaction(new LoginRequest(userRequest), new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                         if (response.isSuccessful()) {
@@ -134,11 +134,11 @@ public class WelcomeActivity extends AppCompatActivity {
                         new GraphRequest.GraphJSONObjectCallback() {
                             @Override
                             public void onCompleted(JSONObject object, GraphResponse response) {
-                                if (response.a() != null) {
-                                    Log.d("FACEBOOK - ", response.a().e());
-                                    Toast.makeText(WelcomeActivity.this, response.a().e(), Toast.LENGTH_LONG).show();
+                                if (response.getError() != null) {
+                                    Log.d("FACEBOOK - ", response.getError().getErrorMessage());
+                                    Toast.makeText(WelcomeActivity.this, response.getError().getErrorMessage(), Toast.LENGTH_LONG).show();
                                 } else {
-                                    userRequest.setFacebookAccessToken(loginResult.getAccessToken().d());
+                                    userRequest.setFacebookAccessToken(loginResult.getAccessToken().getToken());
                                     userRequest.setMarketingPnSubscription(NotificationManagerCompat.from(WelcomeActivity.this).areNotificationsEnabled());
                                     // The stored push token may be absent if registration for push
                                     // has not finished yet.
@@ -152,7 +152,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 // on the button tap.
                 parameters.putString("fields", "id,name,email");
                 request.setParameters(parameters);
-                request.j();
+                request.executeAsync();
             }
         });
     }

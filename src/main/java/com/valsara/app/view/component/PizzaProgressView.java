@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.valsara.app.ViewAttributes;
+import com.valsara.app.R;
 
 /**
  * Draws a background image with a pie slice over it that shows progress as a percentage of a full
@@ -33,12 +33,12 @@ public class PizzaProgressView extends View {
         TypedArray a = context.getTheme().
             obtainStyledAttributes(
                     attributeSet,
-                    ViewAttributes.Styleable.PizzaProgressView,
+                    R.styleable.PizzaProgressView,
                     0, 0);
 
         try {
             backgroundImage = a.getDrawable(0);
-            // Attribute indexes follow the order in ViewAttributes.Styleable.PizzaProgressView, so
+            // Attribute indexes follow the order in R.styleable.PizzaProgressView, so
             // reordering that array would change which value lands where.
             foregroundMask = a.getColor(1, 0xFFFF765C);
             percent = a.getFloat(3, 0);
@@ -86,13 +86,12 @@ public class PizzaProgressView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        // Bounds use the view's position in its parent, not zero-based coordinates; with inset 8 a
-        // 100x100 view at left 0 gets 8..92.
+        // Bounds are in the view's own coordinates; with inset 8 a 100x100 view gets 8..92.
         backgroundImage.setBounds(
-                getLeft() + inset,
-                getTop() + inset,
-                getRight() - inset,
-                getBottom() - inset);
+                inset,
+                inset,
+                getWidth() - inset,
+                getHeight() - inset);
 
         backgroundImage.draw(canvas);
 

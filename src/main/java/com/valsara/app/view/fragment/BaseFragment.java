@@ -77,28 +77,28 @@ public class BaseFragment extends Fragment {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Fragments with no entry in getScreenName return an empty string and are not tracked.
         if (StringUtils.isNotEmpty(getScreenName()))
-            AnalyticsUtils.trackScreen(o(), getScreenName());
+            AnalyticsUtils.logScreenView(getActivity(), getScreenName());
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
 
         IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-        // Registered in E and unregistered in F; these two must stay paired, or the second
+        // Registered in onResume and unregistered in onPause; these two must stay paired, or the second
         // unregister throws or the receiver leaks.
-        m().registerReceiver(connectivityReceiver, intentFilter);
+        getContext().registerReceiver(connectivityReceiver, intentFilter);
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onPause() {
+        super.onPause();
 
-        m().unregisterReceiver(connectivityReceiver);
+        getContext().unregisterReceiver(connectivityReceiver);
     }
     //endregion
 
@@ -149,7 +149,7 @@ public class BaseFragment extends Fragment {
     void ensureProgressOverlay() {
         // Inflated once per fragment instance and added to the root view as a full-size child.
         if (progressOverlay == null) {
-            ViewGroup parent = (ViewGroup)D();
+            ViewGroup parent = (ViewGroup)getView();
             // Inflating with a null parent ignores layout root params, so match-parent sizing is
             // set explicitly below.
             progressOverlay = getLayoutInflater().inflate(R.layout.layout_progress_bar, null);
@@ -166,15 +166,15 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideSoftKeyboard() {
-        InputMethodManager imm = (InputMethodManager) o()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null && o().getCurrentFocus() != null)
-            imm.hideSoftInputFromWindow(o().getCurrentFocus().getWindowToken(), 0);
+        if (imm != null && getActivity().getCurrentFocus() != null)
+            imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
     }
 
     public void showProgress() {
-        // Skipped in the x() state, so calls that arrive late from callbacks do nothing.
-        if (x())
+        // Skipped in the isDetached() state, so calls that arrive late from callbacks do nothing.
+        if (isDetached())
             return;
 
         if (progressOverlay == null)
@@ -187,7 +187,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideProgress() {
-        if (x())
+        if (isDetached())
             return;
 
         if(progressOverlay != null){
@@ -196,7 +196,7 @@ public class BaseFragment extends Fragment {
     }
 
     public void hideSoftKeyboard(View view) {
-        InputMethodManager imm = (InputMethodManager) o()
+        InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null && view.getWindowToken() != null)
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -212,6 +212,8 @@ public class BaseFragment extends Fragment {
         void navigateBack();
         void showNavigation();
         void hideNavigation();
+        void clearBackStack();
+        void refresh();
     }
     // endregion
 }

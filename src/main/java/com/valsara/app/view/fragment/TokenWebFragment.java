@@ -50,14 +50,14 @@ public class TokenWebFragment extends WebFragment {
                 return;
             }
         } else
-            url = AppConfig.getConfig().getDefaultUrl();
+            url = AppConfig.getConfig().getOrderNowUrl();
 
         loadPage();
     }
 
     public void fetchToken() {
-        PizzaFactoryApplication.getInstance().getComponent().getWebToken()
-                .enqueue(new Callback<HashMap<String, String>>() {
+        PizzaFactoryApplication.getInstance().getComponent().getUserService()
+                .getSettings(new Callback<HashMap<String, String>>() {
                     @Override
                     public void onResponse(Call<HashMap<String, String>> call, Response<HashMap<String, String>> response) {
                         if (response.isSuccessful()) {
@@ -75,11 +75,11 @@ public class TokenWebFragment extends WebFragment {
                             loadPage();
                         } else if (response.code() == 401) {
                             // A 401 is treated as an expired session rather than a general error.
-                            UiHelper.showSessionExpiredDialog(o());
+                            UiHelper.showSessionExpiredDialog(getActivity());
 
                         }
                         else
-                            UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.errorBody()));
+                            UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                         // Runs on every HTTP response, including errors, because the server was
                         // reachable.
                         hideNoInternet();

@@ -124,16 +124,16 @@ public class WebFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_webview, container, false);
 
         if (showLeftButton) {
-            binding.toolbarBinding.leftButton.setVisibility(View.VISIBLE);
-            binding.toolbarBinding.leftButton.setOnClickListener(this::onLeftClicked);
+            binding.toolbarBinding.buttonLeft.setVisibility(View.VISIBLE);
+            binding.toolbarBinding.buttonLeft.setOnClickListener(this::onLeftClicked);
         }
 
-        binding.toolbarBinding.rightButton.setImageResource(R.drawable.refresh);
-        binding.toolbarBinding.rightButton.setVisibility(View.VISIBLE);
-        binding.toolbarBinding.rightButton.setOnClickListener(this::onRefreshClicked);
+        binding.toolbarBinding.imageButtonRight.setImageResource(R.drawable.refresh);
+        binding.toolbarBinding.imageButtonRight.setVisibility(View.VISIBLE);
+        binding.toolbarBinding.imageButtonRight.setOnClickListener(this::onRefreshClicked);
 
-        binding.toolbarBinding.actionButton.setVisibility(View.GONE);
-        binding.toolbarBinding.titleText.setText(title);
+        binding.toolbarBinding.buttonRight.setVisibility(View.GONE);
+        binding.toolbarBinding.title.setText(title);
 
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
@@ -159,13 +159,13 @@ public class WebFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // First load happens once the view exists, because loadPage uses the binding.
-        reload();
+        // The first load runs in onResume (pageLoaded is still false), once the view exists,
+        // so the page (or the token fetch) is requested once.
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
         if (!pageLoaded)
             reload();
     }
@@ -175,13 +175,13 @@ public class WebFragment extends BaseFragment {
     }
 
     public void showNoInternet() {
-        binding.navBar.errorLayout.setVisibility(View.VISIBLE);
-        binding.navBar.errorText.setText(getString(R.string.no_internet));
-        binding.navBar.retryButton.setVisibility(View.GONE);
+        binding.navBar.rootLayout.setVisibility(View.VISIBLE);
+        binding.navBar.permissionText.setText(getString(R.string.no_internet));
+        binding.navBar.updateText.setVisibility(View.GONE);
     }
 
     public void hideNoInternet() {
-        binding.navBar.errorLayout.setVisibility(View.GONE);
+        binding.navBar.rootLayout.setVisibility(View.GONE);
     }
 
     public void loadPage() {
@@ -206,8 +206,8 @@ public class WebFragment extends BaseFragment {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
 
         refreshContent();
     }
@@ -257,7 +257,7 @@ public class WebFragment extends BaseFragment {
             }
 
             intent.setData(uri);
-            o().startActivity(intent);
+            getActivity().startActivity(intent);
             return true;
         }
 
@@ -277,7 +277,7 @@ public class WebFragment extends BaseFragment {
 
 
             intent.setData(Uri.parse(rawUri));
-            o().startActivity(intent);
+            getActivity().startActivity(intent);
             return true;
         }
     }

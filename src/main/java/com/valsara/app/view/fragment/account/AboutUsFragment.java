@@ -27,17 +27,17 @@ public class AboutUsFragment extends BaseFragment {
 
         host.showNavigation();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
-        binding.navBar.titleText.setText(a(R.string.more_menu_item_about_us));
-        binding.navBar.backButton.setVisibility(View.VISIBLE);
-        binding.navBar.backButton.setOnClickListener(v -> onMenuClick(v));
+        binding.navBar.title.setText(getString(R.string.more_menu_item_about_us));
+        binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
+        binding.navBar.buttonLeft.setOnClickListener(v -> onMenuClick(v));
 
         // A missing or empty configured description falls back to the bundled resource text, so
         // the view never ends up blank.
-        String description = AppConfig.getConfig().getAboutUs();
+        String description = AppConfig.getConfig().getMarketingInfo();
         if (StringUtils.hasText(description)) {
             binding.descriptionText.setText(description);
         } else {
-            binding.descriptionText.setText(a(R.string.about_us_description));
+            binding.descriptionText.setText(getString(R.string.about_us_description));
         }
         // Lets a long description scroll inside the text view itself, with no scroll container
         // needed.

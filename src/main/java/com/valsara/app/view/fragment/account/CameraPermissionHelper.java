@@ -2,6 +2,8 @@ package com.valsara.app.view.fragment.account;
 
 import android.Manifest;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Sends camera permission requests for EditProfileFragment and routes their results, using request
  * code 4.
@@ -12,7 +14,7 @@ final class CameraPermissionHelper {
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestCameraPermission(EditProfileFragment activity) {
-        if (e.a.b_2.a(activity.p(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(activity.requireContext(), CAMERA_PERMISSIONS)) {
             activity.openCamera();
         } else {
             // Code 4 must match the check in handlePermissionResult; results with other codes are
@@ -27,9 +29,9 @@ final class CameraPermissionHelper {
         // Check if it's the response to the Camera permission request
         if (requestCode == 4) {
             // Check if the permission has been granted
-            if (e.a.b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.openCamera();
-            } else if (!e.a.b_2.a(activity, CAMERA_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
                 activity.onCameraPermissionDenied();
             } else {
                 activity.showCameraRationale();

@@ -28,7 +28,7 @@ import com.valsara.app.utils.AppUtils;
 import com.valsara.app.utils.NetworkUtils;
 import com.valsara.app.utils.StringUtils;
 import com.valsara.app.utils.UiHelper;
-import com.valsara.app.utils.bus.EventBus;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.activity.TabActivity;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
@@ -40,10 +40,12 @@ import com.galberia.store.StoreLocation;
 import com.galberia.network.request.feedback.LoginRequest;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -86,9 +88,9 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         profile = StoreInfo.getUserProfile();
         host.showNavigation();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_edit_profile, container, false);
-        binding.navBar.titleText.setText(R.string.edit_profile);
-        binding.navBar.backButton.setVisibility(View.VISIBLE);
-        binding.navBar.backButton.setOnClickListener(v -> onCloseClick(v));
+        binding.navBar.title.setText(R.string.edit_profile);
+        binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
+        binding.navBar.buttonLeft.setOnClickListener(v -> onCloseClick(v));
 
         populateFields();
 
@@ -100,7 +102,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     }
 
     private void onCloseClick(View v) {
-        ((TabActivity) o()).clearTabs();
+        ((TabActivity) getActivity()).clearTabs();
         hideSoftKeyboard();
         host.navigateBack();
     }
@@ -112,26 +114,26 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 // and edited instead. saveProfile uses the same test to decide which field
                 // receives the edit.
                 if (profile.getEmail().endsWith("fb.galberia.com")) {
-                    binding.emailText.setText(profile.getSecondaryEmail());
+                    binding.userEmailLabel.setText(profile.getSecondaryEmail());
                     binding.emailEditText.setText(profile.getSecondaryEmail());
                 } else {
-                    binding.emailText.setText(profile.getEmail());
+                    binding.userEmailLabel.setText(profile.getEmail());
                     binding.emailEditText.setText(profile.getEmail());
                 }
                 // Email editing is locked only when a Facebook id exists together with a primary
                 // email that does not end with "fb.galberia.com".
-                if (!TextUtils.isEmpty(profile.getFacebookId()) && !profile.getEmail().endsWith("fb.galberia.com")) {
-                    binding.facebookIcon.setVisibility(View.VISIBLE);
+                if (!TextUtils.isEmpty(profile.getFbUid()) && !profile.getEmail().endsWith("fb.galberia.com")) {
+                    binding.emailLockIcon.setVisibility(View.VISIBLE);
                     binding.emailEditText.setEnabled(false);
                 } else {
-                    binding.facebookIcon.setVisibility(View.GONE);
+                    binding.emailLockIcon.setVisibility(View.GONE);
                     binding.emailEditText.setEnabled(true);
                 }
             }
 
             if (StringUtils.hasText(StoreInfo.getFullName())) {
                 String fullName = StoreInfo.getFullName();
-                binding.nameText.setText(fullName);
+                binding.userNameLabel.setText(fullName);
                 binding.nameEditText.setText(fullName);
             }
 
@@ -149,8 +151,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             } else {
                 // Only when no birthday is set is the locked overlay hidden and the picker wired
                 // up.
-                binding.dobLockedView.setVisibility(View.GONE);
-                binding.dobContainer.setOnClickListener(v -> onBirthdayClick(v));
+                binding.dobLockIcon.setVisibility(View.GONE);
+                binding.dobParentView.setOnClickListener(v -> onBirthdayClick(v));
             }
 
             if (StringUtils.hasText(profile.getPhone())) {
@@ -166,13 +168,13 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             // Facebook branches hide it.
             if (StringUtils.hasText(profile.getFacebookAccessToken())) {
                 String pictureUrl = "https://graph.facebook.com/me/picture?type=normal&method=GET&access_token=" + profile.getFacebookAccessToken();
-                com.a.a.c_2.a(o()).a(pictureUrl).a(new com.a.a.g.a.c_2(binding.userProfileImage));
-            } else if (StringUtils.hasText(profile.getFacebookId())) {
-                String pictureUrl = "https://graph.facebook.com/" + profile.getFacebookId() + "/picture?width=200&height=200";
-                com.a.a.c_2.a(o()).a(pictureUrl).a(new com.a.a.g.a.c_2(binding.userProfileImage));
+                Glide.with(getActivity()).load(pictureUrl).into(new DrawableImageViewTarget(binding.userProfileImage));
+            } else if (StringUtils.hasText(profile.getFbUid())) {
+                String pictureUrl = "https://graph.facebook.com/" + profile.getFbUid() + "/picture?width=200&height=200";
+                Glide.with(getActivity()).load(pictureUrl).into(new DrawableImageViewTarget(binding.userProfileImage));
             } else {
-                if (StringUtils.hasText(profile.getAvatarUrl())) {
-                    com.a.a.c_2.a(o()).a(profile.getAvatarUrl()).a(new com.a.a.g.a.c_2(binding.userProfileImage));
+                if (StringUtils.hasText(profile.getAvatarRemoteUrl())) {
+                    Glide.with(getActivity()).load(profile.getAvatarRemoteUrl()).into(new DrawableImageViewTarget(binding.userProfileImage));
                 }
                 return;
             }
@@ -186,7 +188,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      */
     private void onCameraClick(View view) {
         hideSoftKeyboard();
-        if (AppUtils.hasAllPermissions(o(), cameraPermissions)) {
+        if (AppUtils.hasAllPermissions(getActivity(), cameraPermissions)) {
             openCamera();
         } else {
             requestCameraPermissionWithRationale();
@@ -229,9 +231,9 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.OFF)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
-                .a(1, 1)
-                .b(320, 320)
-                .start(m(), this);
+                .setAspectRatio(1, 1)
+                .setRequestedSize(320, 320)
+                .start(getContext(), this);
     }
 
     void onCameraPermissionDenied() {
@@ -256,11 +258,11 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      */
     void showSettingsDialog() {
 
-        new AlertDialog.Builder(o())
+        new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.camera_never)
                 .setCancelable(false)
-                .setPositiveButton(a(R.string.update_settings), (paramDialogInterface, paramInt) -> openAppSettings(paramDialogInterface, paramInt))
-                .setNegativeButton(a(R.string.cancel), (paramDialogInterface, paramInt) -> dismissDialog(paramDialogInterface, paramInt)).show();
+                .setPositiveButton(getString(R.string.update_settings), (paramDialogInterface, paramInt) -> openAppSettings(paramDialogInterface, paramInt))
+                .setNegativeButton(getString(R.string.cancel), (paramDialogInterface, paramInt) -> dismissDialog(paramDialogInterface, paramInt)).show();
     }
 
     /**
@@ -269,7 +271,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      */
     public void requestCameraPermissionWithRationale() {
         if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
-            ((TabActivity) o()).showDetailFragment(getResources().getString(R.string.camera),
+            ((TabActivity) getActivity()).showDetailFragment(getResources().getString(R.string.camera),
                     getResources().getString(R.string.user_profile_camera_description),
                     R.drawable.camera,
                     () -> requestCameraPermission());
@@ -294,7 +296,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     }
 
     private void openAppSettings(DialogInterface paramDialogInterface, int paramInt) {
-        UiHelper.openAppSettings(o());
+        UiHelper.openAppSettings(getActivity());
     }
 
     private static void dismissDialog(DialogInterface paramDialogInterface, int paramInt) {
@@ -331,7 +333,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         Calendar pickerCalendar = (Calendar) calendar.clone();
         pickerCalendar.add(Calendar.YEAR, -13);
 
-        DatePickerDialog dialog = new DatePickerDialog(m(), (view, year, month, dayOfMonth) -> onDateSet(view, year, month, dayOfMonth), pickerCalendar.get(Calendar.YEAR), pickerCalendar.get(Calendar.MONTH), pickerCalendar.get(Calendar.DAY_OF_MONTH));
+        DatePickerDialog dialog = new DatePickerDialog(getContext(), (view, year, month, dayOfMonth) -> onDateSet(view, year, month, dayOfMonth), pickerCalendar.get(Calendar.YEAR), pickerCalendar.get(Calendar.MONTH), pickerCalendar.get(Calendar.DAY_OF_MONTH));
         dialog.getDatePicker().setMaxDate(todayCalendar.getTimeInMillis());
         dialog.show();
     }
@@ -359,7 +361,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                photoUri = result.b();
+                photoUri = result.getUri();
                 Log.d("PIZF", photoUri.getPath());
                 binding.userProfileImage.setImageURI(photoUri);
                 // The upload starts as soon as cropping succeeds, independent of the save button.
@@ -378,21 +380,21 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         if (NetworkUtils.isOnline()) {
             showProgress();
             hideSoftKeyboard();
-            PizzaFactoryApplication.getGalberiaApplication().getComponent().getAccountService().requestPresignedUpload(fileName, new d_2<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(fileName, new Callback<PresignedUpload>() {
                 @Override
-                public void a(b_2<PresignedUpload> call, r<PresignedUpload> response) {
-                    if (response.d()) {
+                public void onResponse(Call<PresignedUpload> call, Response<PresignedUpload> response) {
+                    if (response.isSuccessful()) {
                         // The file is sent only while the fragment is still attached.
-                        if (w()) {
-                            PresignedUpload upload = response.e();
-                            S3Uploader.uploadImage(o(), photoUri, upload, success -> onUploadFinished(upload, success));
+                        if (isAdded()) {
+                            PresignedUpload upload = response.body();
+                            S3Uploader.uploadImage(getActivity(), photoUri, upload, success -> onUploadFinished(upload, success));
                         }
                     } else {
                         // A 401 shows the session-expired dialog instead of the server's message.
-                        if (response.a() == 401) {
-                            UiHelper.showSessionExpiredDialog(o());
+                        if (response.code() == 401) {
+                            UiHelper.showSessionExpiredDialog(getActivity());
                         } else {
-                            UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                            UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                         }
                         hideProgress();
                     }
@@ -400,16 +402,16 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 }
 
                 @Override
-                public void a(b_2<PresignedUpload> call, Throwable t) {
-                    if (w()) {
+                public void onFailure(Call<PresignedUpload> call, Throwable t) {
+                    if (isAdded()) {
                         hideProgress();
-                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        UiHelper.showErrorDialog(getActivity(), t.getMessage());
                     }
                 }
             });
         } else {
-            if (w()) {
-                UiHelper.showErrorDialog(o(), a(R.string.no_internet));
+            if (isAdded()) {
+                UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
             }
         }
     }
@@ -419,13 +421,13 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      * gives ".../bucket/u/1.jpg". The profile is then saved without leaving the screen.
      */
     private void onUploadFinished(PresignedUpload upload, Boolean success) {
-        if (w()) {
+        if (isAdded()) {
             hideProgress();
             if (success) {
                 profile.setAvatarRemoteUrl(upload.getUrl() + "/" + upload.getUrlFields().getKey());
                 saveProfile(false);
             } else {
-                UiHelper.showErrorDialog(o(), a(R.string.upload_failed));
+                UiHelper.showErrorDialog(getActivity(), getString(R.string.upload_failed));
             }
         }
     }
@@ -436,8 +438,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 saveProfile(true);
             }
         } else {
-            if (w()) {
-                UiHelper.showErrorDialog(o(), a(R.string.no_internet));
+            if (isAdded()) {
+                UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
             }
         }
     }
@@ -467,27 +469,27 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 profile.setBirthday(apiDateFormat.format(calendar.getTime()));
             }
 
-            PizzaFactoryApplication.getGalberiaApplication().getComponent().getProfileService().updateProfile(new LoginRequest(profile), new d_2<LoginResponse>() {
+            PizzaFactoryApplication.getInstance().getComponent().getUserService().updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
                 @Override
-                public void a(b_2<LoginResponse> call, r<LoginResponse> response) {
-                    if (w()) {
+                public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                    if (isAdded()) {
                         hideProgress();
                         // Posted on every response received while attached, whether it succeeded
                         // or failed.
                         EventBus.getInstance().post(91);
-                        if (response.d()) {
-                            AnalyticsUtils.logItemSelected(EditProfileFragment.this.a(R.string.ga_event_ProfileEdition));
-                            AnalyticsUtils.logItemSelected(EditProfileFragment.this.a(R.string.ga_action_ProfileEdition));
+                        if (response.isSuccessful()) {
+                            AnalyticsUtils.logItemSelected(EditProfileFragment.this.getString(R.string.ga_event_ProfileEdition));
+                            AnalyticsUtils.logItemSelected(EditProfileFragment.this.getString(R.string.ga_action_ProfileEdition));
                             if (finish) {
-                                ((TabActivity) o()).clearTabs();
+                                ((TabActivity) getActivity()).clearTabs();
                                 hideSoftKeyboard();
                                 host.navigateBack();
                             }
                         } else {
-                            if (response.a() == 401) {
-                                UiHelper.showSessionExpiredDialog(o());
+                            if (response.code() == 401) {
+                                UiHelper.showSessionExpiredDialog(getActivity());
                             } else {
-                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                                UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                             }
                         }
 
@@ -495,16 +497,16 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 }
 
                 @Override
-                public void a(b_2<LoginResponse> call, Throwable t) {
-                    if (w()) {
+                public void onFailure(Call<LoginResponse> call, Throwable t) {
+                    if (isAdded()) {
                         hideProgress();
-                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        UiHelper.showErrorDialog(getActivity(), t.getMessage());
                     }
                 }
             });
         } else {
-            if (w()) {
-                UiHelper.showErrorDialog(o(), a(R.string.no_internet));
+            if (isAdded()) {
+                UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
             }
         }
 
@@ -520,7 +522,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             selectedOption = (int) result;
             StoreLocation storeLocation = AppConfig.findItem(selectedOption);
             binding.favoriteLocationEditText.setText(storeLocation.getName());
-            ((TabActivity) o()).refreshProfile();
+            host.navigateBack();
         }
     }
 
@@ -534,7 +536,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         binding.nameEditText.setText(String.valueOf(fullName));
 
         if (fullName.length() <= 0 || !StringUtils.isValidName(fullName)) {
-            UiHelper.showErrorDialog(o(), a(R.string.error_full_name));
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.error_full_name));
             return false;
         }
 
@@ -552,7 +554,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         binding.emailEditText.setText(String.valueOf(email));
 
         if (email.length() <= 0 || !StringUtils.isValidEmail(email)) {
-            UiHelper.showErrorDialog(o(), a(R.string.error_email));
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.error_email));
             return false;
         }
 
@@ -562,7 +564,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         if (phone.isEmpty() || (phone.length() >= 10 && StringUtils.isValidPhone(phone))) {
             profile.setPhone(binding.phoneEditText.getText().toString().trim());
         } else {
-            UiHelper.showErrorDialog(o(), a(R.string.error_phone));
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.error_phone));
             return false;
         }
 

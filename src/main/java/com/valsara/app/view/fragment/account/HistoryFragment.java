@@ -20,9 +20,9 @@ import com.valsara.app.view.activity.TabActivity;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.galberia.api.account.EventDetails;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -39,16 +39,16 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         host.showNavigation();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_history, container, false);
-        binding.navBar.titleText.setText(R.string.account_history);
-        binding.navBar.backButton.setVisibility(View.VISIBLE);
-        binding.navBar.backButton.setOnClickListener(v -> onBackClick(v));
+        binding.navBar.title.setText(R.string.account_history);
+        binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
+        binding.navBar.buttonLeft.setOnClickListener(v -> onBackClick(v));
         binding.swipeRefreshLayout.setOnRefreshListener(this);
         binding.swipeRefreshLayout.setColorSchemeResources(R.color.rouge);
         return binding.getRoot();
     }
 
     private void onBackClick(View v) {
-        ((TabActivity) o()).clearTabs();
+        ((TabActivity) getActivity()).clearTabs();
         host.navigateBack();
     }
 
@@ -58,11 +58,11 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     /**
-     * History reloads on every call to f(), after the base behaviour runs.
+     * History reloads on every call to onStart(), after the base behaviour runs.
      */
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         loadHistory();
     }
 
@@ -71,9 +71,9 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
      * it.
      */
     public void setupRecyclerView() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.historyListView.setLayoutManager(layoutManager);
-        adapter = new OrderHistoryAdapter(o(), historyItems);
+        adapter = new OrderHistoryAdapter(getActivity(), historyItems);
         binding.historyListView.setAdapter(adapter);
     }
 
@@ -81,47 +81,47 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
         if (NetworkUtils.isOnline()) {
             // The progress dialog is skipped while the swipe indicator is already showing, so only
             // one indicator appears.
-            if (!binding.swipeRefreshLayout.b()) {
+            if (!binding.swipeRefreshLayout.isRefreshing()) {
                 showProgress();
             }
 
-            PizzaFactoryApplication.getGalberiaApplication().getComponent().getAccountService().fetchEventHistory(new d_2<ArrayList<EventDetails>>() {
+            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getOffers(new Callback<ArrayList<EventDetails>>() {
                 @Override
-                public void a(b_2<ArrayList<EventDetails>> call, r<ArrayList<EventDetails>> response) {
-                    if (w()) {
+                public void onResponse(Call<ArrayList<EventDetails>> call, Response<ArrayList<EventDetails>> response) {
+                    if (isAdded()) {
                         hideProgress();
                         binding.swipeRefreshLayout.setRefreshing(false);
                         // Stays null on an error response, so the empty view appears together with
                         // the error dialog.
                         ArrayList<EventDetails> historyList = null;
 
-                        if (response.d()) {
-                            AnalyticsUtils.logItemSelected(HistoryFragment.this.a(R.string.ga_event_AccountHistory));
-                            AnalyticsUtils.logItemSelected(HistoryFragment.this.a(R.string.ga_action_AccountHistory));
-                            historyList = response.e();
+                        if (response.isSuccessful()) {
+                            AnalyticsUtils.logItemSelected(HistoryFragment.this.getString(R.string.ga_event_AccountHistory));
+                            AnalyticsUtils.logItemSelected(HistoryFragment.this.getString(R.string.ga_action_AccountHistory));
+                            historyList = response.body();
                         } else {
-                            if (response.a() == 401) {
-                                UiHelper.showSessionExpiredDialog(o());
+                            if (response.code() == 401) {
+                                UiHelper.showSessionExpiredDialog(getActivity());
                             } else {
-                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                                UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                             }
                         }
 
                         // A null or empty list shows the empty view. In that case the adapter is
                         // not rebuilt.
                         if (historyList != null && historyList.size() > 0) {
-                            binding.emptyLayout.emptyView.setVisibility(View.GONE);
+                            binding.emptyLayout.rootLayout.setVisibility(View.GONE);
                             historyItems = AppUtils.groupByYear(historyList);
                             setupRecyclerView();
                         } else {
-                            binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+                            binding.emptyLayout.rootLayout.setVisibility(View.VISIBLE);
                         }
                     }
 
                 }
 
                 @Override
-                public void a(b_2<ArrayList<EventDetails>> call, Throwable t) {
+                public void onFailure(Call<ArrayList<EventDetails>> call, Throwable t) {
                     // Only clears both indicators. This callback shows no message and does not
                     // check whether the fragment is attached.
                     hideProgress();
@@ -130,8 +130,8 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
             });
         } else {
             // Offline, no request is made. The user gets a dialog, and the empty view is shown.
-            UiHelper.showErrorDialog(o(), a(R.string.no_internet));
-            binding.emptyLayout.emptyView.setVisibility(View.VISIBLE);
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
+            binding.emptyLayout.rootLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -19,9 +19,12 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.share.b.j;
-import com.facebook.share.b.k;
-import com.facebook.share.b.n;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.model.ShareMessengerGenericTemplateContent;
+import com.facebook.share.model.ShareMessengerGenericTemplateElement;
+import com.facebook.share.model.ShareMessengerURLActionButton;
+import com.facebook.share.widget.MessageDialog;
+import com.facebook.share.widget.ShareDialog;
 import com.valsara.app.R;
 import com.valsara.app.binding.InviteFriendsBinding;
 import com.valsara.app.helper.AppConfig;
@@ -38,7 +41,7 @@ import java.util.List;
  * Shares the invite text through a chosen app, using a custom picker dialog when any supported app
  * is installed.
  */
-public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapter.ShareTargetListener {
+public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapter.OnAppSelectedListener {
     private InviteFriendsBinding binding;
 
     private Dialog shareDialog;
@@ -64,7 +67,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
                     packageName.contains("android.gm") ||
                     packageName.contains("whatsapp") ||
                     packageName.contains("hike") ||
-                    (packageName.contains("com.facebook.orca") && com.facebook.share.c.a_2.a(j.class)) ||
+                    (packageName.contains("com.facebook.orca") && MessageDialog.canShow(ShareMessengerGenericTemplateContent.class)) ||
                     packageName.contains("com.twitter.android") ||
                     packageName.contains("messaging") ||
                     (isFacebookSharingEnabled && packageName.contains("com.facebook.katana")))
@@ -112,11 +115,11 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
 
         host.showNavigation();
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_invite_friends, container, false);
-        binding.navBar.titleText.setText(R.string.more_menu_item_invite_friends);
+        binding.navBar.title.setText(R.string.more_menu_item_invite_friends);
         binding.inviteCodeText.setText(referralCode);
         binding.inviteCodeDescription.setText(shareDescription);
-        binding.navBar.actionButton.setVisibility(View.VISIBLE);
-        binding.navBar.actionButton.setOnClickListener(v -> onInviteClick(v));
+        binding.navBar.buttonRight.setVisibility(View.VISIBLE);
+        binding.navBar.buttonRight.setOnClickListener(v -> onInviteClick(v));
         binding.inviteCodeText.setOnClickListener(v -> onCopyCodeClick(v));
         binding.inviteFriendsSubmitButton.setOnClickListener(v -> onShareClick(v));
 
@@ -141,13 +144,13 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
             // This path needs a network connection; offline, a toast is shown and nothing is
             // shared.
             if(NetworkUtils.isConnected()) {
-                n page = new n.a_2().a(shareSubject).a(Uri.parse(referralUrl)).a();
-                k shareContent = new k.a_2().a(shareSubject).b(shareText).a(Uri.parse(AppConfig.getConfig().getMarketingImageUrl())).a(page).a();
-                j content = new j.a_2()
-                        .b("Facebook page ID")
-                        .a(shareContent)
-                        .a();
-                com.facebook.share.c.a_2.a(getActivity(), content);
+                ShareMessengerURLActionButton page = new ShareMessengerURLActionButton.Builder().setTitle(shareSubject).setUrl(Uri.parse(referralUrl)).build();
+                ShareMessengerGenericTemplateElement shareContent = new ShareMessengerGenericTemplateElement.Builder().setTitle(shareSubject).setSubtitle(shareText).setImageUrl(Uri.parse(AppConfig.getConfig().getMarketingImageUrl())).setButton(page).build();
+                ShareMessengerGenericTemplateContent content = new ShareMessengerGenericTemplateContent.Builder()
+                        .setPageId("Facebook page ID")
+                        .setGenericTemplateElement(shareContent)
+                        .build();
+                MessageDialog.show(getActivity(), content);
             }
             else
                 Toast.makeText(getActivity(), getString(R.string.no_internet), Toast.LENGTH_LONG).show();
@@ -172,17 +175,17 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
         }
         else if(target.activityInfo.packageName.contains("com.facebook.katana"))
         {
-            com.facebook.share.c.b_2 shareDialog = new com.facebook.share.c.b_2(InviteFriendsFragment.this);
-            com.facebook.share.b.f_2.a_2 builder = new com.facebook.share.b.f_2.a_2();
-            builder.f(shareText);
+            ShareDialog shareDialog = new ShareDialog(InviteFriendsFragment.this);
+            ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
+            builder.setQuote(shareText);
 
             // The link is attached only when the trimmed marketing value is a valid URL; otherwise
             // only the text is shared.
             if (URLUtil.isValidUrl(AppConfig.getConfig().getMarketingInfo().trim())) {
-                builder.a(Uri.parse(AppConfig.getConfig().getMarketingInfo().trim()));
+                builder.setContentUrl(Uri.parse(AppConfig.getConfig().getMarketingInfo().trim()));
             }
 
-            shareDialog.a(builder.a(), com.facebook.share.c.b_2.c_2.AUTOMATIC);
+            shareDialog.show(builder.build(), ShareDialog.Mode.AUTOMATIC);
         }
 
         if(shareDialog!=null)

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.facebook.login.m;
+import com.facebook.login.LoginManager;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
 import com.valsara.app.binding.MoreMenuBinding;
@@ -74,11 +74,11 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 
     private void showNoInternetState() {
         if (!NetworkUtils.isConnected()) {
-            binding.permissionBar.container.setVisibility(View.VISIBLE);
-            binding.permissionBar.messageText.setText(getString(R.string.no_internet));
-            binding.permissionBar.actionButton.setVisibility(View.GONE);
+            binding.permissionBar.rootLayout.setVisibility(View.VISIBLE);
+            binding.permissionBar.permissionText.setText(getString(R.string.no_internet));
+            binding.permissionBar.updateText.setVisibility(View.GONE);
         } else {
-            binding.permissionBar.container.setVisibility(View.GONE);
+            binding.permissionBar.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -101,7 +101,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     hideProgress();
-                    m.a().b();
+                    LoginManager.getInstance().logOut();
 
                     // Resets the login flag and empties the dismissed-message and transaction-id
                     // sets so the next user starts fresh.

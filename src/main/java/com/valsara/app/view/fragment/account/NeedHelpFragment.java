@@ -43,33 +43,33 @@ public class NeedHelpFragment extends BaseFragment {
     }
 
     private void onHelpClick(View view) {
-        AnalyticsUtils.logItemSelected(a(R.string.ga_action_NeedHelp));
+        AnalyticsUtils.logItemSelected(getString(R.string.ga_action_NeedHelp));
         // The sub screen is closed before navigating back, so the host leaves sub screen state
         // before the back stack changes.
-        host.onSubScreenClosed();
+        host.showNavigation();
         host.navigateBack();
     }
     //endregion
 
     //region Lifecycle
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host is told about the sub screen on every view creation, so each view creation is
         // matched by the close in onHelpClick.
-        host.onSubScreenOpened();
+        host.showNavigation();
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_need_help, container, false);
 
-        binding.navBar.titleText.setText(R.string.more_menu_item_need_help);
-        AnalyticsUtils.logItemSelected(a(R.string.ga_event_NeedHelp));
-        binding.navBar.closeButton.setVisibility(View.VISIBLE);
+        binding.navBar.title.setText(R.string.more_menu_item_need_help);
+        AnalyticsUtils.logItemSelected(getString(R.string.ga_event_NeedHelp));
+        binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
         // The close button is hidden by default in the shared nav bar and is shown here.
-        binding.navBar.closeButton.setOnClickListener(view -> onHelpClick(view));
+        binding.navBar.imageButtonRight.setOnClickListener(view -> onHelpClick(view));
         binding.faqButton.setOnClickListener(view -> onFaqClick(view));
         binding.appFeedbackButton.setOnClickListener(view -> onShareClick(view));
         binding.restaurantFeedbackButton.setOnClickListener(view -> onContactClick(view));
 
-        return binding.f();
+        return binding.getRoot();
     }
     //endregion
 
@@ -77,15 +77,15 @@ public class NeedHelpFragment extends BaseFragment {
      * Opens the FAQ page with the URL from the app config
      */
     void openFaq() {
-        AnalyticsUtils.logItemSelected(a(R.string.ga_event_ViewFAQ));
+        AnalyticsUtils.logItemSelected(getString(R.string.ga_event_ViewFAQ));
         // The FAQ URL is read from getWelcomeText, not from a dedicated FAQ field.
-        String welcomeUrl = AppConfig.getConfig().getWelcomeText();
+        String welcomeUrl = AppConfig.getConfig().getFaqUrl();
         // A null or empty URL shows a retry snackbar instead of opening an empty web page.
         if (welcomeUrl != null && !welcomeUrl.isEmpty()) {
-            AnalyticsUtils.logItemSelected(a(R.string.ga_action_ViewFAQ));
-            host.openFragment(WebFragment.newInstance(welcomeUrl, a(R.string.faq), true, false));
+            AnalyticsUtils.logItemSelected(getString(R.string.ga_action_ViewFAQ));
+            host.showFragment(WebFragment.newInstance(welcomeUrl, getString(R.string.faq), true, false));
         } else {
-            UiHelper.showSnackbar(a(R.string.please_try_later), binding.f());
+            UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
         }
     }
 
@@ -105,10 +105,10 @@ public class NeedHelpFragment extends BaseFragment {
         intent.putExtra(Intent.EXTRA_TEXT, body);
         try {
             // The chooser is always shown, even when only one email client is installed.
-            startActivity(Intent.createChooser(intent, a(R.string.send_email)));
+            startActivity(Intent.createChooser(intent, getString(R.string.send_email)));
         } catch (ActivityNotFoundException ex) {
             // When no app can take the intent, a snackbar is shown instead of crashing.
-            UiHelper.showSnackbar(a(R.string.no_email_clients), binding.f());
+            UiHelper.showSnackbar(getString(R.string.no_email_clients), binding.getRoot());
         }
     }
 
@@ -118,16 +118,16 @@ public class NeedHelpFragment extends BaseFragment {
     void shareApp() {
         // The address is read from the config instance, while contactSupport uses the static
         // AppConfig.getFeedbackEmail.
-        String email = AppConfig.getConfig().getFeedbackEmail();
+        String email = AppConfig.getConfig().getSupportEmailAddress();
         // Null, empty or malformed addresses stop here, so sendEmail never gets an unusable
         // recipient.
         if (email == null || email.isEmpty() || !StringUtils.isValidEmail((CharSequence) email)) {
-            UiHelper.showSnackbar(a(R.string.please_try_later), binding.f());
+            UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
             return;
         }
         // The body carries member id, full name and device id so the report can be matched to the
         // account.
-        sendEmail(email, a(R.string.app_name), AppUtils.buildSupportEmailBody(m(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(o())));
+        sendEmail(email, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
     }
 
     /**
@@ -137,11 +137,11 @@ public class NeedHelpFragment extends BaseFragment {
         // The check below rejects a missing or invalid address before any intent is built.
         String supportEmail = AppConfig.getFeedbackEmail();
         if (supportEmail == null || supportEmail.isEmpty() || !StringUtils.isValidEmail((CharSequence) supportEmail)) {
-            UiHelper.showSnackbar(a(R.string.please_try_later), binding.f());
+            UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
             return;
         }
         // The subject and body are the same as in shareApp; only the source of the address
         // differs.
-        sendEmail(supportEmail, a(R.string.app_name), AppUtils.buildSupportEmailBody(m(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(o())));
+        sendEmail(supportEmail, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
     }
 }

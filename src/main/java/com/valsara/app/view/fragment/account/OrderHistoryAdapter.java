@@ -80,24 +80,24 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
         // The first row hides the connector line above it and the last row hides the line below
         // it; middle rows show both.
         if (position == 0) {
-            holder.binding.redLineTop.setVisibility(View.INVISIBLE);
+            holder.binding.historyItemRedLineTop.setVisibility(View.INVISIBLE);
         } else if (position == items.size() - 1) {
-            holder.binding.redLineBottom.setVisibility(View.INVISIBLE);
+            holder.binding.historyItemRedLineBottom.setVisibility(View.INVISIBLE);
         } else {
-            holder.binding.redLineTop.setVisibility(View.VISIBLE);
-            holder.binding.redLineBottom.setVisibility(View.VISIBLE);
+            holder.binding.historyItemRedLineTop.setVisibility(View.VISIBLE);
+            holder.binding.historyItemRedLineBottom.setVisibility(View.VISIBLE);
         }
         // A String item is a section header: only the section view is shown and the event text
         // block is hidden.
         if (object instanceof String) {
-            holder.binding.sectionView.setVisibility(View.VISIBLE);
-            holder.binding.itemView.setVisibility(View.GONE);
-            holder.binding.sectionTitle.setText((String) object);
-            holder.binding.textContainer.setVisibility(View.GONE);
+            holder.binding.historySectionView.setVisibility(View.VISIBLE);
+            holder.binding.historyItemView.setVisibility(View.GONE);
+            holder.binding.historySectionTitle.setText((String) object);
+            holder.binding.historyItemTextContainer.setVisibility(View.GONE);
         } else if (object instanceof EventDetails) {
-            holder.binding.sectionView.setVisibility(View.GONE);
-            holder.binding.itemView.setVisibility(View.VISIBLE);
-            holder.binding.textContainer.setVisibility(View.VISIBLE);
+            holder.binding.historySectionView.setVisibility(View.GONE);
+            holder.binding.historyItemView.setVisibility(View.VISIBLE);
+            holder.binding.historyItemTextContainer.setVisibility(View.VISIBLE);
 
             EventDetails eventDetails = (EventDetails) object;
             // A date such as "2023-04-07" becomes "APR 07" and then "APR\n07", so month and day
@@ -106,7 +106,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 try {
                     Date date = isoDateFormat.parse(eventDetails.getDate());
                     String dateText = shortDateFormat.format(date);
-                    holder.binding.dateText.setText(dateText.toUpperCase().replace(" ", "\n"));
+                    holder.binding.historyItemTimelineDateText.setText(dateText.toUpperCase().replace(" ", "\n"));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -114,15 +114,15 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
 
             // Empty fields are skipped, so those text views keep whatever they held before.
             if (StringUtils.isNotEmpty(eventDetails.getEventTitle())) {
-                holder.binding.titleText.setText(eventDetails.getEventTitle());
+                holder.binding.historyItemTitleText.setText(eventDetails.getEventTitle());
             }
 
             if (StringUtils.isNotEmpty(eventDetails.getEventValue())) {
-                holder.binding.typeText.setText(eventDetails.getEventValue());
+                holder.binding.historyItemTypeText.setText(eventDetails.getEventValue());
             }
 
             if (StringUtils.isNotEmpty(eventDetails.getDescription())) {
-                holder.binding.subtitleText.setText(eventDetails.getDescription());
+                holder.binding.historyItemSubtitleText.setText(eventDetails.getDescription());
             }
 
             ArrayList<String> labels = new ArrayList<>();
@@ -141,8 +141,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
             // The list always holds two labels at this point, so the tag view is always shown for
             // events.
             if (labels.size() > 0) {
-                holder.binding.tagsView.setVisibility(View.VISIBLE);
-                AppUtils.addTagViews(labels, holder.binding.tagsView, activity);
+                holder.binding.historyItemTagsView.setVisibility(View.VISIBLE);
+                AppUtils.addTagViews(labels, holder.binding.historyItemTagsView, activity);
             }
         }
     }

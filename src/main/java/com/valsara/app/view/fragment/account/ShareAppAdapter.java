@@ -62,7 +62,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.AppVie
         holder.binding.itemTitle.setText(item.loadLabel(packageManager));
         // The item is captured when the row is bound, so a recycled row reports the app it
         // currently shows.
-        holder.binding.f().setOnClickListener(view -> onItemSelected(item, view));
+        holder.binding.getRoot().setOnClickListener(view -> onItemSelected(item, view));
     }
 
     public AppViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -87,7 +87,7 @@ public class ShareAppAdapter extends RecyclerView.Adapter<ShareAppAdapter.AppVie
          */
         ShareItemBinding binding;
         public AppViewHolder(ShareItemBinding binding) {
-            super(binding.f());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

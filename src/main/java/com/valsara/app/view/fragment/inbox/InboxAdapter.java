@@ -111,26 +111,26 @@ public class InboxAdapter extends RecyclerView.Adapter {
      * @param holder Holder whose video is paused
      */
     public void detachVideo(InboxViewHolder holder) {
-        // The d override delegates here, so the super call is made here and not in the override.
-        super.d(holder);
-        if (holder.binding.videoView.isPlaying()) {
-            holder.binding.videoView.pause();
+        // The onViewDetachedFromWindow override delegates here, so the super call is made here and not in the override.
+        super.onViewDetachedFromWindow(holder);
+        if (holder.binding.inboxItemVideoView.isPlaying()) {
+            holder.binding.inboxItemVideoView.pause();
             // Dimmed to 0.5 while paused. toggleVideo sets it to 0 during playback, and a view at
             // alpha 0 still takes clicks, so tapping the video pauses it.
-            holder.binding.videoButton.setAlpha(Float.valueOf("0.5"));
-            holder.binding.playIcon.setVisibility(View.VISIBLE);
+            holder.binding.inboxItemVideoButton.setAlpha(Float.valueOf("0.5"));
+            holder.binding.inboxItemVideoPlayIcon.setVisibility(View.VISIBLE);
         }
     }
 
     private static void toggleVideo(InboxViewHolder holder, View v) {
-        if (holder.binding.videoView.isPlaying()) {
-            holder.binding.videoView.pause();
-            holder.binding.videoButton.setAlpha(Float.valueOf("0.5"));
-            holder.binding.playIcon.setVisibility(View.VISIBLE);
+        if (holder.binding.inboxItemVideoView.isPlaying()) {
+            holder.binding.inboxItemVideoView.pause();
+            holder.binding.inboxItemVideoButton.setAlpha(Float.valueOf("0.5"));
+            holder.binding.inboxItemVideoPlayIcon.setVisibility(View.VISIBLE);
         } else {
-            holder.binding.playIcon.setVisibility(View.GONE);
-            holder.binding.videoButton.setAlpha(0f);
-            holder.binding.videoView.start();
+            holder.binding.inboxItemVideoPlayIcon.setVisibility(View.GONE);
+            holder.binding.inboxItemVideoButton.setAlpha(0f);
+            holder.binding.inboxItemVideoView.start();
         }
     }
 
@@ -139,9 +139,9 @@ public class InboxAdapter extends RecyclerView.Adapter {
      * The row swaps the player for the invalid-URL message instead.
      */
     private static boolean onVideoError(InboxViewHolder holder, MediaPlayer mp, int what, int extra) {
-        holder.binding.videoContainer.setVisibility(View.GONE);
-        holder.binding.invalidUrlMessage.setVisibility(View.VISIBLE);
-        holder.binding.videoProgress.setVisibility(View.GONE);
+        holder.binding.inboxItemVideoContainer.setVisibility(View.GONE);
+        holder.binding.invalidContentUrlMessage.setVisibility(View.VISIBLE);
+        holder.binding.inboxItemVideoProgress.setVisibility(View.GONE);
         return true;
     }
 
@@ -175,18 +175,18 @@ public class InboxAdapter extends RecyclerView.Adapter {
         } else if (message != null) {
             //Load texts
             if (StringUtils.isNotEmpty(message.getTitle())) {
-                holder.binding.titleText.setVisibility(View.VISIBLE);
-                holder.binding.titleText.setText(message.getTitle());
+                holder.binding.inboxItemTitleText.setVisibility(View.VISIBLE);
+                holder.binding.inboxItemTitleText.setText(message.getTitle());
             }
 
             if (StringUtils.isNotEmpty(message.getBody())) {
-                holder.binding.descriptionText.setVisibility(View.VISIBLE);
-                holder.binding.descriptionText.setText(message.getBody());
+                holder.binding.inboxItemDescriptionText.setVisibility(View.VISIBLE);
+                holder.binding.inboxItemDescriptionText.setText(message.getBody());
             }
 
             if (StringUtils.isNotEmpty(message.getSubtitle())) {
-                holder.binding.subtitleText.setVisibility(View.VISIBLE);
-                holder.binding.subtitleText.setText(message.getSubtitle());
+                holder.binding.inboxItemSubtitleText.setVisibility(View.VISIBLE);
+                holder.binding.inboxItemSubtitleText.setText(message.getSubtitle());
             }
 
             //Parse date to display friendly format
@@ -198,8 +198,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 if (date != null) {
-                    holder.binding.dateText.setVisibility(View.VISIBLE);
-                    holder.binding.dateText.setText(displayDateFormat.format(date));
+                    holder.binding.inboxItemDateText.setVisibility(View.VISIBLE);
+                    holder.binding.inboxItemDateText.setText(displayDateFormat.format(date));
                 }
             } else if (StringUtils.isNotEmpty(message.getCreatedAt())) {
                 Date date = null;
@@ -209,8 +209,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 if (date != null) {
-                    holder.binding.dateText.setVisibility(View.VISIBLE);
-                    holder.binding.dateText.setText(displayDateFormat.format(date));
+                    holder.binding.inboxItemDateText.setVisibility(View.VISIBLE);
+                    holder.binding.inboxItemDateText.setText(displayDateFormat.format(date));
                 }
             }
 
@@ -219,29 +219,29 @@ public class InboxAdapter extends RecyclerView.Adapter {
                 // Media types are matched ignoring case and getMediaType() must be non-null. An
                 // image URL that fails isValidUrl shows nothing, while one that fails to load
                 // shows the invalid-URL message.
-                if (message.getHeroContent().getMediaType().equalsIgnoreCase("image") &&
+                if (message.getHeroContent().getType().equalsIgnoreCase("image") &&
                         StringUtils.isNotEmpty(message.getHeroContent().getUrl())) {
                     if (StringUtils.isValidUrl(message.getHeroContent().getUrl())) {
-                        holder.binding.imageView.setVisibility(View.VISIBLE);
+                        holder.binding.inboxItemImage.setVisibility(View.VISIBLE);
                         Glide.with(activity)
                                 .load(message.getHeroContent().getUrl())
-                                .into(new DrawableImageViewTarget(holder.binding.imageView) {
+                                .into(new DrawableImageViewTarget(holder.binding.inboxItemImage) {
                                     @Override
                                     public void onLoadFailed(Drawable errorDrawable) {
-                                        holder.binding.imageView.setVisibility(View.GONE);
-                                        holder.binding.invalidUrlMessage.setVisibility(View.VISIBLE);
+                                        holder.binding.inboxItemImage.setVisibility(View.GONE);
+                                        holder.binding.invalidContentUrlMessage.setVisibility(View.VISIBLE);
                                     }
                                 });
                     }
-                } else if (message.getHeroContent().getMediaType().equalsIgnoreCase("video") &&
+                } else if (message.getHeroContent().getType().equalsIgnoreCase("video") &&
                         StringUtils.isNotEmpty(message.getHeroContent().getUrl()) &&
                         StringUtils.isValidUrl(message.getHeroContent().getUrl())) {
                     Uri videoUri = Uri.parse(message.getHeroContent().getUrl());
                     if (videoUri != null) {
-                        holder.binding.imageView.setVisibility(View.GONE);
-                        holder.binding.videoContainer.setVisibility(View.VISIBLE);
-                        holder.binding.videoView.setVideoURI(videoUri);
-                        holder.binding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        holder.binding.inboxItemImage.setVisibility(View.GONE);
+                        holder.binding.inboxItemVideoContainer.setVisibility(View.VISIBLE);
+                        holder.binding.inboxItemVideoView.setVideoURI(videoUri);
+                        holder.binding.inboxItemVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                             @Override
                             public void onPrepared(MediaPlayer mp) {
                                 // Buffering start and end toggle the spinner. Only the end event
@@ -250,23 +250,23 @@ public class InboxAdapter extends RecyclerView.Adapter {
                                     @Override
                                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
                                         if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
-                                            holder.binding.videoProgress.setVisibility(View.GONE);
+                                            holder.binding.inboxItemVideoProgress.setVisibility(View.GONE);
                                             return true;
                                         } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
-                                            holder.binding.videoProgress.setVisibility(View.VISIBLE);
+                                            holder.binding.inboxItemVideoProgress.setVisibility(View.VISIBLE);
                                         }
                                         return false;
                                     }
                                 });
                                 // The spinner is cleared once prepared, even if no buffering event
                                 // follows.
-                                holder.binding.videoProgress.setVisibility(View.GONE);
+                                holder.binding.inboxItemVideoProgress.setVisibility(View.GONE);
                             }
                         });
-                        holder.binding.videoView.setOnErrorListener((mp, what, extra) ->
+                        holder.binding.inboxItemVideoView.setOnErrorListener((mp, what, extra) ->
                                 onVideoError(holder, mp, what, extra));
-                        holder.binding.videoButton.setVisibility(View.VISIBLE);
-                        holder.binding.videoButton.setOnClickListener(v ->
+                        holder.binding.inboxItemVideoButton.setVisibility(View.VISIBLE);
+                        holder.binding.inboxItemVideoButton.setOnClickListener(v ->
                                 toggleVideo(holder, v));
                     }
                 }
@@ -274,13 +274,13 @@ public class InboxAdapter extends RecyclerView.Adapter {
 
             //Load background image
             if (message.getBackgroundContent() != null &&
-                    message.getBackgroundContent().getMediaType().equalsIgnoreCase("image") &&
+                    message.getBackgroundContent().getType().equalsIgnoreCase("image") &&
                     StringUtils.isNotEmpty(message.getBackgroundContent().getUrl())) {
                 if (StringUtils.isValidUrl(message.getBackgroundContent().getUrl())) {
                     Glide.with(activity)
                             .load(message.getBackgroundContent().getUrl())
-                            .apply(RequestOptions.a())
-                            .into(new CustomViewTarget<LinearLayout, Drawable>(holder.binding.layoutContainer) {
+                            .apply(RequestOptions.centerCropTransform())
+                            .into(new CustomViewTarget<LinearLayout, Drawable>(holder.binding.inboxItemLayoutContainer) {
                                 @Override
                                 protected void onResourceCleared(Drawable drawable) {
 
@@ -288,7 +288,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
 
                                 @Override
                                 public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
-                                    holder.binding.layoutContainer.setBackground(drawable);
+                                    holder.binding.inboxItemLayoutContainer.setBackground(drawable);
                                 }
 
                                 @Override
@@ -343,7 +343,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
                     if (style.getLayout() != null && style.getLayout().getBackground() != null &&
                             message.getBackgroundContent() == null) {
                         ViewStyler.applyBackground(style.getLayout().getBackground(),
-                                holder.binding.layoutContainer, activity);
+                                holder.binding.inboxItemLayoutContainer, activity);
                     }
 
                     if (style != null) {
@@ -354,13 +354,13 @@ public class InboxAdapter extends RecyclerView.Adapter {
                                 // than a button style.
                                 switch (element.getKey()) {
                                     case "title":
-                                        ViewStyler.applyTextStyle(element, holder.binding.titleText, activity);
+                                        ViewStyler.applyTextStyle(element, holder.binding.inboxItemTitleText, activity);
                                         break;
                                     case "subtitle":
-                                        ViewStyler.applyTextStyle(element, holder.binding.subtitleText, activity);
+                                        ViewStyler.applyTextStyle(element, holder.binding.inboxItemSubtitleText, activity);
                                         break;
                                     case "body":
-                                        ViewStyler.applyTextStyle(element, holder.binding.descriptionText, activity);
+                                        ViewStyler.applyTextStyle(element, holder.binding.inboxItemDescriptionText, activity);
                                         break;
                                     case "cta":
                                         if (element.getType().equalsIgnoreCase("primary")) {
@@ -404,7 +404,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         this.detachVideo((InboxViewHolder) holder);
     }
 
@@ -435,25 +435,25 @@ public class InboxAdapter extends RecyclerView.Adapter {
          * bound into this recycled holder.
          */
         public void resetViews() {
-            binding.contentView.setVisibility(View.VISIBLE);
-            binding.shimmerLayout.setVisibility(View.GONE);
-            binding.dateText.setText("");
-            binding.dateText.setVisibility(View.GONE);
-            binding.titleText.setText("");
-            binding.titleText.setVisibility(View.GONE);
-            binding.subtitleText.setText("");
-            binding.subtitleText.setVisibility(View.GONE);
-            binding.descriptionText.setText("");
-            binding.descriptionText.setVisibility(View.GONE);
+            binding.inboxItemContentView.setVisibility(View.VISIBLE);
+            binding.inboxItemShimmerLayout.setVisibility(View.GONE);
+            binding.inboxItemDateText.setText("");
+            binding.inboxItemDateText.setVisibility(View.GONE);
+            binding.inboxItemTitleText.setText("");
+            binding.inboxItemTitleText.setVisibility(View.GONE);
+            binding.inboxItemSubtitleText.setText("");
+            binding.inboxItemSubtitleText.setVisibility(View.GONE);
+            binding.inboxItemDescriptionText.setText("");
+            binding.inboxItemDescriptionText.setVisibility(View.GONE);
             binding.primaryButton.setText("");
             binding.primaryButton.setVisibility(View.GONE);
             binding.secondaryButton.setText("");
             binding.secondaryButton.setVisibility(View.GONE);
             binding.dismissButton.setText("");
             binding.dismissButton.setVisibility(View.GONE);
-            binding.imageView.setVisibility(View.GONE);
-            binding.videoContainer.setVisibility(View.GONE);
-            binding.invalidUrlMessage.setVisibility(View.GONE);
+            binding.inboxItemImage.setVisibility(View.GONE);
+            binding.inboxItemVideoContainer.setVisibility(View.GONE);
+            binding.invalidContentUrlMessage.setVisibility(View.GONE);
         }
 
         /**
@@ -461,8 +461,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
          * content.
          */
         public void showPlaceholder() {
-            binding.contentView.setVisibility(View.GONE);
-            binding.shimmerLayout.setVisibility(View.VISIBLE);
+            binding.inboxItemContentView.setVisibility(View.GONE);
+            binding.inboxItemShimmerLayout.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -71,9 +71,9 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_inbox, container, false);
         galberia = GalberiaApplication.getInstance().getComponent();
-        binding.navBar.navButton.setVisibility(View.GONE);
-        binding.navBar.titleText.setText(getString(R.string.title_inbox));
-        binding.inboxListView.a(new DividerItemDecoration(m(), 0));
+        binding.navBar.buttonLeft.setVisibility(View.GONE);
+        binding.navBar.title.setText(getString(R.string.title_inbox));
+        binding.inboxListView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
         // The loading flag mirrors the stored "is_logged_in" value, which defaults to false when
         // unset. Logged-in users start with the empty/login container hidden until a load decides
         // between the list and the empty state.
@@ -82,17 +82,17 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             binding.container.setVisibility(View.GONE);
         } else {
             binding.container.setVisibility(View.VISIBLE);
-            binding.emptyLayout.titleText.setText(R.string.nothing_here_inbox);
+            binding.emptyLayout.nothingTopText.setText(R.string.nothing_here_inbox);
             // The prompt reads "Please " plus a space plus the login label. The colour spans cover
             // only the label, from 0 to its length, so the label stands out as a button inside the
             // sentence.
             SpannableString spannableString1 = new SpannableString("Please ");
             Spannable s = new SpannableString(getString(R.string.login_signup_plus));
-            s.setSpan(new ForegroundColorSpan(q().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new BackgroundColorSpan(q().getColor(R.color.rouge)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyLayout.messageText.setText(TextUtils.concat(spannableString1, " ", s), TextView.BufferType.SPANNABLE);
+            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.rouge)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.emptyLayout.oopsText.setText(TextUtils.concat(spannableString1, " ", s), TextView.BufferType.SPANNABLE);
             // The whole message text is tappable, not just the coloured label.
-            binding.emptyLayout.messageText.setOnClickListener(new View.OnClickListener() {
+            binding.emptyLayout.oopsText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     openLogin();
@@ -105,8 +105,8 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         // Messages are fetched here only once per fragment instance, because a non-null list means
         // a load already succeeded. Later reloads come from a swipe, a dismiss or a delete.
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false) && messages == null) {
@@ -137,8 +137,8 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Override
     public void onResult(Object data) {
-        // Results are dropped while o() returns null or when the data is not a HashMap.
-        if (o() == null || !(data instanceof HashMap)) return;
+        // Results are dropped while getActivity() returns null or when the data is not a HashMap.
+        if (getActivity() == null || !(data instanceof HashMap)) return;
         HashMap<String, Screen> styleMap = (HashMap<String, Screen>) data;
         // Only the first key is used, so each result must carry exactly one URL. An empty map
         // would throw NoSuchElementException here.
@@ -164,9 +164,9 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                 } else {
                     //Error deleting message
                     if (response.code() == 401) {
-                        UiHelper.showSessionExpiredDialog(o());
+                        UiHelper.showSessionExpiredDialog(getActivity());
                     } else {
-                        UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                        UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                     }
                     AnalyticsUtils.logItemSelected(getString(R.string.ga_action_NewsDeletionFailure));
                 }
@@ -191,7 +191,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         // reload below then filters them out. All other types go through the server call.
         if (message.getMessageType().equalsIgnoreCase("business_wide")) {
             //Local dismiss for business wide messages
-            PizzaFactoryApplication.preferences.addValue("dismissed_messages", String.valueOf(message.getMessageId()));
+            PizzaFactoryApplication.preferences.addToStringSet("dismissed_messages", String.valueOf(message.getMessageId()));
             loadMessages();
         } else {
             //Delete on server
@@ -239,11 +239,11 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void updateNetworkState() {
         if (NetworkUtils.isOnline()) {
-            binding.permissionBar.barLayout.setVisibility(View.GONE);
+            binding.permissionBar.rootLayout.setVisibility(View.GONE);
         } else {
-            binding.permissionBar.barLayout.setVisibility(View.VISIBLE);
-            binding.permissionBar.messageText.setText(getString(R.string.no_internet));
-            binding.permissionBar.actionView.setVisibility(View.GONE);
+            binding.permissionBar.rootLayout.setVisibility(View.VISIBLE);
+            binding.permissionBar.permissionText.setText(getString(R.string.no_internet));
+            binding.permissionBar.updateText.setVisibility(View.GONE);
         }
     }
 
@@ -252,9 +252,9 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      * starts in its loading state, so rows show placeholders until styles are settled.
      */
     private void setupList() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.inboxListView.setLayoutManager(layoutManager);
-        adapter = new InboxAdapter(o(), messages, this);
+        adapter = new InboxAdapter(getActivity(), messages, this);
         binding.inboxListView.setAdapter(adapter);
         if (messages.size() == 0) {
             //No messages to show
@@ -279,7 +279,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                     //Filter dismissed messages
                     messages = new ArrayList<>();
                     for (Message message : messageList.getMessages()) {
-                        if (!PizzaFactoryApplication.preferences.hasValue("dismissed_messages", String.valueOf(message.getMessageId()))) {
+                        if (!PizzaFactoryApplication.preferences.containsInStringSet("dismissed_messages", String.valueOf(message.getMessageId()))) {
                             messages.add(message);
                         }
                     }
@@ -314,9 +314,9 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                     //Loading messages failed
                     showShimmer(false);
                     if (response.code() == 401) {
-                        UiHelper.showSessionExpiredDialog(o());
+                        UiHelper.showSessionExpiredDialog(getActivity());
                     } else {
-                        UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                        UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                     }
                 }
                 // The refresh spinner is stopped on both success and error responses. onFailure
@@ -334,19 +334,19 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     private void openLogin() {
-        Intent intent = new Intent(o(), WelcomeActivity.class);
+        Intent intent = new Intent(getActivity(), WelcomeActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
     private void showDismissDialog(final Message message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        builder.a(false)
-                .a(getString(R.string.dismiss_message))
-                .b(getString(R.string.dismiss_confirmation))
-                .a(getString(R.string.ok).toUpperCase(), (dialog, which) -> onDismissConfirmed(message, dialog, which))
-                .b(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which))
-                .c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setCancelable(false)
+                .setTitle(getString(R.string.dismiss_message))
+                .setMessage(getString(R.string.dismiss_confirmation))
+                .setPositiveButton(getString(R.string.ok).toUpperCase(), (dialog, which) -> onDismissConfirmed(message, dialog, which))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which))
+                .show();
     }
 
     /**
@@ -366,13 +366,13 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         } else if (callToAction.getType().equalsIgnoreCase("internal_web_link")) {
             //Open with app web browser
             if (StringUtils.isValidUrl(callToAction.getLink())) {
-                navigator.prepare();
-                ((TabActivity) o()).pushFragment(WebFragment.newInstance(callToAction.getLink(), message.getTitle(), true, true));
+                host.showNavigation();
+                host.showFragment(WebFragment.newInstance(callToAction.getLink(), message.getTitle(), true, true));
             } else {
                 UiHelper.showSnackbar(getString(R.string.invalid_url_message), binding.getRoot());
             }
         } else if (callToAction.getType().equalsIgnoreCase("deep_link")) {
-            ((TabActivity) o()).handleDeeplink(callToAction.getLink());
+            ((TabActivity) getActivity()).handleDeeplink(callToAction.getLink());
         }
     }
 
@@ -409,8 +409,8 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void ao() {
-        super.ao();
+    public void onConnectivityChanged() {
+        super.onConnectivityChanged();
         updateNetworkState();
     }
 
@@ -420,8 +420,8 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     void showEmptyState() {
         //Show empty layout
         binding.container.setVisibility(View.VISIBLE);
-        binding.emptyLayout.titleText.setText(R.string.nothing_here_inbox);
-        binding.emptyLayout.messageText.setText(R.string.check_later);
+        binding.emptyLayout.nothingTopText.setText(R.string.nothing_here_inbox);
+        binding.emptyLayout.oopsText.setText(R.string.check_later);
     }
 
     @Override
@@ -429,7 +429,6 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         handleAction(message, callToAction);
     }
 
-    @Override
     public void onSelectionChanged(boolean isSelected) {
         //Refresh the list when selected
         if (isSelected && adapter != null) adapter.notifyDataSetChanged();

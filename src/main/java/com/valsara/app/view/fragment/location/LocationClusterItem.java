@@ -1,13 +1,13 @@
 package com.valsara.app.view.fragment.location;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.maps.android.a.b_2;
+import com.google.maps.android.clustering.ClusterItem;
 import com.galberia.store.StoreLocation;
 
 /**
  * Wraps a store so it can be placed on a clustered map at its parsed coordinates.
  */
-public class LocationClusterItem implements b_2 {
+public class LocationClusterItem implements ClusterItem {
 
     private final StoreLocation location;
     private final LatLng latLng;
@@ -27,7 +27,7 @@ public class LocationClusterItem implements b_2 {
 
 
     @Override
-    public LatLng a() {
+    public LatLng getPosition() {
         return latLng;
     }
 
@@ -36,12 +36,12 @@ public class LocationClusterItem implements b_2 {
     }
 
     @Override
-    public String b() {
+    public String getTitle() {
         return name;
     }
 
     @Override
-    public String c() {
+    public String getSnippet() {
         return null;
     }
 

@@ -36,9 +36,9 @@ import com.galberia.auth.UserProfile;
 import com.galberia.store.StoreLocation;
 import com.galberia.network.request.feedback.LoginRequest;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Calendar;
 
@@ -86,22 +86,22 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
      */
     private void addToFavorites() {
         SettingsApi userService = userSession.getUserService();
-        UserProfile userProfile= userSession.getLocalStore().getUserProfile();
+        UserProfile userProfile= userSession.getLocalStore().getAuthInfo();
         if (userProfile==null){
             return;
         }
         showProgress();
         userProfile.setFavouriteLocationIds("" + location.getLocationId());
-        userService.updateDevice(new LoginRequest(userProfile), new d_2<LoginResponse>() {
+        userService.updateDevice(new LoginRequest(userProfile), new Callback<LoginResponse>() {
             @Override
-            public void a(b_2<LoginResponse> call, r<LoginResponse> response) {
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 // The callback can arrive after the fragment is gone; skip all UI work then.
-                if (!LocationDetailFragment.this.w()) {
+                if (!LocationDetailFragment.this.isAdded()) {
                     return;
                 }
                 // On success the star and the map pin both switch to the favorite look, and event
                 // 91 is posted for other listeners.
-                if (response.d()) {
+                if (response.isSuccessful()) {
                     LocationDetailFragment.this.isFavorite = true;
                     LocationDetailFragment.this.updateFavoriteIcon();
                     LocationDetailFragment.this.updateMapMarker();
@@ -110,23 +110,23 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
                 } else {
                     // A 401 means the session is no longer valid, so it gets the session dialog
                     // instead of the generic error.
-                    if (response.a() == 401) {
-                        UiHelper.showSessionExpiredDialog(LocationDetailFragment.this.o());
+                    if (response.code() == 401) {
+                        UiHelper.showSessionExpiredDialog(LocationDetailFragment.this.getActivity());
                     } else {
-                        UiHelper.showErrorDialog(LocationDetailFragment.this.o(), AppUtils.getErrorMessage(response.f()));
+                        UiHelper.showErrorDialog(LocationDetailFragment.this.getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                     }
                 }
                 LocationDetailFragment.this.hideProgress();
             }
 
             @Override
-            public void a(b_2<LoginResponse> call, Throwable t) {
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
 
-                if (!LocationDetailFragment.this.w()) {
+                if (!LocationDetailFragment.this.isAdded()) {
                     return;
                 }
                 LocationDetailFragment.this.hideProgress();
-                UiHelper.showErrorDialog(LocationDetailFragment.this.o(), t.getMessage());
+                UiHelper.showErrorDialog(LocationDetailFragment.this.getActivity(), t.getMessage());
             }
         });
     }
@@ -138,9 +138,9 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         userSession = GalberiaApplication.getInstance().getComponent();
         // The map lives in a child fragment of this layout; the marker is drawn only once
         // onMapReady delivers the map.
-        SupportMapFragment mapFragment = (SupportMapFragment) t().findFragmentById(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        binding.header.titleText.setText(R.string.location_detail);
+        binding.header.title.setText(R.string.location_detail);
         updateFavoriteIcon();
         binding.setLocation(location);
         setupButtons();
@@ -149,13 +149,13 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
     }
 
     void setupButtons() {
-        binding.header.imgButtonRight.setVisibility(View.VISIBLE);
+        binding.header.imageButtonRight.setVisibility(View.VISIBLE);
 
         binding.header.buttonLeft.setText(R.string.back);
         binding.header.buttonLeft.setVisibility(View.VISIBLE);
 
         binding.header.buttonLeft.setOnClickListener(this);
-        binding.header.imgButtonRight.setOnClickListener(this);
+        binding.header.imageButtonRight.setOnClickListener(this);
 
         // A phone number is assumed non-null here; an empty string hides the call button.
         if (location.getPhoneNumber().length() > 0) {
@@ -186,7 +186,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         }
         if(location.getStoreTags()!=null&&location.getStoreTags().length()>0){
             binding.tagsLayout.setVisibility(View.VISIBLE);
-            AppUtils.addTagViews(AppUtils.splitToList(location.getStoreTags()), binding.tagsLayout,m());
+            AppUtils.addTagViews(AppUtils.splitToList(location.getStoreTags()), binding.tagsLayout,getContext());
         }else{
             binding.tagsLayout.setVisibility(View.GONE);
         }
@@ -203,17 +203,17 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         if (AppUtils.filterNonEmpty(location.getStoreTimes()) == null) {
             return;
         }
-        pagerAdapter = new LocationPagerAdapter(o(), AppUtils.filterNonEmpty(location.getStoreTimes()));
+        pagerAdapter = new LocationPagerAdapter(getActivity(), AppUtils.filterNonEmpty(location.getStoreTimes()));
         binding.hoursPager.setAdapter(pagerAdapter);
-        binding.hoursPager.setPageMargin(AppUtils.dpToPx(12, m()));
+        binding.hoursPager.setPageMargin(AppUtils.dpToPx(12, getContext()));
         // The 80dp side padding lets neighboring pages peek in beside the centered one.
-        binding.hoursPager.setPadding(AppUtils.dpToPx(80, m()), 0, AppUtils.dpToPx(80, m()), 0);
+        binding.hoursPager.setPadding(AppUtils.dpToPx(80, getContext()), 0, AppUtils.dpToPx(80, getContext()), 0);
         binding.hoursPager.setPageTransformer(false, pageChangeListener);
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         // Open on the page whose day or day range contains today
         int n = 0;
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            String label = pagerAdapter.getLocation(i).getDays();
+            String label = pagerAdapter.getLocation(i).getDay();
             // A label like "Mon-Fri" is treated as an inclusive range by Calendar day numbers, so
             // Mon-Fri matches 2 through 6. A range that wraps past Saturday, such as "Sat-Sun",
             // never matches.
@@ -241,12 +241,12 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
     void updateFavoriteIcon() {
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in",false)) {
             if (isFavorite) {
-                binding.header.imgButtonRight.setBackgroundResource(R.drawable.star_filled);
+                binding.header.imageButtonRight.setBackgroundResource(R.drawable.star_filled);
             } else {
-                binding.header.imgButtonRight.setBackgroundResource(R.drawable.star_unfilled);
+                binding.header.imageButtonRight.setBackgroundResource(R.drawable.star_unfilled);
             }
         } else {
-            binding.header.imgButtonRight.setVisibility(View.GONE);
+            binding.header.imageButtonRight.setVisibility(View.GONE);
         }
     }
 
@@ -255,14 +255,14 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
      * map is ready it would fail on a null map.
      */
     void updateMapMarker() {
-        map.b();
+        map.clear();
         LatLng position = new LatLng(Double.parseDouble(location.getLatitude()), Double.parseDouble(location.getLongitude()));
         if (isFavorite) {
             map.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_fav)));
         } else {
             map.addMarker(new MarkerOptions().position(position).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin)));
         }
-        map.a(CameraUpdateFactory.newLatLngZoom(position, 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 15));
     }
 
     /**
@@ -303,7 +303,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
             case R.id.btn_call: {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse("tel:" + location.getPhoneNumber()));
-                o().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             }
             case R.id.btn_order:
@@ -317,18 +317,18 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
                 // Tapping the star on a favorite only shows a message; there is no unfavorite path
                 // here.
                 if (isFavorite) {
-                    UiHelper.showTitledDialog(o(), a(R.string.already_fav), a(R.string.oops_location));
+                    UiHelper.showTitledDialog(getActivity(), getString(R.string.already_fav), getString(R.string.oops_location));
                 } else {
                     addToFavorites();
                 }
                 break;
             case R.id.btn_direction: {
-                AnalyticsUtils.logItemSelected(a(R.string.ga_event_GetDirections));
+                AnalyticsUtils.logItemSelected(getString(R.string.ga_event_GetDirections));
                 // The store name in parentheses labels the dropped pin in the maps app.
                 String uri = "http://maps.google.com/maps?q=loc:" + location.getLatitude() + "," + location.getLongitude() + " (" + location.getName() + ")";
                 Intent intent = new Intent(android.content.Intent.ACTION_VIEW,
                         Uri.parse(uri));
-                o().startActivity(intent);
+                getActivity().startActivity(intent);
                 break;
             }
         }

@@ -156,8 +156,8 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
                 new Handler().post(() -> refresh());
             } else {
                 ((TabActivity) activity).hideKeyboard();
-                ((TabActivity) activity).addFragment(LocationDetailFragment.newInstance(location, initialSelectedId == location.getLocationId(),userLocation));
-                ((TabActivity) activity).showNavigationBar();
+                ((TabActivity) activity).showFragment(LocationDetailFragment.newInstance(location, initialSelectedId == location.getLocationId(),userLocation));
+                ((TabActivity) activity).showNavigation();
             }
         }
 

@@ -1,7 +1,7 @@
 package com.valsara.app.view.fragment.location;
 
-import e.a.a_2;
-import e.a.b_2;
+import permissions.dispatcher.GrantableRequest;
+import permissions.dispatcher.PermissionUtils;
 
 import java.lang.ref.WeakReference;
 
@@ -25,10 +25,10 @@ final class LocationPermissionHelper {
     /**
      * Only one pending request-6 callback is kept at a time; a new request overwrites it.
      */
-    private static a_2 pendingCallback;
+    private static GrantableRequest pendingCallback;
 
-    static void requestLocationPermission(StoreLocatorFragment fragment) {
-        if (b_2.a(fragment.p(), LOCATION_PERMISSIONS)) {
+    static void startLocationUpdatesWithPermissionCheck(StoreLocatorFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), LOCATION_PERMISSIONS)) {
             fragment.startLocationUpdates();
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 5);
@@ -41,20 +41,20 @@ final class LocationPermissionHelper {
      */
     static void onPermissionResult(StoreLocatorFragment fragment, int requestCode, int[] grantResults) {
         if (requestCode == 5) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.startLocationUpdates();
-            } else if (!b_2.a(fragment, LOCATION_PERMISSIONS)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS)) {
                 fragment.onPermissionDenied();
             } else {
                 fragment.onPermissionSkipped();
             }
 
         } else if (requestCode == 6) {
-            if (b_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 if (pendingCallback != null) {
-                    pendingCallback.a();
+                    pendingCallback.grant();
                 }
-            } else if (!b_2.a(fragment, LOCATION_PERMISSIONS_ALT)) {
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, LOCATION_PERMISSIONS_ALT)) {
                 fragment.onPermissionDenied();
             } else {
                 fragment.onPermissionSkipped();
@@ -65,8 +65,8 @@ final class LocationPermissionHelper {
         }
     }
 
-    static void withLocationPermission(StoreLocatorFragment fragment, boolean shouldLoad) {
-        if (b_2.a(fragment.p(), LOCATION_PERMISSIONS_ALT)) {
+    static void enableMyLocationWithPermissionCheck(StoreLocatorFragment fragment, boolean shouldLoad) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), LOCATION_PERMISSIONS_ALT)) {
             fragment.enableMyLocation(shouldLoad);
         } else {
             // Holds the fragment weakly so the static field does not keep a destroyed fragment
@@ -77,7 +77,7 @@ final class LocationPermissionHelper {
     }
 
 
-    private static final class WeakPermissionCallback implements a_2 {
+    private static final class WeakPermissionCallback implements GrantableRequest {
 
         private final WeakReference<StoreLocatorFragment> activityRef;
         private final boolean shouldLoad;
@@ -87,8 +87,17 @@ final class LocationPermissionHelper {
             this.shouldLoad = shouldLoad;
         }
 
+        // Only grant() is called (from onPermissionResult); proceed and cancel have no caller.
         @Override
-        public void a() {
+        public void proceed() {
+        }
+
+        @Override
+        public void cancel() {
+        }
+
+        @Override
+        public void grant() {
             StoreLocatorFragment fragment = activityRef.get();
             if (fragment == null) {
                 return;

@@ -69,8 +69,8 @@ import com.valsara.app.utils.AppUtils;
 import com.valsara.app.utils.NetworkUtils;
 import com.valsara.app.utils.UiHelper;
 import com.valsara.app.utils.events.EventBus;
-import com.valsara.app.utils.geocode.GeocodeResponse;
-import com.valsara.app.utils.geocode.GeocodeResult;
+import com.valsara.app.utils.places.GeocodeResponse;
+import com.valsara.app.utils.places.GeocodeResult;
 import com.valsara.app.view.activity.TabActivity;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.PopUpFragment;
@@ -98,8 +98,8 @@ import java.util.List;
  * first, follows the device location, and searches by geocoded address.
  */
 public class StoreLocatorFragment extends BaseFragment implements View.OnClickListener,
-        GoogleMap.b_2, OnMapReadyCallback,
-        ClusterManager.e_2<LocationClusterItem>,
+        GoogleMap.OnInfoWindowClickListener, OnMapReadyCallback,
+        ClusterManager.OnClusterItemInfoWindowClickListener<LocationClusterItem>,
         EventBus.EventListener {
 
     LocationRequest locationRequest;
@@ -135,21 +135,21 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onResume() {
+        super.onResume();
         checkLocationEnabled();
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onPause() {
+        super.onPause();
         if (fusedLocationClient != null && locationCallback != null)
             fusedLocationClient.removeLocationUpdates(locationCallback);
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this, 91);
     }
 
@@ -175,7 +175,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onEvent(int eventId, Object... params) {
-        // Event 91 is the only one registered, in onCreateView, and it is unregistered in G.
+        // Event 91 is the only one registered, in onCreateView, and it is unregistered in onDestroyView.
         if (eventId == 91) {
             if (binding.myLocationButton.getVisibility() == View.VISIBLE) {
                 // While the search box is open, this closes it through its own click handler
@@ -200,8 +200,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     public void onMapReady(GoogleMap googleMap) {
         StoreLocatorFragment.this.googleMap = googleMap;
         setupMap(false);
-        StoreLocatorFragment.this.googleMap.getUiSettings().b(false);
-        binding.locateMeButton.setOnClickListener(
+        StoreLocatorFragment.this.googleMap.getUiSettings().setMapToolbarEnabled(false);
+        binding.closeSearchButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -214,11 +214,11 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                         // Only the GPS provider is checked. A device with only network location
                         // counts as disabled and gets the settings dialog pointed at system
                         // location settings.
-                        LocationManager service = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+                        LocationManager service = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                         boolean enabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
                         if (!enabled) {
                             showLocationSettingsDialog(true);
-                        } else if (!AppUtils.hasPermissions(o(), permissions)) {
+                        } else if (!AppUtils.hasAllPermissions(getActivity(), permissions)) {
                             showLocationSettingsDialog(false);
                         } else {
                             // With no fix yet, updates are started. With a fix, the map just moves
@@ -226,7 +226,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                             if (userLocation == null)
                                 LocationPermissionHelper.startLocationUpdatesWithPermissionCheck(StoreLocatorFragment.this);
                             else
-                                googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()), 14));
+                                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(userLocation.getLatitude(), userLocation.getLongitude()), 14));
                         }
                     }
                 }
@@ -235,7 +235,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void a(final Marker marker) {
+    public void onInfoWindowClick(final Marker marker) {
         if (marker.getTag() instanceof StoreLocation) {
             // Only the favorite's marker carries a StoreLocation tag, and the favorite is kept at
             // index 0 of stores, so stores.get(0) is the tapped store. Clustered pins carry a
@@ -246,12 +246,12 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             // Any tag that is not a StoreLocation is expected to be a LocationClusterItem, which
             // the renderer sets. A marker without such a tag would fail the cast.
             LocationClusterItem item = (LocationClusterItem) marker.getTag();
-            a(item);
+            onClusterItemInfoWindowClick(item);
         }
     }
 
     @Override
-    public void a(LocationClusterItem item) {
+    public void onClusterItemInfoWindowClick(LocationClusterItem item) {
         host.showFragment(LocationDetailFragment.newInstance(item.getLocation(), favoriteStoreId == item.getLocation().getLocationId(), userLocation));
         host.showNavigation();
     }
@@ -270,7 +270,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
      * returns true and leaves the banner as it is.
      */
     boolean checkLocationEnabled() {
-        LocationManager service = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager service = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         if (!service.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             showLocationDisabledBanner(true);
             return false;
@@ -279,8 +279,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION
             };
-            if (AppUtils.hasPermissions(o(), permissions))
-                binding.permissionBarBottom.container.setVisibility(View.GONE);
+            if (AppUtils.hasAllPermissions(getActivity(), permissions))
+                binding.permissionBarBottom.rootLayout.setVisibility(View.GONE);
         }
         return true;
     }
@@ -292,10 +292,10 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     }
 
     void ensureProgressOverlay() {
-        SupportMapFragment mapFragment = (SupportMapFragment) t()
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
-        fusedLocationClient = LocationServices.b(o());
+        fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         binding.setSelectedSegment(0);
         binding.setSearchVisible(showBackButton);
         binding.setHasRewards(favoriteMode);
@@ -315,9 +315,9 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         if (showBackButton)
             host.hideNavigation();
 
-        if (ContextCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(o(), Manifest.permission.ACCESS_COARSE_LOCATION)
+                && ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED) {
             if (checkLocationEnabled())
                 LocationPermissionHelper.startLocationUpdatesWithPermissionCheck(this);
@@ -329,14 +329,14 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     @SuppressLint("MissingPermission")
     void enableMyLocation(boolean showLoading) {
-        googleMap.a(true);
-        googleMap.getUiSettings().a(false);
+        googleMap.setMyLocationEnabled(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         setupMap(showLoading);
     }
 
     void zoomToFitMarkers() {
 
-        Collection<Marker> markers = clusterManager.c().b();
+        Collection<Marker> markers = clusterManager.getMarkerCollection().getMarkers();
 
         // With no markers, the camera is left unchanged, since an empty LatLngBounds.Builder
         // cannot be built.
@@ -349,12 +349,12 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             LatLngBounds bounds = builder.build();
             // 50 dp of padding turned into pixels. For example, at a density of 2.0 this gives 100
             // px.
-            int padding = (int) (m().getResources().getDisplayMetrics().density * 50);
+            int padding = (int) (getContext().getResources().getDisplayMetrics().density * 50);
             // Uses the search container's size as the viewport, so the fitted bounds depend on
             // that view having been laid out with a non-zero size.
             CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, binding.searchContainer.getWidth(),
                     binding.searchContainer.getHeight(), padding);
-            googleMap.b(cu);
+            googleMap.animateCamera(cu);
         }
     }
 
@@ -367,10 +367,10 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
                 @Override
                 public boolean onMyLocationButtonClick() {
-                    LocationManager service = (LocationManager) o().getSystemService(Context.LOCATION_SERVICE);
+                    LocationManager service = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
                     boolean enabled = service.isProviderEnabled(LocationManager.GPS_PROVIDER);
                     if (!enabled) {
-                        UiHelper.showAlert(o(), StoreLocatorFragment.this.a(R.string.error_gps), "");
+                        UiHelper.showTitledDialog(getActivity(), StoreLocatorFragment.this.getString(R.string.error_gps), "");
                     }
 
                     // Returning false lets the map's default behaviour still move the camera to
@@ -379,17 +379,17 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 }
             });
 
-            clusterManager = new ClusterManager<>(m(), googleMap);
+            clusterManager = new ClusterManager<>(getContext(), googleMap);
             clusterManager.setRenderer(new ClusterRenderer());
-            googleMap.a((GoogleMap.a_2) clusterManager);
-            googleMap.a((GoogleMap.d_2) clusterManager);
-            googleMap.a((GoogleMap.b_2) clusterManager);
-            googleMap.a(this);
-            clusterManager.a(this);
+            googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
+            googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
+            googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
+            googleMap.setOnInfoWindowClickListener(this);
+            clusterManager.setOnClusterItemInfoWindowClickListener(this);
 
-            googleMap.a(new GoogleMap.c_3() {
+            googleMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
                 @Override
-                public void a() {
+                public void onMapLoaded() {
                     zoomToFitMarkers();
                 }
             });
@@ -406,18 +406,18 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // loc_popup_done is a one-time flag. The first time location flow runs, the flag is set
         // and the screen navigates back once. Later runs skip this.
         if (!PizzaFactoryApplication.preferences.getBoolean("loc_popup_done", false)) {
-            PizzaFactoryApplication.preferences.put("loc_popup_done", true);
+            PizzaFactoryApplication.preferences.putBoolean("loc_popup_done", true);
             host.navigateBack();
         }
 
-        if (showBackButton && z()  && binding.myLocationButton.getVisibility() == View.GONE) {
+        if (showBackButton && isVisible()  && binding.myLocationButton.getVisibility() == View.GONE) {
             host.hideNavigation();
         }
         // Create the location request to start receiving updates
         locationRequest = LocationRequest.create();
-        locationRequest.a(60000L);
-        locationRequest.b(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        locationRequest.setInterval(60000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
         locationCallback = new LocationCallback() {
 
@@ -426,7 +426,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 super.onLocationAvailability(locationAvailability);
                 Log.d("onLocationAvailability", "" + locationAvailability.isLocationAvailable());
                 if (!locationAvailability.isLocationAvailable()) {
-                    Toast.makeText(m(), "Unable to get your location.", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "Unable to get your location.", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -439,11 +439,11 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 if (location != null) {
                     userLocation = location;
                     if (googleMap != null)
-                        googleMap.a(CameraUpdateFactory.newLatLng(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())));
+                        googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(userLocation.getLatitude(), userLocation.getLongitude())));
                     refreshStoreList();
                     // The adapter is rebuilt rather than refreshed, so the new userLocation
                     // reaches it and the sorted stores from refreshStoreList are shown.
-                    adapter = new LocationListAdapter(o(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
+                    adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
                     if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
                     ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                     binding.resultsList.setAdapter(adapter);
@@ -458,15 +458,15 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
         // Create LocationSettingsRequest object using location request
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-        builder.a(true);
+        builder.setAlwaysShow(true);
         LocationSettingsRequest locationSettingsRequest = builder.build();
-        SettingsClient settingsClient = LocationServices.a(o());
+        SettingsClient settingsClient = LocationServices.getSettingsClient(getActivity());
         Task<LocationSettingsResponse> settingsTask = settingsClient.checkLocationSettings(locationSettingsRequest);
         // Updates are requested right away, before the settings check finishes. If that check
         // fails with a resolvable error, the user is sent to the system dialog, and
         // onActivityResult requests updates again.
         fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback, null /* Looper */);
-        settingsTask.addOnFailureListener(o(), new OnFailureListener() {
+        settingsTask.addOnFailureListener(getActivity(), new OnFailureListener() {
 
             @Override
             public void onFailure(Exception e)
@@ -492,9 +492,9 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // Same one-time flag as in startLocationUpdates. A denial or skip only navigates back on
         // the first run, and the bottom banner is shown either way.
         if (!PizzaFactoryApplication.preferences.getBoolean("loc_popup_done", false)) {
-            PizzaFactoryApplication.preferences.put("loc_popup_done", true);
+            PizzaFactoryApplication.preferences.putBoolean("loc_popup_done", true);
             host.navigateBack();
-            if (showBackButton && z())
+            if (showBackButton && isVisible())
                 host.hideNavigation();
         }
         showLocationDisabledBanner(false);
@@ -503,9 +503,9 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     void onPermissionSkipped() {
         setupMap(false);
         if (!PizzaFactoryApplication.preferences.getBoolean("loc_popup_done", false)) {
-            PizzaFactoryApplication.preferences.put("loc_popup_done", true);
+            PizzaFactoryApplication.preferences.putBoolean("loc_popup_done", true);
             host.navigateBack();
-            if (showBackButton && z())
+            if (showBackButton && isVisible())
                 host.hideNavigation();
         }
         showLocationDisabledBanner(false);
@@ -525,7 +525,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 // After a geocode search has replaced the adapter with a radius-limited list, the
                 // first edit restores an adapter over all stores before filtering again.
                 if (searchPending) {
-                    adapter = new LocationListAdapter(o(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
+                    adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
                     if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
                     ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                     binding.resultsList.setAdapter(adapter);
@@ -576,7 +576,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         binding.searchBox.setVisibility(View.VISIBLE);
         binding.myLocationButton.setVisibility(View.VISIBLE);
         binding.queryEditText.requestFocus();
-        ((InputMethodManager) m().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+        ((InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         binding.searchIcon.setVisibility(View.GONE);
         if (showBackButton) {
             binding.searchLayout.setVisibility(View.GONE);
@@ -595,12 +595,12 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         if (hideFavorites || pickerMode)
             binding.searchButton.setVisibility(View.VISIBLE);
         hideSoftKeyboard(v);
-        if (showBackButton && z()) {
+        if (showBackButton && isVisible()) {
             binding.searchLayout.setVisibility(View.VISIBLE);
             host.hideNavigation();
         }
         refreshStoreList();
-        adapter = new LocationListAdapter(o(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
+        adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
         if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.resultsList.setAdapter(adapter);
@@ -631,21 +631,21 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // The pop-up prompt is shown only until loc_popup_done is set. Its button either starts
         // updates or, when GPS is off, sets the flag and leaves the screen.
         if (!PizzaFactoryApplication.preferences.getBoolean("loc_popup_done", false))
-            ((TabActivity) o()).showDetailFragment(q().getString(R.string.store_notification), "", R.drawable.locatio_icon, new PopUpFragment.ButtonListener() {
+            ((TabActivity) getActivity()).showDetailFragment(getResources().getString(R.string.store_notification), "", R.drawable.locatio_icon, new PopUpFragment.ButtonListener() {
                 @Override
                 public void onButtonTapped() {
                     if (checkLocationEnabled())
                         LocationPermissionHelper.startLocationUpdatesWithPermissionCheck(StoreLocatorFragment.this);
                     else {
-                        PizzaFactoryApplication.preferences.put("loc_popup_done", true);
+                        PizzaFactoryApplication.preferences.putBoolean("loc_popup_done", true);
                         host.navigateBack();
-                        if (showBackButton && z())
+                        if (showBackButton && isVisible())
                             host.hideNavigation();
                     }
                 }
             });
         else {
-            if (showBackButton && z())
+            if (showBackButton && isVisible())
                 host.hideNavigation();
             if (checkLocationEnabled())
                 LocationPermissionHelper.startLocationUpdatesWithPermissionCheck(this);
@@ -653,7 +653,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     }
 
     void showLocationSettingsDialog(final boolean openSettings) {
-        new AlertDialog.Builder(o())
+        new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.error_gps)
                 .setTitle("Can we access your location?")
                 .setCancelable(false)
@@ -664,14 +664,14 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
                                 if (openSettings) {
                                     try {
-                                        o().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
-                                    } catch (Exception e) { UiHelper.openAppSettings(o()); }
+                                        getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                                    } catch (Exception e) { UiHelper.openAppSettings(getActivity()); }
                                 } else
-                                    UiHelper.openAppSettings(o());
+                                    UiHelper.openAppSettings(getActivity());
                             }
                         }
                 )
-                .setNegativeButton(a(R.string.cancel),
+                .setNegativeButton(getString(R.string.cancel),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
@@ -689,7 +689,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         stores = hideFavorites ? new ArrayList<>(AppConfig.getImageItems()) : new ArrayList<>(AppConfig.getConfig().getLocations());
         StoreLocation favoriteStore = null;
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
-            String fId = GalberiaApplication.getInstance().getComponent().getLocalStore().getUser().getFavoriteLocation();
+            String fId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
             if (fId != null && fId.length() > 0) {
                 // The stored favorite id is a string and parseInt throws on anything that is not a
                 // plain integer. An empty or null id resets favoriteStoreId to 0, which no store
@@ -715,12 +715,12 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         if (favoriteStore != null)
             stores.add(0, favoriteStore);
 
-        LinearLayoutManager llm = new LinearLayoutManager(o());
+        LinearLayoutManager llm = new LinearLayoutManager(getActivity());
         binding.resultsList.setLayoutManager(llm);
         // The layout manager is set before this check, so without a Context the list gets an empty
         // layout and no adapter.
-        if (o() == null)return;
-        adapter = new LocationListAdapter(o(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
+        if (getActivity() == null)return;
+        adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
 
         if (selectedIndex != 0)
             adapter.setSelectedId(selectedIndex);
@@ -742,7 +742,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     class UserDistanceComparator implements Comparator {
         public int compareByDistance(StoreLocation item1, StoreLocation item2) {
-            return Double.compare(AppUtils.distanceTo(userLocation, item1), AppUtils.distanceTo(userLocation, item2));
+            return Double.compare(AppUtils.distanceInMiles(userLocation, item1), AppUtils.distanceInMiles(userLocation, item2));
         }
 
         @Override
@@ -753,18 +753,18 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     private void updateNoInternetState() {
         if (!NetworkUtils.isConnected()) {
-            binding.permissionBarTop.container.setVisibility(View.VISIBLE);
-            binding.permissionBarTop.messageText.setText(a(R.string.no_internet));
-            binding.permissionBarTop.actionText.setVisibility(View.GONE);
+            binding.permissionBarTop.rootLayout.setVisibility(View.VISIBLE);
+            binding.permissionBarTop.permissionText.setText(getString(R.string.no_internet));
+            binding.permissionBarTop.updateText.setVisibility(View.GONE);
         } else
-            binding.permissionBarTop.container.setVisibility(View.GONE);
+            binding.permissionBarTop.rootLayout.setVisibility(View.GONE);
     }
 
     private void updateMapMarkers() {
         // Markers are rebuilt from stores on every call. The favorite gets its own plain marker
         // tagged with a StoreLocation, and every other store goes into the cluster manager.
-        googleMap.b();
-        clusterManager.e();
+        googleMap.clear();
+        clusterManager.clearItems();
 
         for (int i =0; i != stores.size(); i++) {
             if (stores.get(i).getLocationId() == favoriteStoreId ) {
@@ -773,27 +773,27 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 // handler tells the favorite apart from clustered pins.
                 LatLng loc = new LatLng(Double.parseDouble(stores.get(0).getLatitude()), Double.parseDouble(stores.get(0).getLongitude()));
                 googleMap.addMarker(new MarkerOptions().position(loc).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin_fav))
-                        .a(stores.get(0).getName())).setTag(stores.get(0));
+                        .title(stores.get(0).getName())).setTag(stores.get(0));
             } else {
                 LocationClusterItem item = new LocationClusterItem(stores.get(i));
-                clusterManager.a(item);
+                clusterManager.addItem(item);
             }
         }
     }
 
     void showLocationDisabledBanner(boolean openSettings) {
-        binding.permissionBarBottom.container.setVisibility(View.VISIBLE);
-        binding.permissionBarBottom.actionText.setPaintFlags(binding.permissionBarTop.actionText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        binding.permissionBarBottom.actionText.setOnClickListener(
+        binding.permissionBarBottom.rootLayout.setVisibility(View.VISIBLE);
+        binding.permissionBarBottom.updateText.setPaintFlags(binding.permissionBarBottom.updateText.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.permissionBarBottom.updateText.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (openSettings) {
                             // Same fallback as the settings dialog: app settings open if system
                             // location settings cannot be started.
-                            try { o().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)); } catch (Exception e) { UiHelper.openAppSettings(o());}
+                            try { getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)); } catch (Exception e) { UiHelper.openAppSettings(getActivity());}
                         } else
-                            UiHelper.openAppSettings(o());
+                            UiHelper.openAppSettings(getActivity());
                     }
                 }
         );
@@ -807,15 +807,15 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         private final ImageView pinImageView;
 
         ClusterRenderer() {
-            super(StoreLocatorFragment.this.m(), StoreLocatorFragment.this.googleMap, StoreLocatorFragment.this.clusterManager);
-            pinIconGenerator = new IconGenerator(StoreLocatorFragment.this.m());
-            clusterIconGenerator = new IconGenerator(StoreLocatorFragment.this.m());
-            View multiProfile = StoreLocatorFragment.this.C().inflate(R.layout.store_cluster, null);
+            super(StoreLocatorFragment.this.getContext(), StoreLocatorFragment.this.googleMap, StoreLocatorFragment.this.clusterManager);
+            pinIconGenerator = new IconGenerator(StoreLocatorFragment.this.getContext());
+            clusterIconGenerator = new IconGenerator(StoreLocatorFragment.this.getContext());
+            View multiProfile = StoreLocatorFragment.this.getLayoutInflater().inflate(R.layout.store_cluster, null);
             clusterIconGenerator.setContentView(multiProfile);
             clusterIconGenerator.setBackground(new ColorDrawable(Color.TRANSPARENT));
             pinIconGenerator.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
-            pinImageView = new ImageView(StoreLocatorFragment.this.m());
+            pinImageView = new ImageView(StoreLocatorFragment.this.getContext());
             pinIconGenerator.setContentView(pinImageView);
 
         }
@@ -826,8 +826,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         }
 
         @Override
-        protected void a(LocationClusterItem item, Marker markerObject) {
-            super.a(item, markerObject);
+        protected void onClusterItemRendered(LocationClusterItem item, Marker markerObject) {
+            super.onClusterItemRendered(item, markerObject);
             // The cluster item is stored as the marker tag, so marker clicks can find the store
             // behind the pin.
             markerObject.setTag(item);
@@ -851,41 +851,35 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.button_left:
+        // The buttons are matched by reference: the ids in fragment_stores are not on these views.
+        if (view == binding.buttonLeft) {
                 if (showBackNav)
                     host.hideNavigation();
                 host.navigateBack();
-                break;
-
-            case R.id.btn_list:
+        } else if (view == binding.segmentLeft) {
                 binding.setSelectedSegment(0);
-                break;
-
-            case R.id.btn_map:
+        } else if (view == binding.segmentRight) {
                 binding.setSelectedSegment(1);
                 // A hidden bottom banner means location was usable at the last check, so
                 // my-location is turned on. Otherwise the map is set up without it.
-                if (binding.permissionBarBottom.container.getVisibility() == View.GONE) {
+                if (binding.permissionBarBottom.rootLayout.getVisibility() == View.GONE) {
                     LocationPermissionHelper.enableMyLocationWithPermissionCheck(this, false);
                 } else {
                     setupMap(false);
                 }
-                break;
-            case R.id.btn_done:
+        } else if (view == binding.searchButton) {
                 hideSoftKeyboard();
                 int selectedId = adapter.getSelectedId();
                 // An id of 0 or less means nothing is selected.
                 if (selectedId <= 0)
-                    UiHelper.showMessage(o(), a(R.string.select_store));
+                    UiHelper.showMessage(getActivity(), getString(R.string.select_store));
                 else if (pickerMode) {
                     if (selectionCallback != null)
                         selectionCallback.onResult(adapter.getSelectedId());
                 } else if (NetworkUtils.isConnected())
                     saveFavoriteLocation(selectedId);
-                else if (w())
-                    UiHelper.showMessage(o(), a(R.string.no_internet));
-                break;
+                else if (isAdded())
+                    UiHelper.showMessage(getActivity(), getString(R.string.no_internet));
         }
     }
 
@@ -894,25 +888,25 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         savingFavorite = true;
         showProgress();
         SettingsApi settingsApi = session.getUserService();
-        UserProfile userProfile = session.getLocalStore().getUser();
+        UserProfile userProfile = session.getLocalStore().getAuthInfo();
         // The cached profile gets the new id before the request is sent, and that profile is what
         // the request carries.
-        userProfile.setFavoriteLocation("" + locationId);
-        settingsApi.updateUser(new LoginRequest(userProfile), new Callback<LoginResponse>() {
+        userProfile.setFavouriteLocationIds("" + locationId);
+        settingsApi.updateDevice(new LoginRequest(userProfile), new Callback<LoginResponse>() {
 
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 savingFavorite = false;
-                if (w()) {
+                if (isAdded()) {
                     if (response.isSuccessful()) {
                         // Marks the favorite step done according to what the profile reports after
                         // the update.
-                        PizzaFactoryApplication.preferences.put("fav_location_done", userProfile.isFavoriteLocationSet());
-                        ((TabActivity)o()).updateFavoriteLocation();
+                        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userProfile.getUserId());
+                        ((TabActivity)getActivity()).updateFavoriteLocation();
                         host.navigateBack();
                     } else if (response.code() == 401) {
-                        UiHelper.showSessionExpired(o());
-                    } else UiHelper.showMessage(o(), AppUtils.getErrorMessage(response.errorBody()));
+                        UiHelper.showSessionExpiredDialog(getActivity());
+                    } else UiHelper.showMessage(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                     hideProgress();
                 }
             }
@@ -921,17 +915,17 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             @Override
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 savingFavorite = false;
-                if (w()) {
+                if (isAdded()) {
                     hideProgress();
-                    UiHelper.showMessage(o(), t.getMessage());
+                    UiHelper.showMessage(getActivity(), t.getMessage());
                 }
             }
         });
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // The location check runs again whenever the fragment stops being visible to the user.
         if (!isVisibleToUser) {
             checkLocationEnabled();
@@ -941,7 +935,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     public void geocodeAddress(String address) {
         showProgress();
         GeocodeHelper.geocodeAddress("https://maps.googleapis.com/maps/api/geocode/json?key=" +
-                        AppConfig.getConfig().getGoogleApiKey() +
+                        AppConfig.getConfig().getAndroidGeocodeApiKey() +
                         "&address=" + address,
                 new OnboardResultListener() {
                     @Override
@@ -989,21 +983,21 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                                             if (item.getDistance() <= maxMiles)
                                                 list.add(item.getLocation());
                                         }
-                                        adapter = new LocationListAdapter(o(), list, null, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, startLocation);
+                                        adapter = new LocationListAdapter(getActivity(), list, null, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, startLocation);
                                         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                                         if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
                                         binding.resultsList.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                     } else {
                                         StoreLocation loc = nearbyStores.get(0).getLocation();
-                                        googleMap.b(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(loc.getLatitude()), Double.parseDouble(loc.getLongitude())), 14));
+                                        googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(loc.getLatitude()), Double.parseDouble(loc.getLongitude())), 14));
                                     }
                                 } else
-                                    UiHelper.showMessage(o(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
+                                    UiHelper.showMessage(getActivity(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
 
                                 hideProgress();
                             }
-                            else UiHelper.showMessage(o(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
+                            else UiHelper.showMessage(getActivity(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
                         }
                         // Runs on every path, including a null response, so the progress shown by
                         // geocodeAddress is always hidden.

@@ -46,7 +46,7 @@ public class CreatePasswordFragment extends OnboardFragment {
     //region Init Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_password, container, false);
         binding.setModel(profile);
@@ -69,10 +69,10 @@ public class CreatePasswordFragment extends OnboardFragment {
                 // The label names the next action: "show" while masked, "hide" while visible.
                 if(binding.textInput.getTransformationMethod() == null) {
                     binding.textInput.setTransformationMethod(new PasswordTransformationMethod());
-                    binding.submitButton.setText(a(R.string.show_password));
+                    binding.submitButton.setText(getString(R.string.show_password));
                 } else {
                     binding.textInput.setTransformationMethod(null);
-                    binding.submitButton.setText(a(R.string.hide_password));
+                    binding.submitButton.setText(getString(R.string.hide_password));
                 }
                 // The cursor is kept at the end after the transformation is swapped.
                 binding.textInput.setSelection(binding.textInput.getText().length());
@@ -88,7 +88,7 @@ public class CreatePasswordFragment extends OnboardFragment {
             }
         });
         // return root view after inflation
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class CreatePasswordFragment extends OnboardFragment {
         // At least 8 characters are required after trimming, so surrounding spaces don't count
         // toward the length.
         if (password.length() < 8) {
-            binding.inputLayout.setError(a(R.string.error_password));
+            binding.inputLayout.setError(getString(R.string.error_password));
             return false;
         }
         return true;

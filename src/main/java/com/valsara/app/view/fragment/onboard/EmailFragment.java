@@ -47,7 +47,7 @@ public class EmailFragment extends OnboardFragment {
     //region Init Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_email, container, false);
         binding.setFormModel(profile);
@@ -73,7 +73,7 @@ public class EmailFragment extends OnboardFragment {
             }
         });
         // return root view after inflation
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class EmailFragment extends OnboardFragment {
         if (email.length() > 0 && StringUtils.isValidEmail((CharSequence) email)) {
             return true;
         }
-        binding.inputLayout.setError(a(R.string.error_email));
+        binding.inputLayout.setError(getString(R.string.error_email));
         return false;
     }
 

@@ -47,7 +47,7 @@ public class InviteCodeFragment extends OnboardFragment {
     //region Init Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_invite_code, container, false);
         binding.setFormModel(profile);
@@ -67,7 +67,7 @@ public class InviteCodeFragment extends OnboardFragment {
                 // Skipping clears any typed code before the page is completed, so a stale value is
                 // not sent.
                 profile.setInviteCode("");
-                ((SignUpActivity) o()).completePageAndNext();
+                ((SignUpActivity) getActivity()).completePageAndNext();
             }
         });
         binding.inputEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -81,7 +81,7 @@ public class InviteCodeFragment extends OnboardFragment {
             }
         });
         // return root view after inflation
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class LoginEmailFragment extends OnboardFragment {
     //region Init Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_email, container, false);
         binding.setModel(profile);
@@ -63,7 +63,7 @@ public class LoginEmailFragment extends OnboardFragment {
             }
         });
         // return root view after inflation
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -91,7 +91,7 @@ public class LoginEmailFragment extends OnboardFragment {
         if (email.length() > 0 && StringUtils.isValidEmail((CharSequence) email)) {
             return true;
         }
-        binding.inputLayout.setError(a(R.string.error_email));
+        binding.inputLayout.setError(getString(R.string.error_email));
         return false;
     }
 

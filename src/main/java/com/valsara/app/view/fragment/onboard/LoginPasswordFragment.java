@@ -46,15 +46,15 @@ public class LoginPasswordFragment extends OnboardFragment{
     //region Init Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login_password, container, false);
         binding.setModel(profile);
         binding.setState(errorListener);
         binding.onboardLayout.titleText.setText(R.string.password);
         // The host must be a LoginActivity whose loginRequest already holds the email.
-        String email = ((LoginActivity) o()).loginRequest.getEmail();
-        binding.onboardLayout.subtitleText.setText(o().getString(R.string.password_help) + " " + email);
+        String email = ((LoginActivity) getActivity()).loginRequest.getEmail();
+        binding.onboardLayout.subtitleText.setText(getActivity().getString(R.string.password_help) + " " + email);
         // wire up listeners
         binding.hideButton.setPaintFlags(binding.hideButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The reset button is given the hide button's flags plus underline, so it copies the hide
@@ -69,10 +69,10 @@ public class LoginPasswordFragment extends OnboardFragment{
                 // again and flips the label.
                 if(binding.textInput.getTransformationMethod() == null) {
                     binding.textInput.setTransformationMethod(new PasswordTransformationMethod());
-                    binding.hideButton.setText(a(R.string.show_password));
+                    binding.hideButton.setText(getString(R.string.show_password));
                 } else {
                     binding.textInput.setTransformationMethod(null);
-                    binding.hideButton.setText(a(R.string.hide_password));
+                    binding.hideButton.setText(getString(R.string.hide_password));
                 }
                 // Changing the transformation resets the cursor, so it is moved back to the end of
                 // the text.
@@ -82,7 +82,7 @@ public class LoginPasswordFragment extends OnboardFragment{
         binding.resetButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LoginActivity) o()).requestPasswordReset();
+                ((LoginActivity) getActivity()).requestPasswordReset();
             }
         });
         binding.textInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -95,7 +95,7 @@ public class LoginPasswordFragment extends OnboardFragment{
             }
         });
         // return root view after inflation
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -120,7 +120,7 @@ public class LoginPasswordFragment extends OnboardFragment{
         // The password is trimmed before the check, so "  1234567 " counts as 7 characters and
         // fails.
         if (password.length() < 8) {
-            binding.inputLayout.setError(a(R.string.error_password));
+            binding.inputLayout.setError(getString(R.string.error_password));
             return false;
         }
         return true;

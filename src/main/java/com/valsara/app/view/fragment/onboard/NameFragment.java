@@ -45,7 +45,7 @@ public class NameFragment extends OnboardFragment {
     //region Init Methods
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_name, container, false);
         // The field binds to the first name, so it temporarily holds the whole name.
@@ -69,7 +69,7 @@ public class NameFragment extends OnboardFragment {
             }
         });
         // return root view after inflation
-        return binding.f();
+        return binding.getRoot();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class NameFragment extends OnboardFragment {
         if (fullName.length() > 0 && StringUtils.isValidName(fullName)) {
             return true;
         }
-        binding.inputLayout.setError(a(R.string.error_full_name));
+        binding.inputLayout.setError(getString(R.string.error_full_name));
         return false;
     }
 

@@ -21,31 +21,31 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
 
     //region Lifecycle
     @Override
-    public void E() {
-        super.E();
-        ((BaseOnboardActivity) o()).listener.focusInput();
+    public void onResume() {
+        super.onResume();
+        ((BaseOnboardActivity) getActivity()).listener.focusInput();
     }
     @Override
-    public void G() {
-        super.G();
-    }
-
-    @Override
-    public void f() {
-        super.f();
-        ((BaseOnboardActivity) o()).listener.focusInput();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void a(Bundle savedState) {
-        super.a(savedState);
-        ((BaseOnboardActivity) o()).listener = OnboardFragment.this;
+    public void onStart() {
+        super.onStart();
+        ((BaseOnboardActivity) getActivity()).listener.focusInput();
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedState) {
+        super.onActivityCreated(savedState);
+        ((BaseOnboardActivity) getActivity()).listener = OnboardFragment.this;
     }
 
     //endregion
 
     public void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) o().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             // This toggles the soft keyboard rather than forcing it hidden, so its effect depends
             // on the current keyboard state.
@@ -54,20 +54,20 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
     }
 
     @Override
-    public void c(boolean isVisibleToUser) {
-        super.c(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // When the page stops being visible, it becomes the activity's listener again and the
         // keyboard is dismissed.
         if (!isVisibleToUser) {
-            ((BaseOnboardActivity) o()).listener = this;
-            ((BaseOnboardActivity) o()).listener.focusInput();
+            ((BaseOnboardActivity) getActivity()).listener = this;
+            ((BaseOnboardActivity) getActivity()).listener.focusInput();
             hideKeyboard();
         }
     }
 
     public void setTopMargin(View view, int marginDp) {
         // The dp value is converted to px, for example 10dp is 30px at density 3.
-        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, m().getResources().getDisplayMetrics());
+        int marginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, marginDp, getContext().getResources().getDisplayMetrics());
         // This cast requires the view to sit inside a RelativeLayout.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) view.getLayoutParams();
         layoutParams.setMargins(0, marginPx, 0, 0);
@@ -91,7 +91,7 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
      * Validates currently displayed page before continuing the process
      */
     public void goNext() {
-        ((BaseOnboardActivity) o()).validateCurrentPage();
+        ((BaseOnboardActivity) getActivity()).validateCurrentPage();
     }
     //endregion
 

@@ -23,6 +23,8 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 import com.valsara.app.R;
 import com.valsara.app.binding.BarcodeEntryBinding;
 import com.valsara.app.utils.AnalyticsUtils;
@@ -32,14 +34,14 @@ import com.valsara.app.utils.StringUtils;
 import com.valsara.app.utils.UiHelper;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
-import com.galberia.app.LoyaltyApp;
+import com.galberia.app.GalberiaApplication;
 import com.galberia.api.checkin.Checkin;
 import com.galberia.api2.OrderApi;
 import com.galberia.network.request.checkin.CheckinRequest;
 
-import f.b_2;
-import f.d_2;
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class EarnManuallyFragment extends BaseFragment implements View.OnClickListener {
 
@@ -64,8 +66,8 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 	 * check-in afterwards. The guard covers the case where requestLocationUpdates never ran.
 	 */
 	@Override
-	public void F() {
-		super.F();
+	public void onPause() {
+		super.onPause();
 		if (locationClient != null && locationCallback != null)
 			locationClient.removeLocationUpdates(locationCallback);
 	}
@@ -75,11 +77,11 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 		binding = (BarcodeEntryBinding) DataBindingUtil
 				.inflate(inflater, R.layout.fragment_earn_manually, container, false);
 
-		binding.navBar.titleText.setText(R.string.earn);
-		binding.navBar.leftButton.setVisibility(View.GONE);
-		binding.navBar.rightButton.setVisibility(View.VISIBLE);
-		binding.navBar.rightButton.setOnClickListener(this);
-		binding.navBar.rightButton.setImageResource(R.drawable.close);
+		binding.navBar.title.setText(R.string.earn);
+		binding.navBar.buttonLeft.setVisibility(View.GONE);
+		binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
+		binding.navBar.imageButtonRight.setOnClickListener(this);
+		binding.navBar.imageButtonRight.setImageResource(R.drawable.close);
 
 		binding.scanButton.setOnClickListener(this);
 		binding.doneButton.setOnClickListener(this);
@@ -87,16 +89,16 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 		binding.barcodeEdit.requestFocus();
 		// Forces the keyboard open with the barcode field focused. The focus listener below hides
 		// it again when focus leaves the field.
-		InputMethodManager imm = (InputMethodManager) m().getSystemService(Activity.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
 		imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-		locationClient = LocationServices.b(o());
+		locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
 
 		binding.barcodeEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus) {
-					hideKeyboardFrom(binding.getRoot());
+					hideSoftKeyboard(binding.getRoot());
 				}
 			}
 		});
@@ -108,21 +110,21 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 	void requestLocationUpdates(String barcode) {
 		// The interval is 60000 ms and the fastest interval is 5000 ms, at high accuracy. Only the
 		// first fix matters, because sendCheckin unregisters the callback.
-		locationRequest = LocationRequest.a();
-		locationRequest.a(60000L);
-		locationRequest.b(5000L);
-		locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+		locationRequest = LocationRequest.create();
+		locationRequest.setInterval(60000L);
+		locationRequest.setFastestInterval(5000L);
+		locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
 
 		locationCallback = new LocationCallback() {
 			@Override
 			public void onLocationAvailability(LocationAvailability locationAvailability) {
 				super.onLocationAvailability(locationAvailability);
-				Log.d("onLocationAvailability", locationAvailability.a() + "");
+				Log.d("onLocationAvailability", locationAvailability.isLocationAvailable() + "");
 				// A toast only reports unavailability. Updates stay registered, so a later fix can
 				// still complete the check-in.
-				if (!locationAvailability.a()) {
-					if (m() != null)
-						Toast.makeText(m(), "Unable to get your location", Toast.LENGTH_SHORT)
+				if (!locationAvailability.isLocationAvailable()) {
+					if (getContext() != null)
+						Toast.makeText(getContext(), "Unable to get your location", Toast.LENGTH_SHORT)
 								.show();
 				}
 
@@ -134,7 +136,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 					return;
 				}
 
-				Location location = locationResult.a();
+				Location location = locationResult.getLastLocation();
 				if (location != null) {
 					lastLocation = location;
 					// Every non-null fix triggers a check-in. sendCheckin removes this callback
@@ -148,10 +150,10 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 		};
 
 		LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
-		builder.a(true);
-		LocationSettingsRequest settingsrequest = builder.a();
-		com.google.android.gms.g.h<LocationSettingsResponse> task = LocationServices
-				.a(o())
+		builder.setAlwaysShow(true);
+		LocationSettingsRequest settingsrequest = builder.build();
+		Task<LocationSettingsResponse> task = LocationServices
+				.getSettingsClient(getActivity())
 				.checkLocationSettings(settingsrequest);
 
 
@@ -160,9 +162,9 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 		// fixes without a second request.
 		locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
-		task.a(o(), new com.google.android.gms.g.d_2() {
+		task.addOnFailureListener(getActivity(), new OnFailureListener() {
 			@Override
-			public void a(Exception e) {
+			public void onFailure(Exception e) {
 				if (e instanceof ResolvableApiException) {
 					try {
 						ResolvableApiException apiException = (ResolvableApiException) e;
@@ -170,7 +172,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 						// cannot be launched, the exception is dropped and updates stay
 						// registered.
 						startIntentSenderForResult(
-								apiException.a().getIntentSender(),
+								apiException.getResolution().getIntentSender(),
 								requestCode, null, 0, 0, 0, null);
 					} catch (IntentSender.SendIntentException sendEx) {
 					}
@@ -184,13 +186,13 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 	void sendCheckin(String barcode) {
 		if (NetworkUtils.isNetworkAvailable()) {
 			showProgress();
-			OrderApi orderApi = LoyaltyApp.getInstance().getApiClient().getOrderApi();
-			CheckinRequest checkinRequest = new CheckinRequest(LoyaltyApp.getInstance().getAppContext());
-			checkinRequest.setBarcode(barcode);
-			// A reward code takes priority over the location. When rewardCode is set, the latitude
-			// and longitude are never sent, even if a fix exists.
+			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getRewardService();
+			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
+			checkinRequest.setBarCode(barcode);
+			// rewardCode holds the store location id picked on the earn screen; it takes priority
+			// over the device location, so the latitude and longitude are then never sent.
 			if (StringUtils.isNotEmpty(rewardCode)) {
-				checkinRequest.setRewardCode(rewardCode);
+				checkinRequest.setLocationId(rewardCode);
 			} else if (lastLocation != null) {
 				checkinRequest.setLatitude(lastLocation.getLatitude() + "");
 				checkinRequest.setLongitude(lastLocation.getLongitude() + "");
@@ -202,28 +204,28 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 				locationClient.removeLocationUpdates(locationCallback);
 
 			//make request
-			orderApi.checkin(checkinRequest, new d_2<Checkin>() {
+			orderApi.submitOrder(checkinRequest, new Callback<Checkin>() {
 				@Override
-				public void a(b_2<Checkin> call, r<Checkin> response) {
+				public void onResponse(Call<Checkin> call, Response<Checkin> response) {
 					// The response can arrive after the fragment has gone, so UI work and host
-					// navigation run only while w() holds.
-					if (w()) {
+					// navigation run only while isAdded() holds.
+					if (isAdded()) {
 						hideProgress();
-						if (response.d()) {
-							AnalyticsUtils.logEvent(getString(R.string.ga_event_Checkin));
+						if (response.isSuccessful()) {
+							AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
 							// The order matters. goBack pops this screen before refresh, and the
 							// points screen is pushed last so it sits on top.
-							host.goBack();
-							Checkin checkinResponse = response.e();
+							host.navigateBack();
+							Checkin checkinResponse = response.body();
 							host.refresh();
-							host.pushFragment(PointsFragment.newInstanceFromInfo(checkinResponse));
+							host.showFragment(PointsFragment.newInstanceFromInfo(checkinResponse));
 						} else {
 							// A 401 gets its own handling. Every other failure shows the message
 							// taken from the error body.
-							if (response.a() == 401) {
-								UiHelper.handleUnauthorized(o());
+							if (response.code() == 401) {
+								UiHelper.showSessionExpiredDialog(getActivity());
 							} else {
-								UiHelper.showMessage(o(), AppUtils.getErrorMessage(response.f()));
+								UiHelper.showMessage(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
 							}
 						}
 
@@ -231,33 +233,39 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 				}
 
 				@Override
-				public void a(b_2<Checkin> call, Throwable t) {
-					if (w()) {
+				public void onFailure(Call<Checkin> call, Throwable t) {
+					if (isAdded()) {
 						hideProgress();
-						UiHelper.showMessage(o(), t.getMessage());
+						UiHelper.showMessage(getActivity(), t.getMessage());
 					}
 
 				}
 			});
 		} else {
-			if (w()) {
-				UiHelper.showMessage(o(), getString(R.string.no_internet));
+			if (isAdded()) {
+				UiHelper.showMessage(getActivity(), getString(R.string.no_internet));
 			}
 		}
 
 	}
 
 	@Override
-	public void g() {
-		super.g();
+	public void onDestroy() {
+		super.onDestroy();
 		hideSoftKeyboard();
+	}
+
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		LocationPermissionHelper.onPermissionResult(requestCode, grantResults);
 	}
 
 	@Override
 	public void onClick(View v) {
 		hideSoftKeyboard();
 		if (v.getId() == R.id.img_button_right) {
-			host.goBack();
+			host.navigateBack();
 		} else if (v.getId() == R.id.btn_done) {
 			String barcode = binding.barcodeEdit.getText().toString();
 
@@ -265,7 +273,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 			if (barcode.length() != 0) {
 				LocationPermissionHelper.requestLocationWithPermission(this, barcode);
 			} else {
-				UiHelper.showMessage(o(), getString(R.string.error_barcode));
+				UiHelper.showMessage(getActivity(), getString(R.string.error_barcode));
 			}
 		} else if (v.getId() == R.id.btn_scan) {
 			// Scan hands control back to the navigator with a null result and does not send a

@@ -27,6 +27,9 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResponse;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.theartofdev.edmodo.cropper.CropImage;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
 import com.valsara.app.binding.ScanQrBinding;
@@ -44,12 +47,14 @@ import com.valsara.app.view.fragment.PopUpFragment;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
 import com.valsara.app.view.fragment.location.LocationListFragment;
 import com.galberia.api2.OrderApi;
-import com.galberia.app.LoyaltyApplication;
+import com.galberia.app.GalberiaApplication;
 import com.galberia.api.checkin.Checkin;
 import com.galberia.api.account.PresignedUpload;
 import com.galberia.network.request.checkin.CheckinRequest;
 
-import f.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen for earning points or visits: shows the member QR code, scans a code or takes a receipt
@@ -102,19 +107,22 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         // earn visits and earn points.
         binding.setVisitsMode(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.visit));
 
-        ((binding.getVisitsMode() ? binding.navBar.titleText : binding.navBar.titleText)).setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
-        binding.navBar.leftButton.setVisibility(View.GONE);
-        binding.navBar.rightButton.setVisibility(View.VISIBLE);
-        binding.navBar.rightButton.setOnClickListener(this);
-        binding.navBar.rightButton.setImageResource(R.drawable.close);
+        ((binding.getVisitsMode() ? binding.navBar.title : binding.navBar.title)).setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
+        binding.navBar.buttonLeft.setVisibility(View.GONE);
+        binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
+        binding.navBar.imageButtonRight.setOnClickListener(this);
+        binding.navBar.imageButtonRight.setImageResource(R.drawable.close);
 
+        // onClick tells these two apart by id.
+        binding.primaryButton.setId(R.id.btn_manually);
+        binding.secondaryButton.setId(R.id.btn_nobarcode);
         binding.primaryButton.setOnClickListener(this);
         binding.scanButton.setOnClickListener(this);
         binding.learnText.setOnClickListener(this);
         binding.secondaryButton.setOnClickListener(this);
         // Created here because the location callbacks and onActivityResult use it without a null
         // check.
-        locationClient = LocationServices.getFusedLocationProviderClient(o());
+        locationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         // Needs the user profile to be loaded; a missing user would fail here before the view is
         // returned.
         showMemberBarcode();
@@ -125,8 +133,8 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
      * Stops location updates so that a later fix cannot trigger another check-in after this point.
      */
     @Override
-    public void e() {
-        super.e();
+    public void onStop() {
+        super.onStop();
         // The callback is null until startLocationUpdates has run, so there is nothing to remove
         // before then.
         if (locationClient != null && locationCallback != null)
@@ -137,8 +145,8 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
      * Same cleanup as above, for the other lifecycle exit.
      */
     @Override
-    public void F() {
-        super.F();
+    public void onPause() {
+        super.onPause();
         if (locationClient != null && locationCallback != null)
             locationClient.removeLocationUpdates(locationCallback);
     }
@@ -173,7 +181,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                     scannedCode = data.getStringExtra("SCAN_RESULT");
                     // Asks for location only while the fragment is still attached, since the
                     // permission request needs a host.
-                    if (w()) {
+                    if (isAdded()) {
                         RewardsPermissions.requestLocationAccess(this);
                     }
                 }
@@ -182,12 +190,12 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         } else if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
-                imageUri = result.b();
+                imageUri = result.getUri();
                 if (imageUri == null)
                     return;
 
             } else if (resultCode == 204) {
-                Exception error = result.c();
+                Exception error = result.getError();
                 Log.d("PIZF", error.getMessage());
                 return;
             } else {
@@ -248,12 +256,12 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
 
         // After the popup has been shown once, it is skipped and the permissions are requested
         // straight away.
-        if (AppUtils.hasAllPermissions(o(), permissions) || PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+        if (AppUtils.hasAllPermissions(getActivity(), permissions) || PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
             launchCaptureFlow(isScan);
         } else {
-            ((TabActivity) o()).showDetailFragment(
-                    isScan ? q().getString(R.string.camera) : q().getString(R.string.camera),
-                    isScan ? q().getString(R.string.earn_camera_description) : q().getString(R.string.receipt_camera_description),
+            ((TabActivity) getActivity()).showDetailFragment(
+                    isScan ? getResources().getString(R.string.camera) : getResources().getString(R.string.camera),
+                    isScan ? getResources().getString(R.string.earn_camera_description) : getResources().getString(R.string.receipt_camera_description),
                     R.drawable.camera,
                     isScan ? new PopUpFragment.ButtonListener() {
                         @Override
@@ -288,13 +296,13 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     }
 
     void showCameraSettingsDialog() {
-        new AlertDialog.Builder(o())
+        new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.camera_never)
                 .setCancelable(false)
                 .setPositiveButton("Update settings", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        UiHelper.openAppSettings(o());
+                        UiHelper.openAppSettings(getActivity());
                     }
                 })
                 .setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -313,7 +321,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
 
 
             case R.id.txt_learn:
-                host.showFragment(new EarnVisitsFragment());
+                host.showFragment(new RewardTutorialFragment());
                 break;
 
             case R.id.img_button_right:
@@ -374,8 +382,8 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             host.navigateBack();
         }
         // Skipped when the fragment is detached; the result comes back under request code 1.
-        if (o() != null)
-            startActivityForResult(new Intent(o(), CameraActivity.class), 1);
+        if (getActivity() != null)
+            startActivityForResult(new Intent(getActivity(), CameraActivity.class), 1);
     }
 
     void openBarcodeScanner() {
@@ -383,22 +391,22 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             host.navigateBack();
         }
-        if (o() != null)
-            startActivityForResult(new Intent(o(), BarcodeScanningActivity.class), 0);
+        if (getActivity() != null)
+            startActivityForResult(new Intent(getActivity(), BarcodeScanningActivity.class), 0);
 
     }
 
 
     void showMemberBarcode() {
 
-        String data = PizzaFactoryApplication.getInstance().getComponent().getProfileStore().getUser().getMembershipCode();
+        String data = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserAsQrcode();
 
         try {
 
             Bitmap bitmap = AppUtils.createQrCode(data);
             binding.barcodeImage.setImageBitmap(bitmap);
 
-        } catch (com.google.b.h e) {
+        } catch (com.google.zxing.WriterException e) {
             e.printStackTrace();
         }
     }
@@ -416,20 +424,20 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
      */
     @SuppressLint("MissingPermission")
     void startLocationUpdates() {
-        // Updates every 60000 ms with a fastest interval of 5000 ms at high accuracy. Each fix
-        // runs checkIn, so this can fire more than once until updates are removed.
-        locationRequest = LocationRequest.a();
-        locationRequest.a(60000L);
-        locationRequest.b(5000L);
-        locationRequest.a(LocationRequest.PRIORITY_HIGH_ACCURACY);
+        // Updates every 60000 ms with a fastest interval of 5000 ms at high accuracy. The first
+        // fix runs checkIn, which removes the updates.
+        locationRequest = LocationRequest.create();
+        locationRequest.setInterval(60000L);
+        locationRequest.setFastestInterval(5000L);
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationAvailability(LocationAvailability locationAvailability) {
                 super.onLocationAvailability(locationAvailability);
 
-                Log.d("onLocationAvailability", "" + locationAvailability.a());
-                if (!locationAvailability.a()) {
-                    Toast.makeText(m(), R.string.error_location, Toast.LENGTH_SHORT).show();
+                Log.d("onLocationAvailability", "" + locationAvailability.isLocationAvailable());
+                if (!locationAvailability.isLocationAvailable()) {
+                    Toast.makeText(getContext(), R.string.error_location, Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -439,7 +447,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 if (locationResult == null) {
                     return;
                 }
-                Location location = locationResult.a();
+                Location location = locationResult.getLastLocation();
                 if (location != null) {
                     lastLocation = location;
                     checkIn();
@@ -450,17 +458,17 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         };
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         // Asks the settings check to require location to be turned on.
-        builder.a(true);
+        builder.setAlwaysShow(true);
         LocationSettingsRequest locationSettingsRequest = builder.build();
-        com.google.android.gms.g.h<LocationSettingsResponse> result = LocationServices.getSettingsClient(o()).checkLocationSettings(locationSettingsRequest);
+        Task<LocationSettingsResponse> result = LocationServices.getSettingsClient(getActivity()).checkLocationSettings(locationSettingsRequest);
 
         // Updates are requested before the settings check finishes; if the check fails, they are
         // requested again after the dialog.
         locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
 
-        result.a(o(), new com.google.android.gms.g.d_2() {
+        result.addOnFailureListener(getActivity(), new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
                 if (e instanceof ResolvableApiException) {
                     // Location settings are not satisfied, but this can be fixed by showing the user a dialog.
                     try {
@@ -480,10 +488,12 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     void checkIn() {
         if (NetworkUtils.isNetworkAvailable()) {
             showProgress();
+            // Updates stop before the request is sent, so a later fix cannot check in twice.
+            if (locationClient != null && locationCallback != null)
+                locationClient.removeLocationUpdates(locationCallback);
 
-
-            OrderApi api = LoyaltyApplication.getInstance().getComponent().getOrderApi();
-            CheckinRequest request = new CheckinRequest(LoyaltyApplication.getInstance().getAuthToken());
+            OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
+            CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
             request.setBarCode(scannedCode);
             // A location id takes precedence over coordinates; with neither set, only the barcode
             // is sent.
@@ -493,49 +503,49 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 request.setLatitude("" + lastLocation.getLatitude());
                 request.setLongitude("" + lastLocation.getLongitude());
             }
-            api.submitOrder(request, new f.d_2<Checkin>() {
+            api.submitOrder(request, new Callback<Checkin>() {
 
                 @Override
-                public void a(f.b_2<Checkin> call, r<Checkin> response) {
+                public void onResponse(Call<Checkin> call, Response<Checkin> response) {
                     // Callbacks arriving after the fragment detaches are dropped, including hiding
                     // the progress indicator.
-                    if (w()) {
+                    if (isAdded()) {
                         hideProgress();
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
                             AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
 
                             host.navigateBack();
 
-                            Checkin checkin = response.e();
+                            Checkin checkin = response.body();
                             host.showNavigation();
                             host.showFragment(PointsFragment.newInstanceFromInfo(checkin));
 
                         } else {
                             // A 401 means the session has expired; other failures show the
                             // server's error message.
-                            if (response.a() == 401) {
-                                UiHelper.showSessionExpiredDialog(o());
+                            if (response.code() == 401) {
+                                UiHelper.showSessionExpiredDialog(getActivity());
                             } else {
-                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                                UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                             }
                         }
                     }
                 }
 
                 @Override
-                public void a(f.b_2<Checkin> call, Throwable t) {
+                public void onFailure(Call<Checkin> call, Throwable t) {
 
-                    if (w()) {
+                    if (isAdded()) {
 
                         hideProgress();
-                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        UiHelper.showErrorDialog(getActivity(), t.getMessage());
                     }
 
                 }
             });
         } else {
-            UiHelper.showErrorDialog(o(), getString(R.string.no_internet));
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
         }
     }
 
@@ -543,34 +553,34 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         if (NetworkUtils.isNetworkAvailable()) {
             showProgress();
 
-            OrderApi api = LoyaltyApplication.getInstance().getComponent().getOrderApi();
-            CheckinRequest request = new CheckinRequest(LoyaltyApplication.getInstance().getAuthToken());
+            OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
+            CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
             // The receipt is tied to the location picked earlier.
             request.setLocationId(manualCode);
             request.setReceiptUrl(receiptUrl);
-            api.updateOrder(request, new f.d_2<Checkin>() {
+            api.updateOrder(request, new Callback<Checkin>() {
 
                 @Override
-                public void a(f.b_2<Checkin> call, r<Checkin> response) {
-                    if (w()) {
+                public void onResponse(Call<Checkin> call, Response<Checkin> response) {
+                    if (isAdded()) {
                         hideProgress();
                         uploading = false;
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
                             AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
                             AnalyticsUtils.logItemSelected(getString(R.string.ga_action_CheckinSuccess));
                             host.navigateBack();
 
-                            Checkin checkin = response.e();
+                            Checkin checkin = response.body();
 
                             host.showNavigation();
                             host.showFragment(PointsFragment.newInstanceFromInfo(checkin));
 
                         } else {
-                            if (response.a() == 401) {
-                                UiHelper.showSessionExpiredDialog(o());
+                            if (response.code() == 401) {
+                                UiHelper.showSessionExpiredDialog(getActivity());
                             } else {
-                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                                UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                             }
 
                             AnalyticsUtils.logItemSelected(getString(R.string.ga_action_CheckinFailure));
@@ -579,12 +589,12 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void a(f.b_2<Checkin> call, Throwable t) {
+                public void onFailure(Call<Checkin> call, Throwable t) {
 
-                    if (w()) {
+                    if (isAdded()) {
 
                         hideProgress();
-                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        UiHelper.showErrorDialog(getActivity(), t.getMessage());
                         uploading = false;
 
                     }
@@ -592,7 +602,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 }
             });
         } else {
-            UiHelper.showErrorDialog(o(), getString(R.string.no_internet));
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
             uploading = false;
         }
     }
@@ -603,24 +613,24 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             hideSoftKeyboard();
             uploading = true;
 
-            PizzaFactoryApplication.getInstance().getComponent().getUploadApi().requestPresignedUpload(fname, new f.d_2<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(fname, new Callback<PresignedUpload>() {
                 @Override
-                public void a(f.b_2<PresignedUpload> call, final r<PresignedUpload> response) {
-                    if (w()) {
-                        if (response.d()) {
+                public void onResponse(Call<PresignedUpload> call, final Response<PresignedUpload> response) {
+                    if (isAdded()) {
+                        if (response.isSuccessful()) {
 
-                            final PresignedUpload presigned = response.e();
+                            final PresignedUpload presigned = response.body();
                             Log.d("PIZF", presigned.getUrl());
 
-                            S3Uploader.uploadImage(o(), imageUri, presigned, new S3Uploader.UploadCallback() {
+                            S3Uploader.uploadImage(getActivity(), imageUri, presigned, new S3Uploader.UploadCallback() {
                                 public void onUploadFinished(Boolean result) {
-                                    if (w()) {
+                                    if (isAdded()) {
                                         if (result) {
                                             // The stored receipt URL is the presigned base URL and
                                             // the object key joined by a slash.
                                             submitReceipt(presigned.getUrl() + "/" + presigned.getUrlFields().getKey());
                                         } else {
-                                            UiHelper.showErrorDialog(o(), getString(R.string.error_receipt_upload));
+                                            UiHelper.showErrorDialog(getActivity(), getString(R.string.error_receipt_upload));
                                             hideProgress();
                                             uploading = false;
 
@@ -634,10 +644,10 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                                 }
                             });
                         } else {
-                            if (response.a() == 401) {
-                                UiHelper.showSessionExpiredDialog(o());
+                            if (response.code() == 401) {
+                                UiHelper.showSessionExpiredDialog(getActivity());
                             } else {
-                                UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.f()));
+                                UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                             }
                             hideProgress();
                             uploading = false;
@@ -647,17 +657,17 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 }
 
                 @Override
-                public void a(f.b_2<PresignedUpload> call, Throwable t) {
-                    if (w()) {
+                public void onFailure(Call<PresignedUpload> call, Throwable t) {
+                    if (isAdded()) {
                         hideProgress();
-                        UiHelper.showErrorDialog(o(), t.getMessage());
+                        UiHelper.showErrorDialog(getActivity(), t.getMessage());
                         uploading = false;
 
                     }
                 }
             });
         } else {
-            UiHelper.showErrorDialog(o(), getString(R.string.no_internet));
+            UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
             uploading = false;
 
         }

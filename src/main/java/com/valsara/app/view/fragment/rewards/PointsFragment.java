@@ -52,9 +52,9 @@ public class PointsFragment extends BaseFragment {
             rootView.findViewById(R.id.btn_continue).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    host.hideLoading();
-                    host.popFragment(); // remove self
-                    host.pushFragment(ReviewFragment.newInstanceFromInfo(pointsInfo));
+                    hideProgress();
+                    host.navigateBack(); // remove self
+                    host.showFragment(ReviewFragment.newInstanceFromInfo(pointsInfo));
                 }
             });
 
@@ -64,8 +64,8 @@ public class PointsFragment extends BaseFragment {
 
             txtPoints.setText(pointsInfo.getPointsEarned() + "");
 
-            boolean isPointsProgram = PizzaFactoryApplication.getVisitType().equals(ActionTypes.ActionType.points);
-            txtType.setText(pointsInfo.getPointsEarned() > 1 ? (isPointsProgram ? "POINTS" : "Orders") : (isPointsProgram ? "POINT" : "Order"));
+            boolean isPointsProgram = PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.points);
+            txtType.setText(pointsInfo.getPointsEarned() != 1 ? (isPointsProgram ? "POINTS" : "Orders") : (isPointsProgram ? "POINT" : "Order"));
 
             txtInfo.setVisibility(pointsInfo.getPendingRefresh() ? View.VISIBLE : View.GONE);
         }
@@ -75,7 +75,7 @@ public class PointsFragment extends BaseFragment {
 
         // fetch info
         showProgress();
-        PizzaFactoryApplication.getGalberiaApp().getComponent().getCheckinApi().getCheckinById(rewardId, new Callback<CheckinWithRedemptions>() {
+        PizzaFactoryApplication.getInstance().getComponent().getOrderService().getOffer(rewardId, new Callback<CheckinWithRedemptions>() {
             @Override
             public void onResponse(Call<CheckinWithRedemptions> call, Response<CheckinWithRedemptions> response) {
 
@@ -94,8 +94,8 @@ public class PointsFragment extends BaseFragment {
                     if (response.code() == 401) {
                         UiHelper.showSessionExpiredDialog(getActivity());
                     } else {
-                        host.popToRoot();
-                        host.popFragment(); // remove self
+                        host.clearBackStack();
+                        host.navigateBack(); // remove self
                     }
                 }
             }

@@ -25,7 +25,7 @@ import com.valsara.app.utils.AnalyticsUtils;
 import com.valsara.app.utils.AppUtils;
 import com.valsara.app.utils.StringUtils;
 import com.valsara.app.utils.UiHelper;
-import com.valsara.app.utils.event.EventBus;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.galberia.app.GalberiaApplication;
 import com.galberia.api.checkin.Checkin;
@@ -61,11 +61,11 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
         // Inflate the layout for this fragment
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_review, container, false);
 
-        binding.navBar.titleText.setText("Review us");
-        binding.navBar.backButton.setVisibility(View.GONE);
-        binding.navBar.skipButton.setVisibility(View.VISIBLE);
-        binding.navBar.skipButton.setOnClickListener(this);
-        binding.navBar.skipButton.setText("Skip");
+        binding.navBar.title.setText("Review us");
+        binding.navBar.buttonLeft.setVisibility(View.GONE);
+        binding.navBar.buttonRight.setVisibility(View.VISIBLE);
+        binding.navBar.buttonRight.setOnClickListener(this);
+        binding.navBar.buttonRight.setText("Skip");
 
         binding.btnDone.setOnClickListener(this);
         binding.rating1.setOnClickListener(this);
@@ -100,7 +100,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
         // perform submit
         hideSoftKeyboard();
         showProgress();
-        GalberiaApplication.getInstance().getComponent().getFeedbackApi().postFeedback(new FeedbackRequest(GalberiaApplication.getInstance().getAuthToken(), text, pointsInfo.getCheckinId() + "", rating, "", pid, binding.toggleShare.isChecked()), new Callback<HashMap<String, Long>>() {
+        GalberiaApplication.getInstance().getComponent().getUserService().getCounters(new FeedbackRequest(GalberiaApplication.getInstance().getAuthToken(), text, pointsInfo.getCheckinId() + "", rating, "", pid, binding.toggleShare.isChecked()), new Callback<HashMap<String, Long>>() {
             @Override
             public void onResponse(Call<HashMap<String, Long>> call, Response<HashMap<String, Long>> response) {
                 if (!response.isSuccessful()) {
@@ -116,10 +116,10 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                         AnalyticsUtils.logItemSelected(getString(R.string.ga_action_PostFeedback));
                         EventBus.getInstance().post(92);
                         new AlertDialog.Builder(getActivity()).setCancelable(false).setMessage("Thank you for sharing feedback").
-                                setPositiveButton(PizzaFactoryApplication.getInstance2().getString(R.string.ok), (dialog, which) -> {
+                                setPositiveButton(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, which) -> {
                                     dialog.dismiss();
-                                    host.popToRoot();
-                                    host.navigateToTab(2);
+                                    host.clearBackStack();
+                                    host.selectTab(2);
                                 }).show();
                     }
                 }
@@ -168,10 +168,10 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                 if (binding.toggleFacebook.isChecked() && StringUtils.hasText(text)) {
 
                     ShareLinkContent.Builder content = new ShareLinkContent.Builder();
-                    if (URLUtil.isValidUrl(AppConfig.getConfig().getDefaultPercent().trim())) {
+                    if (URLUtil.isValidUrl(AppConfig.getConfig().getFacebookPage().trim())) {
 
                         content
-                                .setContentUrl(Uri.parse(AppConfig.getConfig().getDefaultPercent().trim()))
+                                .setContentUrl(Uri.parse(AppConfig.getConfig().getFacebookPage().trim()))
                                 .setQuote(text);
 
                         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
@@ -205,8 +205,8 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                 if (v.getId() == R.id.button_right) {
                     hideSoftKeyboard();
                 }
-                host.popToRoot();
-                host.navigateToTab(2);
+                host.clearBackStack();
+                host.selectTab(2);
                 EventBus.getInstance().post(92);
                 break;
 

@@ -27,19 +27,19 @@ public class RewardTutorialFragment extends BaseFragment {
 
         //nav bar done -------------------
 
-        binding.navBar.titleText.setText(R.string.rewards_program);
-        binding.navBar.backButton.setVisibility(View.GONE);
-        binding.navBar.closeButton.setVisibility(View.VISIBLE);
-        binding.navBar.closeButton.setOnClickListener(new View.OnClickListener() {
+        binding.navBar.title.setText(R.string.rewards_program);
+        binding.navBar.buttonLeft.setVisibility(View.GONE);
+        binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
+        binding.navBar.imageButtonRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // logging action of view info -close with close button
                 AnalyticsUtils.logItemSelected(getString(R.string.ga_action_ViewInfo));
-                host.popToRoot();
-                host.popFragment();
+                host.clearBackStack();
+                host.navigateBack();
             }
         });
-        binding.navBar.closeButton.setImageResource(R.drawable.close);
+        binding.navBar.imageButtonRight.setImageResource(R.drawable.close);
 
         //nav bar end  ----------------
         if (AppConfig.getRewardsProgramArray() != null) {

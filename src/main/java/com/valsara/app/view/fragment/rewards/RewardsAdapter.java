@@ -21,12 +21,17 @@ import com.valsara.app.view.fragment.onboard.OnboardResultListener;
 import com.valsara.app.view.fragment.location.StoreLocatorFragment;
 import com.valsara.app.view.fragment.rewards.redemption.RedemptionCodeFragment;
 import com.galberia.api2.CardApi;
-import com.galberia.app.LoyaltyApplication;
+import com.galberia.app.GalberiaApplication;
 import com.galberia.api.account.Reward;
 import com.galberia.redemption.RedemptionRecord;
 import com.galberia.network.request.redemption.RedemptionRequest;
 
-import f.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -65,21 +70,21 @@ public class RewardsAdapter extends RecyclerView.Adapter {
         final Reward reward = items.get(position);
         viewHolder.binding.setOffer(reward);
         // Loads the reward image into the row's image view.
-        com.a.a.c_2.a(activity).a(reward.getRewardImageUrl())
-                .a(new com.a.a.g.a.c_2(viewHolder.binding.offerImage));
+        Glide.with(activity).load(reward.getRewardImageUrl())
+                .into(new DrawableImageViewTarget(viewHolder.binding.offerImage));
 
         viewHolder.binding.button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Not cancelable, so the user must choose Redeem now or Cancel.
-                new AlertDialog.Builder(activity).a(false)
-                        .a(activity.getString(R.string.redemption_confirmation))
-                        .b(activity.getString(R.string.redemption_sure)).a(activity.getString(R.string.redeem_now), new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(activity).setCancelable(false)
+                        .setTitle(activity.getString(R.string.redemption_confirmation))
+                        .setMessage(activity.getString(R.string.redemption_sure)).setPositiveButton(activity.getString(R.string.redeem_now), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        // Opens a store picker; its result is sent as the banked currency value.
+                        // Opens a store picker; its result is sent as the location id.
                         StoreLocatorFragment f = StoreLocatorFragment.newInstance(false, true, false);
                         f.setPickerListener(true, new OnboardResultListener() {
                             @Override
@@ -98,12 +103,12 @@ public class RewardsAdapter extends RecyclerView.Adapter {
                         ((TabActivity) activity).showFragment(f);
 
                     }
-                }).b(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
+                }).setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
-                }).c();
+                }).show();
 
 
             }
@@ -115,25 +120,25 @@ public class RewardsAdapter extends RecyclerView.Adapter {
     void redeemOffer(String sku, long offerId) {
 
         ((TabActivity) activity).showProgress();
-        CardApi api = LoyaltyApplication.getInstance().getComponent().getCardApi();
-        RedemptionRequest request = new RedemptionRequest(LoyaltyApplication.getInstance().getAuthToken());
+        CardApi api = GalberiaApplication.getInstance().getComponent().getInboxService();
+        RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
         request.setRewardId(offerId + "");
-        request.setBankedCurrency(sku);
+        request.setLocationId(sku);
         // This call performs the redemption; on success the redemption code is shown.
-        api.deleteCard(request, new f.d_2<RedemptionRecord>() {
+        api.deleteCard(request, new Callback<RedemptionRecord>() {
             @Override
-            public void a(f.b_2<RedemptionRecord> call, r<RedemptionRecord> response) {
+            public void onResponse(Call<RedemptionRecord> call, Response<RedemptionRecord> response) {
 
                 // activity is set in the constructor and never cleared, so this check is always
                 // true once it is set.
                 if (activity != null) {
 
                     ((TabActivity) activity).hideProgress();
-                    if (response.d()) {
+                    if (response.isSuccessful()) {
 
                         AnalyticsUtils.logItemSelected(activity.getString(R.string.ga_event_OfferRedemption));
                         AnalyticsUtils.logItemSelected(activity.getString(R.string.ga_action_OfferRedemption));
-                        RedemptionRecord record = response.e();
+                        RedemptionRecord record = response.body();
 
                         ((TabActivity) activity).showFragment(RedemptionCodeFragment.newInstance(record));
 
@@ -141,10 +146,10 @@ public class RewardsAdapter extends RecyclerView.Adapter {
                         EventBus.getInstance().post(92);
 
                     } else {
-                        if (response.a() == 401) {
+                        if (response.code() == 401) {
                             UiHelper.showSessionExpiredDialog(activity);
                         } else {
-                            UiHelper.showErrorDialog(activity, AppUtils.getErrorMessage(response.f()));
+                            UiHelper.showErrorDialog(activity, AppUtils.getErrorMessage(response.errorBody()));
                         }
 
                     }
@@ -153,7 +158,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a(f.b_2<RedemptionRecord> call, Throwable t) {
+            public void onFailure(Call<RedemptionRecord> call, Throwable t) {
                 if (activity != null) {
 
                     ((TabActivity) activity).hideProgress();

@@ -32,7 +32,7 @@ import com.valsara.app.utils.CustomTypefaceSpan;
 import com.valsara.app.utils.NetworkUtils;
 import com.valsara.app.utils.StringUtils;
 import com.valsara.app.utils.UiHelper;
-import com.valsara.app.utils.event.EventBus;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.activity.WelcomeActivity;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
@@ -80,16 +80,19 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     private CountDownTimer countDownTimer;
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getInstance().unregister(this, 92);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_rewards_home, container, false);
-        // Registered for event 92 here and unregistered in G(), so the same code must be used in
+        // Registered for event 92 here and unregistered in onDestroyView(), so the same code must be used in
         // both places or the listener keeps firing after teardown.
         EventBus.getInstance().register(this, 92);
         // The "loading" flag gates fetchHomeData(), so a logged-out user never triggers an account
@@ -97,7 +100,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         binding.setLoading(PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false));
         // From here on, getRefreshing() selects points mode (true) or visit mode (false), not
         // swipe state; the swipe state is read from swipeRefresh.isRefreshing().
-        binding.setRefreshing(PizzaFactoryApplication.getVisitType().equals(ActionTypes.ActionType.points));
+        binding.setRefreshing(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.points));
         setupListeners();
         return binding.getRoot();
     }
@@ -118,15 +121,15 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 // The id moves from the pending list to the done list before the screen opens. A
                 // repeated event with the same id is then skipped, and it is skipped while the
                 // fragment is not in a showable state.
-                if(w() && !x() && !k()
-                        && !PizzaFactoryApplication.preferences.containsValue("transaction_id_done", id)){
-                    PizzaFactoryApplication.preferences.removeValue("transaction_id_pending", id);
-                    PizzaFactoryApplication.preferences.addValue("transaction_id_done", id);
+                if(isAdded() && !isDetached() && !isHidden()
+                        && !PizzaFactoryApplication.preferences.containsInStringSet("transaction_id_done", id)){
+                    PizzaFactoryApplication.preferences.removeFromStringSet("transaction_id_pending", id);
+                    PizzaFactoryApplication.preferences.addToStringSet("transaction_id_done", id);
                     host.showFragment(PointsFragment.newInstanceFromId(id));
                     host.showNavigation();
-                    if(m() != null){
+                    if(getContext() != null){
                         NotificationManager nm =
-                                (NotificationManager) m().getSystemService(Context.NOTIFICATION_SERVICE);
+                                (NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE);
                         if(nm != null) nm.cancelAll();
                     }
                 }
@@ -143,9 +146,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     void setupListeners(){
         updatePointsText();
         setupBottomSheet();
-        binding.emptyState.btnEarn.setOnClickListener(v -> onRedeemClick());
+        binding.emptyState.earnButton.setOnClickListener(v -> onRedeemClick());
 
-        binding.emptyState.btnRedeem.setOnClickListener(v -> {
+        binding.emptyState.secondaryButton.setOnClickListener(v -> {
             if(binding.getRefreshing()) {
                 if(pointsSummary != null && pointsSummary.getBankedCurrency() > 0) {
                     host.showNavigation();
@@ -163,7 +166,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
 
         binding.btnBack.setOnClickListener(v -> openWelcome());
 
-        binding.emptyState.btnTutorial.setOnClickListener(v -> {
+        binding.emptyState.questionButton.setOnClickListener(v -> {
             host.showNavigation();
             host.showFragment(new RewardTutorialFragment());
         });
@@ -185,7 +188,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         binding.coordinator.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                float height = binding.coordinator.getHeight()- binding.emptyState.layoutProgress.getHeight() - binding.appBar.getHeight();
+                float height = binding.coordinator.getHeight()- binding.emptyState.pointsLayout.getHeight() - binding.appBar.getHeight();
                 bottomSheet.setPeekHeight((int) height);
             }
         });
@@ -206,12 +209,12 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 } else if (slideOffset > 0) {
                     binding.imageBadge.setAlpha(0.7f- slideOffset);
                     binding.txtStatus.setAlpha(0.7f- slideOffset);
-                    binding.emptyState.layoutProgress.setAlpha(0.7f- slideOffset);
+                    binding.emptyState.pointsLayout.setAlpha(0.7f- slideOffset);
                 } else {
                     binding.swipeRefresh.setEnabled(true);
                     binding.imageBadge.setAlpha(1f);
                     binding.txtStatus.setAlpha(1f);
-                    binding.emptyState.layoutProgress.setAlpha(1f);
+                    binding.emptyState.pointsLayout.setAlpha(1f);
                 }
             }
         });
@@ -247,7 +250,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 countDownTimer = new CountDownTimer(timeDifference , 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        binding.txtMessage.setText(StringUtils.formatRemainingTime(redemption.getExpiringAt()));
+                        binding.txtMessage.setText(StringUtils.formatTimeRemaining(redemption.getExpiringAt()));
                     }
 
                     @Override
@@ -275,8 +278,8 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
      * still null, and again after each fetch.
      */
     private void updatePointsText(){
-        CustomTypefaceSpan customSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(m(), R.font.helveticaltstd_roman));
-        CustomTypefaceSpan customBoldSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(m(), R.font.geometric_231));
+        CustomTypefaceSpan customSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.helveticaltstd_roman));
+        CustomTypefaceSpan customBoldSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.geometric_231));
         SpannableStringBuilder span = new SpannableStringBuilder();
         SpannableStringBuilder span1 = new SpannableStringBuilder();
         int dollar;
@@ -289,7 +292,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 current = pointsSummary.getUnbankedPoints();
                 // Progress is unbanked points as a percentage of the redeemable threshold. For
                 // example, 30 of 100 gives 30%, and the label then reads 70 points away.
-                binding.emptyState.progressPoints.setPercent((float) (current / pizzaPoints) * 100f);
+                binding.emptyState.progressView.setPercent((float) (current / pizzaPoints) * 100f);
                 pizzaPoints = pizzaPoints - current;
             }else{
                 pizzaPoints = AppConfig.getConfig().getRedeemablePoints();
@@ -297,15 +300,15 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             dollar= (int) AppConfig.getConfig().getRewardAmount();
             // The cast truncates toward zero, so 69.9 remaining points shows as 69.
             points= (int) pizzaPoints;
-            span.append(a(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(" "+points+" points ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("AWAY", customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.txtPointsAway.setText(span, TextView.BufferType.SPANNABLE);
+            binding.emptyState.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
 
             visit = " $" + (dollar);
-            span1.append(a(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span1.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(visit +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.txtRewardLabel.setText(span1, TextView.BufferType.SPANNABLE);
+            binding.emptyState.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
 
         }else {
             // Visit mode needs the config; points mode above reads it without this check.
@@ -322,52 +325,52 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             }
             // Pluralizes only for counts above 1.
             visit = " "+orderSize +(orderSize > 1 ? " ORDERS " : " ORDER ");
-            span.append(a(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(visit, customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("AWAY", customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.txtPointsAway.setText(span, TextView.BufferType.SPANNABLE);
+            binding.emptyState.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
 
             visit = " "+rewardName;
-            span1.append(a(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            span1.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(visit +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.txtRewardLabel.setText(span1, TextView.BufferType.SPANNABLE);
+            binding.emptyState.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
         }
     }
 
     private void setupRewardList(){
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         binding.list.setLayoutManager(layoutManager);
         // With no rewards, the sheet is hidden and the progress header is shown at full alpha
         // instead. Requires rewards to be non-null.
         if(rewards.size() == 0){
             binding.tabLayout.setVisibility(View.GONE);
             binding.headerLayout.setVisibility(View.VISIBLE);
-            binding.emptyState.layoutProgress.bringToFront();
-            binding.emptyState.layoutProgress.setAlpha(1f);
+            binding.emptyState.pointsLayout.bringToFront();
+            binding.emptyState.pointsLayout.setAlpha(1f);
         }else{
             binding.tabLayout.setVisibility(View.VISIBLE);
             binding.headerLayout.setVisibility(View.GONE);
-            adapter = new RewardsAdapter(o(), rewards);
+            adapter = new RewardsAdapter(getActivity(), rewards);
             binding.list.setAdapter(adapter);
         }
     }
 
     private void updateConnectionState(){
         if(!NetworkUtils.isConnected()){
-            binding.header.layoutBanner.setVisibility(View.VISIBLE);
-            binding.header.txtBanner.setText(a(R.string.no_internet));
-            binding.header.btnBannerAction.setVisibility(View.GONE);
+            binding.header.rootLayout.setVisibility(View.VISIBLE);
+            binding.header.permissionText.setText(getString(R.string.no_internet));
+            binding.header.updateText.setVisibility(View.GONE);
         }else{
-            binding.header.layoutBanner.setVisibility(View.GONE);
+            binding.header.rootLayout.setVisibility(View.GONE);
         }
     }
 
     private void openWelcome(){
-        Intent intent = new Intent(o(), WelcomeActivity.class);
+        Intent intent = new Intent(getActivity(), WelcomeActivity.class);
         // CLEAR_TOP brings an existing WelcomeActivity forward and finishes the activities above
         // it instead of stacking a new copy.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        a(intent);
+        startActivity(intent);
     }
 
     private void onRedeemClick() {
@@ -390,7 +393,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                         // dialog. A store id not found in the config still proceeds to the earn
                         // screen.
                         if(location != null && location.getCheckinEvidencedBy().equalsIgnoreCase("image")){
-                           UiHelper.showErrorDialog(o(), a(R.string.error_image_required));
+                           UiHelper.showErrorDialog(getActivity(), getString(R.string.error_image_required));
                         }else {
                             host.showFragment(EarnPointsFragment.newInstance("" + id));
                         }
@@ -404,16 +407,16 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
 
         } else {
 
-            new AlertDialog.Builder(o())
+            new AlertDialog.Builder(getActivity())
                     .setCancelable(false)
-                    .setTitle(a(R.string.log_in))
-                    .setMessage(a(R.string.earn_visit))
-                    .setPositiveButton(a(R.string.proceed), new DialogInterface.OnClickListener() {
+                    .setTitle(getString(R.string.log_in))
+                    .setMessage(getString(R.string.earn_visit))
+                    .setPositiveButton(getString(R.string.proceed), new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.dismiss();
                             openWelcome();
                         }
-                    }).setNegativeButton(a(R.string.cancel), new DialogInterface.OnClickListener() {
+                    }).setNegativeButton(getString(R.string.cancel), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int id) {
                     dialog.dismiss();
                 }
@@ -428,22 +431,22 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     void setPizzaImage(int levelCount){
         switch (levelCount){
             case 0:
-                binding.emptyState.imagePizza.setImageResource(R.drawable.disabled);
+                binding.emptyState.shadowImage.setImageResource(R.drawable.disabled);
                 break;
             case 1:
-                binding.emptyState.imagePizza.setImageResource(R.drawable.pizza_1);
+                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_1);
                 break;
             case 2:
-                binding.emptyState.imagePizza.setImageResource(R.drawable.pizza_2);
+                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_2);
                 break;
             case 3:
-                binding.emptyState.imagePizza.setImageResource(R.drawable.pizza_3);
+                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_3);
                 break;
             case 4:
-                binding.emptyState.imagePizza.setImageResource(R.drawable.pizza_4);
+                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_4);
                 break;
             case 5:
-                binding.emptyState.imagePizza.setImageResource(R.drawable.pizza_5);
+                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_5);
                 break;
         }
     }
@@ -470,7 +473,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 // Ids are sent as comma-joined lists. Either list may be empty, but not both. The
                 // result is ignored, so a failed call is retried on the next fetch because the
                 // items are still unread.
-                PizzaFactoryApplication.getInstance().getApiClient().getOfferService().markRead(new OfferReadRequest(GalberiaApplication.getInstance().getAuthToken(),
+                PizzaFactoryApplication.getInstance().getComponent().getReferralService().trackEvent(new OfferReadRequest(GalberiaApplication.getInstance().getAuthToken(),
                         TextUtils.join(",", notificationIds),
                         TextUtils.join(",", offerIds), "read_through_app"), new Callback<Void>() {
                             @Override
@@ -496,7 +499,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             if (!binding.swipeRefresh.isRefreshing()) {
                 showProgress();
             }
-            GalberiaApplication.getInstance().getComponent().getAccountService().getAccountSummary(new Callback<AccountSummary>() {
+            GalberiaApplication.getInstance().getComponent().getOrderService().getAccount(new Callback<AccountSummary>() {
                 @Override
                 public void onResponse(Call<AccountSummary> call, Response<AccountSummary> response) {
                     hideProgress();
@@ -514,9 +517,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                             // worth of check-ins exists. This mirrors the check in the redeem
                             // click handler.
                             if (orders.size() / AppConfig.getConfig().getVisitsPerReward() > 0){
-                                binding.emptyState.btnRedeem.setAlpha(1f);
+                                binding.emptyState.secondaryButton.setAlpha(1f);
                             }else{
-                                binding.emptyState.btnRedeem.setAlpha(0.5f);
+                                binding.emptyState.secondaryButton.setAlpha(0.5f);
                             }
                         }
                         setupRewardList();
@@ -553,9 +556,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                         // A 401 means the auth token is no longer accepted, so the session-expired
                         // flow is shown instead of the server's message.
                         if(response.code() == 401){
-                            UiHelper.showSessionExpiredDialog(o());
+                            UiHelper.showSessionExpiredDialog(getActivity());
                         }else{
-                            UiHelper.showErrorDialog(o(), AppUtils.getErrorMessage(response.errorBody()));
+                            UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                         }
                     }
                 }
@@ -605,8 +608,8 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void onStart() {
+        super.onStart();
         if(PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
             if(homeData == null) {
                 fetchHomeData();

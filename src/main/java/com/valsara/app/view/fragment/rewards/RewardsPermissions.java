@@ -1,5 +1,7 @@
 package com.valsara.app.view.fragment.rewards;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Permission checks and request codes for the earn flow: 1 is scan, 2 is location, 3 is receipt
  * capture. onPermissionResult must use the same codes.
@@ -26,7 +28,7 @@ final class RewardsPermissions {
     static void requestScanAccess(EarnPointsFragment fragment) {
         // When everything is already granted, the next step starts at once without a system
         // prompt.
-        if (e.a.b_2.a(fragment.p(), SCAN_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), SCAN_PERMISSIONS)) {
             fragment.openBarcodeScanner();
         } else {
             fragment.requestPermissions(SCAN_PERMISSIONS, 1);
@@ -36,16 +38,16 @@ final class RewardsPermissions {
     static void onPermissionResult(EarnPointsFragment fragment, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case 1:
-                if (e.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.openBarcodeScanner();
-                } else if (!e.a.b_2.a(fragment, SCAN_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, SCAN_PERMISSIONS)) {
                     fragment.handleCameraDenied();
                 } else {
                     fragment.showCameraPopupOnce();
                 }
                 break;
             case 2:
-                if (e.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.startLocationUpdates();
                 } else {
                     // Refusing location still checks in, using only the barcode and any
@@ -54,9 +56,9 @@ final class RewardsPermissions {
                 }
                 break;
             case 3:
-                if (e.a.b_2.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     fragment.openCamera();
-                } else if (!e.a.b_2.a(fragment, CAPTURE_PERMISSIONS)) {
+                } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CAPTURE_PERMISSIONS)) {
                     fragment.handleCameraDenied();
                 } else {
                     fragment.showCameraPopupOnce();
@@ -66,7 +68,7 @@ final class RewardsPermissions {
     }
 
     static void requestCaptureAccess(EarnPointsFragment fragment) {
-        if (e.a.b_2.a(fragment.p(), CAPTURE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), CAPTURE_PERMISSIONS)) {
             fragment.openCamera();
         } else {
             fragment.requestPermissions(CAPTURE_PERMISSIONS, 3);
@@ -74,7 +76,7 @@ final class RewardsPermissions {
     }
 
     static void requestLocationAccess(EarnPointsFragment fragment) {
-        if (e.a.b_2.a(fragment.p(), LOCATION_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), LOCATION_PERMISSIONS)) {
             fragment.startLocationUpdates();
         } else {
             fragment.requestPermissions(LOCATION_PERMISSIONS, 2);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -57,7 +57,7 @@ public class ActiveCodesFragment extends Fragment {
     }
 
 
-    public class CodesPagerAdapter extends o {
+    public class CodesPagerAdapter extends FragmentPagerAdapter {
 
 
         List<Redemption> codes;

@@ -15,7 +15,7 @@ import com.valsara.app.binding.RedeemableCellBaseBinding;
 import com.valsara.app.utils.AnalyticsUtils;
 import com.valsara.app.utils.AppUtils;
 import com.valsara.app.utils.UiHelper;
-import com.valsara.app.utils.event.EventBus;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.activity.TabActivity;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
 import com.valsara.app.view.fragment.location.StoreLocatorFragment;
@@ -24,9 +24,12 @@ import com.galberia.app.GalberiaApplication;
 import com.galberia.redemption.RedemptionRecord;
 import com.galberia.network.request.redemption.RedemptionRequest;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -70,7 +73,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
         holder.binding.setItem(offer);
 
         // Loads the offer image into the cell's image view.
-        com.a.a.c_2.a(activity).a(offer.imageUrl).a(new com.a.a.g.a.c_2(holder.binding.offerImage));
+        Glide.with(activity).load(offer.imageUrl).into(new DrawableImageViewTarget(holder.binding.offerImage));
 
 
         holder.binding.redeemButton.setOnClickListener(new View.OnClickListener() {
@@ -99,7 +102,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
                                         if (result != null && result instanceof Integer) {
                                             ((TabActivity) activity).navigateBack();
                                             String redemptionId = "" + result;
-                                            redeem(redemptionId);
+                                            redeem(redemptionId, offer.id);
                                         }
                                     }
                                 });
@@ -122,13 +125,14 @@ public class OfferAdapter extends RecyclerView.Adapter {
     /**
      * Assumes the hosting activity is a TabActivity; any other activity throws ClassCastException.
      */
-    void redeem(String id) {
+    void redeem(String id, int rewardId) {
 
         ((TabActivity) activity).showProgress();
-        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getCardApi();
+        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getInboxService();
         RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
-        // Only the id field is sent here, with no amount.
-        rewardRequest.setBankedCurrency(id);
+        // The picked store and the chosen visit reward are sent, with no amount.
+        rewardRequest.setLocationId(id);
+        rewardRequest.setRewardId(rewardId + "");
 
         cardApi.addCard(rewardRequest, new Callback<RedemptionRecord>() {
             @Override

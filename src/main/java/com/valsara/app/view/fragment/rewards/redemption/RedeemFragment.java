@@ -20,7 +20,7 @@ import com.valsara.app.utils.AnalyticsUtils;
 import com.valsara.app.utils.AppUtils;
 import com.valsara.app.utils.NetworkUtils;
 import com.valsara.app.utils.UiHelper;
-import com.valsara.app.utils.event.EventBus;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.onboard.OnboardResultListener;
 import com.valsara.app.view.fragment.location.StoreLocatorFragment;
@@ -29,9 +29,9 @@ import com.galberia.app.GalberiaApplication;
 import com.galberia.redemption.RedemptionRecord;
 import com.galberia.network.request.redemption.RedemptionRequest;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Lets the user pick or type a banked amount, confirm it, choose a store, and then request a
@@ -68,17 +68,18 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_redeem, container, false);
         // Underlines the hint text so it reads as a link.
         binding.txtHint.setPaintFlags(binding.txtHint.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        binding.navBar.txtTitle.setText("Redeem");
+        binding.navBar.title.setText("Redeem");
 
         binding.setEnabled(manual);
 
-        binding.navBar.imgButtonLeft.setVisibility(View.GONE);
-        binding.navBar.imgButtonRight.setVisibility(View.VISIBLE);
-        binding.navBar.imgButtonRight.setOnClickListener(this);
+        binding.navBar.imageButtonLeft.setVisibility(View.GONE);
+        binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
+        binding.navBar.imageButtonRight.setOnClickListener(this);
+        binding.txtHint.setId(R.id.txt_manually);
         binding.txtHint.setOnClickListener(this);
 
         binding.btnRedeem.setOnClickListener(this);
-        binding.navBar.imgButtonRight.setImageResource(R.drawable.close);
+        binding.navBar.imageButtonRight.setImageResource(R.drawable.close);
 
         binding.txtBanked.setText("You have $" + bankedRewards + " in banked rewards.");
 
@@ -86,7 +87,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
 
 
         // Throws if the configured maximum is not a number.
-        maxAmount = Double.parseDouble(AppConfig.getConfig().getMaxRedeemAmount());
+        maxAmount = Double.parseDouble(AppConfig.getConfig().getCardRedemptionValue());
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         binding.recyclerView.setLayoutManager(layoutManager);
 
@@ -197,12 +198,12 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     void redeem(final double amount) {
 
         showProgress();
-        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getCardApi();
+        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getInboxService();
         RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
-        // The amount goes into the second field as text, for example "5.0", and the store id goes
-        // into the first.
-        rewardRequest.setBankedCurrency2("" + amount);
-        rewardRequest.setBankedCurrency(redemptionId);
+        // The amount goes into the banked currency as text, for example "5.0", and the store id
+        // into the location id.
+        rewardRequest.setBankedCurrency("" + amount);
+        rewardRequest.setLocationId(redemptionId);
 
         cardApi.getCard(rewardRequest, new Callback<RedemptionRecord>() {
             @Override
@@ -257,9 +258,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                     UiHelper.showErrorDialog(getActivity(), "Please enter valid amount.");
                     return;
                 }
-                // Both limits are exclusive: an amount equal to the maximum or to the whole
-                // balance is rejected.
-                if (!(amount < maxAmount && amount < bankedRewards)) {
+                // Both limits are inclusive, as the picker offers them; zero and negative amounts
+                // are rejected.
+                if (!(amount > 0 && amount <= maxAmount && amount <= bankedRewards)) {
                     UiHelper.showErrorDialog(getActivity(), "Please enter valid amount.");
                     return;
                 }

@@ -11,13 +11,13 @@ import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.b.WriterException;
+import com.google.zxing.WriterException;
 import com.valsara.app.R;
 import com.valsara.app.binding.BarcodeBaseBinding;
 import com.valsara.app.helper.AppConfig;
 import com.valsara.app.utils.AppUtils;
 import com.valsara.app.utils.StringUtils;
-import com.valsara.app.utils.event.EventBus;
+import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.fragment.BaseFragment;
 import com.valsara.app.view.fragment.rewards.RewardsHomeFragment;
 import com.galberia.redemption.RedemptionRecord;
@@ -37,6 +37,8 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
 
     RedemptionRecord code;
 
+    CountDownTimer timer;
+
     public static RedemptionCodeFragment newInstance(RedemptionRecord code) {
         RedemptionCodeFragment fragment = new RedemptionCodeFragment();
         fragment.code = code;
@@ -51,6 +53,9 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
         // Must match the register call in onCreateView, otherwise the bus keeps a reference to
         // this fragment.
         EventBus.getInstance().unregister(this, 92);
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     @Override
@@ -83,7 +88,7 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
 
             // A time already past gives a non-positive duration, so the timer finishes at once and
             // closes the screen.
-            CountDownTimer timer = new CountDownTimer(d1.getTime() - d2.getTime(), 1000) {
+            timer = new CountDownTimer(d1.getTime() - d2.getTime(), 1000) {
                 @Override
                 public void onFinish() {
                     host.hideNavigation();
@@ -94,7 +99,7 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    binding.txtLabel.setText(StringUtils.formatCountdown(code.getExpiringAt()));
+                    binding.txtLabel.setText(StringUtils.formatTimeRemaining(code.getExpiringAt()));
                 }
             };
             timer.start();

@@ -18,9 +18,9 @@ import com.valsara.app.view.fragment.BaseFragment;
 import com.galberia.app.GalberiaApplication;
 import com.galberia.api.checkin.Checkin;
 
-import f.Call;
-import f.Callback;
-import f.Response;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -39,12 +39,12 @@ public class VisitRedeemFragment extends BaseFragment implements View.OnClickLis
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_visit_redeem, container, false);
-        binding.navBar.txtTitle.setText(R.string.redeem);
-        binding.navBar.imgButtonLeft.setVisibility(View.GONE);
+        binding.navBar.title.setText(R.string.redeem);
+        binding.navBar.imageButtonLeft.setVisibility(View.GONE);
 
-        binding.navBar.imgButtonRight.setVisibility(View.VISIBLE);
-        binding.navBar.imgButtonRight.setOnClickListener(this);
-        binding.navBar.imgButtonRight.setImageResource(R.drawable.close);
+        binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
+        binding.navBar.imageButtonRight.setOnClickListener(this);
+        binding.navBar.imageButtonRight.setImageResource(R.drawable.close);
 
         return binding.getRoot();
     }
@@ -64,7 +64,7 @@ public class VisitRedeemFragment extends BaseFragment implements View.OnClickLis
         if (NetworkUtils.isOnline()) {
 
             showProgress();
-            GalberiaApplication.getInstance().getComponent().getCheckinApi().getCheckins(new Callback<ArrayList<Checkin>>() {
+            GalberiaApplication.getInstance().getComponent().getOrderService().getCoupons(new Callback<ArrayList<Checkin>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Checkin>> call, Response<ArrayList<Checkin>> response) {
                     if (response.isSuccessful()) {
@@ -109,7 +109,7 @@ public class VisitRedeemFragment extends BaseFragment implements View.OnClickLis
         for (int i = 0; i < count; i++) {
             // Each offer carries the id of the first check-in in its block, at indexes 0, 3, 6 and
             // so on.
-            offers.add(new RedeemableReward(image, description, checkins.get(index).getId()));
+            offers.add(new RedeemableReward(image, description, checkins.get(index).getCheckinId()));
             index += AppConfig.getConfig().getVisitsPerReward();
         }
 
