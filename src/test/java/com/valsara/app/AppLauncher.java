@@ -16,8 +16,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.galberia.app.GalberiaApplication;
+import com.galberia.auth.LoginResponse;
+import com.galberia.auth.UserProfile;
+import com.galberia.network.request.feedback.LoginRequest;
 import com.galberia.component.AppComponent;
 import com.galberia.config.AppConfig;
+import com.google.firebase.FirebaseApp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,6 +37,9 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import backend.LoyaltyServer;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Starts the app as its host would: the backend stand-in, then the launcher activity from a
@@ -64,6 +71,31 @@ public class AppLauncher {
         return server;
     }
 
+    /** A user of the stand-in, signed in through the app's own login call (its session stored as after the login screen). */
+    public void signIn(String email, String password, String firstName) {
+        server.addUser(email, password, firstName);
+        UserProfile user = new UserProfile();
+        user.setEmail(email);
+        user.setPassword(password);
+        final boolean[] done = {false};
+        GalberiaApplication.getInstance().getComponent().getCheckinService().getTransaction(new LoginRequest(user), new Callback<LoginResponse>() {
+            @Override
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                done[0] = response.isSuccessful();
+            }
+
+            @Override
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            sleep(20);
+        }
+        if (!done[0]) throw new AssertionError("sign-in failed");
+    }
+
     public static Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -73,6 +105,8 @@ public class AppLauncher {
 
     /** Starts the activity the intent resolves to through the manifest, then lets the app run. */
     public Activity launch(Intent intent) {
+        // Android starts the manifest's FirebaseInitProvider with the process; Robolectric does not.
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
         try {
             Class<? extends Activity> type = Class.forName(info.activityInfo.name).asSubclass(Activity.class);
@@ -99,13 +133,17 @@ public class AppLauncher {
                 return launch(next);
             }
             printFragments();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(20);
         }
         return current;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void printFragments() {
@@ -149,6 +187,7 @@ public class AppLauncher {
     @Test
     public void start() throws Exception {
         startBackend();
+        if (System.getProperty("signIn") != null) signIn(System.getProperty("signIn"), "password1", "Ann");
         launch(launcherIntent());
         run(3000);
         savePng("screen.png");
