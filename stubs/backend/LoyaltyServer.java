@@ -168,6 +168,12 @@ public class LoyaltyServer {
         return createUser(profile).id;
     }
 
+    /** The profile kept for a user (a copy), or null for an unknown email. */
+    public synchronized JsonObject getProfile(String email) {
+        User user = users.get(email.toLowerCase(Locale.US));
+        return user == null ? null : user.profile.deepCopy();
+    }
+
     /** Records a check-in of the given points at a store for the user; returns its id. */
     public synchronized int addCheckin(String email, int locationId, int points) {
         return checkin(users.get(email.toLowerCase(Locale.US)), locationId, points, false).id;
@@ -183,6 +189,11 @@ public class LoyaltyServer {
     /** What was posted to the upload target under this key, or null. */
     public synchronized byte[] getUpload(String key) {
         return uploads.get(key);
+    }
+
+    /** The feedback posted so far, as received (with the user and feedback ids added). */
+    public synchronized List<JsonObject> getFeedbacks() {
+        return new ArrayList<>(feedbacks);
     }
 
     // ---- HTTP ----
@@ -251,7 +262,7 @@ public class LoyaltyServer {
             case "POST checkins/receipt_image": return receiptCheckin(user, json);
             case "POST redemptions/reward": return redeemReward(user, json);
             case "POST redemptions/banked_currency": return redeemBanked(user, json);
-            case "POST redemptions/visits": return redeemVisits(user);
+            case "POST redemptions/visits": return redeemVisits(user, json);
             case "GET messages": return messages(user, host);
             case "POST message_readerships":
                 for (long id : ids(str(json, "user_rich_notifications"))) user.readAt.put(id, iso(now()));
@@ -326,6 +337,8 @@ public class LoyaltyServer {
         user.id = nextId++;
         user.profile.addProperty("invite_code", randomCode(6));
         user.profile.addProperty("referral_code", user.profile.get("invite_code").getAsString());
+        user.profile.addProperty("user_as_qrcode", randomCode(12));
+        user.profile.addProperty("referral_path", "/invite/" + user.profile.get("invite_code").getAsString());
         applyProfile(user, profile);
         if (user.password == null && !profile.has("facebook_access_token")) {
             throw new ApiError(422, "password", "Password can't be blank");
@@ -380,17 +393,37 @@ public class LoyaltyServer {
     private JsonObject connectWithFacebook(JsonObject profile) {
         String fbToken = str(profile, "facebook_access_token");
         if (fbToken == null || fbToken.isEmpty()) throw new ApiError(422, "facebook_access_token", "Facebook access token is missing");
+        // The account the token belongs to, as Facebook's Graph "me" answers it.
+        JsonObject me = facebookAccount(fbToken);
+        if (me == null || str(me, "id") == null) throw new ApiError(401, "facebook_access_token", "Invalid Facebook access token");
+        String fbUid = str(me, "id");
         for (User user : users.values()) {
-            if (fbToken.equals(str(user.profile, "facebook_access_token"))) return session(user);
+            if (fbUid.equals(str(user.profile, "fb_uid"))) return session(user);
         }
-        String email = str(profile, "email");
-        User user = email == null ? null : users.get(email.toLowerCase(Locale.US));
-        if (user != null) {
-            user.profile.addProperty("facebook_access_token", fbToken);
-            return session(user);
+        // Facebook may give no email: the account then gets a placeholder address.
+        String email = me.has("email") ? str(me, "email") : fbUid + "@fb.galberia.com";
+        User user = users.get(email.toLowerCase(Locale.US));
+        if (user == null) {
+            String[] name = (me.has("name") ? str(me, "name") : "").split(" ", 2);
+            profile.addProperty("email", email);
+            profile.addProperty("first_name", name[0]);
+            if (name.length > 1) profile.addProperty("last_name", name[1]);
+            profile.addProperty("facebook_signup", true);
+            user = createUser(profile);
         }
-        profile.addProperty("facebook_signup", true);
-        return session(createUser(profile));
+        user.profile.addProperty("fb_uid", fbUid);
+        user.profile.addProperty("facebook_access_token", fbToken);
+        return session(user);
+    }
+
+    /** The Graph "me" object of a Facebook access token, asked of the Facebook stand-in of this process; null if unknown. */
+    private static JsonObject facebookAccount(String token) {
+        try {
+            Object me = Class.forName("com.facebook.FacebookActivity").getMethod("accountForToken", String.class).invoke(null, token);
+            return me == null ? null : JsonParser.parseString(me.toString()).getAsJsonObject();
+        } catch (ReflectiveOperationException | LinkageError e) {
+            return null;
+        }
     }
 
     private Object forgotPassword(JsonObject profile) {
@@ -486,7 +519,7 @@ public class LoyaltyServer {
         JsonObject meta = data.getAsJsonObject("meta");
         double threshold = meta.get("points_conversion_threshold").getAsDouble();
         double banked = Math.floor(points / threshold) * meta.get("currency_earned").getAsDouble();
-        for (Redemption r : user.redemptions) if (r.redeemableId == 0) banked -= Double.parseDouble(r.value);
+        for (Redemption r : user.redemptions) if (r.redeemableId == -1) banked -= Double.parseDouble(r.value);
         JsonObject balance = new JsonObject();
         balance.addProperty("banked_currency", Math.max(0, banked));
         balance.addProperty("unbanked_points", points % threshold);
@@ -527,7 +560,16 @@ public class LoyaltyServer {
         return r;
     }
 
+    /** A redemption is made at a store: the request's location_id must name one. */
+    private void checkStore(JsonObject json) {
+        String location = str(json, "location_id");
+        if (location == null || !location.matches("\\d+") || location(Integer.parseInt(location)) == null) {
+            throw new ApiError(422, "location_id", "Choose the store for this redemption");
+        }
+    }
+
     private JsonObject redeemReward(User user, JsonObject json) {
+        checkStore(json);
         String id = str(json, "reward_id");
         for (JsonObject reward : user.rewards) {
             if (reward.get("reward_id").getAsString().equals(id) && parseIso(reward.get("expiring_at").getAsString()) > now()) {
@@ -539,6 +581,7 @@ public class LoyaltyServer {
     }
 
     private JsonObject redeemBanked(User user, JsonObject json) {
+        checkStore(json);
         double amount;
         try {
             amount = Double.parseDouble(str(json, "banked_currency"));
@@ -549,17 +592,23 @@ public class LoyaltyServer {
             throw new ApiError(422, "banked_currency", "Not enough banked rewards");
         }
         String value = amount == Math.rint(amount) ? String.valueOf((long) amount) : String.valueOf(amount);
-        return toJson(redeem(user, 0, "$" + value + " off", "Banked rewards", value));
+        return toJson(redeem(user, -1, "$" + value + " off", "Banked rewards", value));
     }
 
-    private JsonObject redeemVisits(User user) {
+    /** Redeems the block of visits that starts at the check-in named by reward_id. */
+    private JsonObject redeemVisits(User user, JsonObject json) {
+        checkStore(json);
         JsonObject meta = data.getAsJsonObject("meta");
         int needed = meta.get("visits_per_card").getAsInt();
         List<Checkin> open = new ArrayList<>();
-        for (Checkin c : liveCheckins(user)) if (c.usedBy == null && open.size() < needed) open.add(c);
+        boolean from = false;
+        for (Checkin c : liveCheckins(user)) {
+            from |= String.valueOf(c.id).equals(str(json, "reward_id"));
+            if (from && c.usedBy == null && open.size() < needed) open.add(c);
+        }
         if (open.size() < needed) throw new ApiError(422, "visits", "Not enough visits for a reward");
         JsonObject base = meta.getAsJsonObject("base_redeemable");
-        Redemption r = redeem(user, -1, str(base, "name"), str(base, "description"), meta.get("card_redemption_value").getAsString());
+        Redemption r = redeem(user, 0, str(base, "name"), str(base, "description"), meta.get("card_redemption_value").getAsString());
         for (Checkin c : open) c.usedBy = r;
         return toJson(r);
     }
@@ -627,6 +676,9 @@ public class LoyaltyServer {
     }
 
     private JsonObject messages(User user, String host) {
+        // Message links and style files must pass the app's URL check (Android's WEB_URL pattern),
+        // which takes an IP address but not the bare name "localhost".
+        host = host.replace("://localhost", "://127.0.0.1");
         JsonArray list = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
@@ -639,7 +691,7 @@ public class LoyaltyServer {
             list.add(m);
         }
         JsonObject answer = new JsonObject();
-        answer.add("messages", list);
+        answer.add("messages", withBase(list, host));
         return answer;
     }
 

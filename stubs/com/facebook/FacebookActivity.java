@@ -34,7 +34,7 @@ public class FacebookActivity extends Activity {
     }
 
     /** The account an access token was issued to, or null for an unknown token. */
-    static synchronized JSONObject accountForToken(String token) {
+    public static synchronized JSONObject accountForToken(String token) {
         return issuedTokens.get(token);
     }
 

@@ -71,7 +71,7 @@ public class AppLauncher {
         return server;
     }
 
-    /** A user of the stand-in, signed in through the app's own login call (its session stored as after the login screen). */
+    /** A user of the stand-in, signed in through the app's own login call (its session and "is_logged_in" stored as after the login screen). */
     public void signIn(String email, String password, String firstName) {
         server.addUser(email, password, firstName);
         UserProfile user = new UserProfile();
@@ -94,6 +94,7 @@ public class AppLauncher {
             sleep(20);
         }
         if (!done[0]) throw new AssertionError("sign-in failed");
+        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
     }
 
     public static Intent launcherIntent() {

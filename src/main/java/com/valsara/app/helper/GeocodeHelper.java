@@ -13,6 +13,9 @@ import retrofit2.http.Url;
 
 public class GeocodeHelper {
 
+    /** Base URL of the geocoding service (Google's; a run can point it at stubs/geocode). */
+    public static String baseUrl = "https://maps.googleapis.com/maps/api/geocode/";
+
     public interface GeocodeApi {
         @GET
         Call<GeocodeResponse> geocode(@Url String url);
@@ -20,7 +23,7 @@ public class GeocodeHelper {
 
     public static void geocodeAddress(String address, final OnboardResultListener listener) {
         // A new Retrofit instance is built on every call.
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://maps.googleapis.com/maps/api/geocode/").addConverterFactory(JsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(JsonConverterFactory.create()).build();
         retrofit.create(GeocodeApi.class).geocode(address).enqueue(new Callback<GeocodeResponse>() {
             @Override
             public void onResponse(Call<GeocodeResponse> call, Response<GeocodeResponse> response) {

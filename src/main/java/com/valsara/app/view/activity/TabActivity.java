@@ -422,6 +422,8 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                 getSupportFragmentManager().popBackStack(RewardsHomeFragment.class.getSimpleName(), 1);
                 hideNavigation();
                 showFragment(PointsFragment.newInstanceFromId(transactionId));
+                PizzaFactoryApplication.preferences.removeFromStringSet("transaction_id_pending", transactionId);
+                PizzaFactoryApplication.preferences.addToStringSet("transaction_id_done", transactionId);
                 NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) manager.cancelAll();
             }

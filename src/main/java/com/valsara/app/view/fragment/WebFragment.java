@@ -110,10 +110,10 @@ public class WebFragment extends BaseFragment {
     }
 
     private void onLeftClicked(View view) {
-        // When showExtraButton is set, navigation is hidden before going back; host must be
+        // When showExtraButton is set, navigation is shown again before going back; host must be
         // non-null here.
         if (showExtraButton)
-        host.hideNavigation();
+        host.showNavigation();
         host.navigateBack();
     }
     // endregion

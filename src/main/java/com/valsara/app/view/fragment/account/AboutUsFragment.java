@@ -48,10 +48,10 @@ public class AboutUsFragment extends BaseFragment {
 
 
     /**
-     * Reverses the showNavigation call made when the view was created, then goes back.
+     * Goes back to the More tab with its navigation bar shown.
      */
     private void onMenuClick(View v) {
-        host.hideNavigation();
+        host.showNavigation();
         host.navigateBack();
     }
 }

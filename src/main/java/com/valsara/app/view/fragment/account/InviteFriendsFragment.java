@@ -91,7 +91,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
     }
 
     private void onInviteClick(View v) {
-        host.hideNavigation();
+        host.showNavigation();
         host.navigateBack();
     }
 

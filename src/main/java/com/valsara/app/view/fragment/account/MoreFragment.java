@@ -219,9 +219,10 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
         }
 
         // Runs after the adapter is set. A position beyond the list size throws
-        // IndexOutOfBoundsException.
+        // IndexOutOfBoundsException. Posted: the item's screen can't be added inside the
+        // transaction that is creating this view.
         if (initialPosition > -1) {
-            selectMenuItem(initialPosition);
+            binding.getRoot().post(() -> selectMenuItem(initialPosition));
         }
 
         // The version shown here is fixed text appended to the label.

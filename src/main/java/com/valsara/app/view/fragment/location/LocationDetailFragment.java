@@ -141,9 +141,9 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         binding.header.title.setText(R.string.location_detail);
-        updateFavoriteIcon();
         binding.setLocation(location);
         setupButtons();
+        updateFavoriteIcon();
         setupPager();
         return binding.getRoot();
     }

@@ -306,6 +306,11 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         }
         else
             binding.setSearchQuery(favoriteMode ? "Favorite Location" : "Select Location");
+        // The favourite-store chooser saves with the same Done button, so it shows and listens there too.
+        if (favoriteMode && !pickerMode) {
+            binding.searchButton.setVisibility(View.VISIBLE);
+            binding.searchButton.setOnClickListener(this);
+        }
         binding.segmentRight.setOnClickListener(this);
         binding.segmentLeft.setOnClickListener(this);
         binding.buttonLeft.setOnClickListener(this);
@@ -934,7 +939,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     public void geocodeAddress(String address) {
         showProgress();
-        GeocodeHelper.geocodeAddress("https://maps.googleapis.com/maps/api/geocode/json?key=" +
+        GeocodeHelper.geocodeAddress(GeocodeHelper.baseUrl + "json?key=" +
                         AppConfig.getConfig().getAndroidGeocodeApiKey() +
                         "&address=" + address,
                 new OnboardResultListener() {

@@ -74,9 +74,9 @@ public class NameFragment extends OnboardFragment {
 
     @Override
     public void saveInput(boolean forward) {
-        // Splitting with a limit of 2 cuts only at the first space: "Ann Mary Lee" gives first
-        // "Ann", last "Mary Lee". A single word leaves the last name untouched.
-        String[] array = profile.getFirstName().split(" ", 2);
+        // Splitting the trimmed name with a limit of 2 cuts only at the first space: "Ann Mary Lee"
+        // gives first "Ann", last "Mary Lee". A single word leaves the last name untouched.
+        String[] array = profile.getFirstName().trim().split(" ", 2);
         if (array.length > 0) {
             profile.setFirstName(array[0]);
         }

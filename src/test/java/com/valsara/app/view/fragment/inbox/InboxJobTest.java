@@ -1,0 +1,159 @@
+package com.valsara.app.view.fragment.inbox;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galberia.api.message.Message;
+import com.galberia.api.message.MessageList;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.valsara.app.AppLauncher;
+import com.valsara.app.PizzaFactoryApplication;
+import com.valsara.app.R;
+import com.valsara.app.view.fragment.WebFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/** The Inbox tab's jobs, from the app's start against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class InboxJobTest {
+    private final AppLauncher host = new AppLauncher();
+
+    @After
+    public void tearDown() {
+        host.stopBackend();
+    }
+
+    /** A returning user (logged in, onboarding done) opens the app and taps the Inbox tab. */
+    private void openInboxAsUser() throws Exception {
+        host.startBackend();
+        host.signIn("ann@example.com", "password1", "Ann");
+        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
+        String id = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
+        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", id);
+        PizzaFactoryApplication.preferences.addToStringSet("profile_done", id);
+        host.launch(AppLauncher.launcherIntent());
+        host.current.findViewById(R.id.navigation_inbox).performClick();
+        host.run(2000);
+    }
+
+    private Fragment top() {
+        List<Fragment> list = ((FragmentActivity) host.current).getSupportFragmentManager().getFragments();
+        return list.get(list.size() - 1);
+    }
+
+    private View inbox(int id) {
+        return ((FragmentActivity) host.current).getSupportFragmentManager().findFragmentByTag("InboxFragment").getView().findViewById(id);
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) inbox(R.id.inbox_list_view);
+    }
+
+    private View row(String title) {
+        RecyclerView list = list();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.inbox_item_title_text)).getText().toString().equals(title)) return row;
+        }
+        throw new AssertionError("no message " + title);
+    }
+
+    /** The user's messages as the server now lists them, through the app's own API call. */
+    private List<Message> serverMessages() {
+        final List<Message> result = new ArrayList<>();
+        final boolean[] done = {false};
+        PizzaFactoryApplication.getInstance().getComponent().getLoyaltyService().getPoints(new Callback<MessageList>() {
+            @Override
+            public void onResponse(Call<MessageList> call, Response<MessageList> response) {
+                result.addAll(response.body().getMessages());
+                done[0] = true;
+            }
+
+            @Override
+            public void onFailure(Call<MessageList> call, Throwable t) {
+                throw new AssertionError(t);
+            }
+        });
+        for (int i = 0; i < 250 && !done[0]; i++) host.run(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        return result;
+    }
+
+    @Test
+    public void readMessages() throws Exception {
+        openInboxAsUser();
+
+        assertEquals(2, list().getAdapter().getItemCount());
+        TextView title = row("Welcome").findViewById(R.id.inbox_item_title_text);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals(Color.rgb(33, 33, 33), title.getCurrentTextColor());
+        assertEquals("Find a store", ((TextView) row("Welcome").findViewById(R.id.primary_button)).getText().toString());
+        for (Message message : serverMessages()) assertNotNull(message.getReadAt());
+    }
+
+    @Test
+    public void deleteAndDismiss() throws Exception {
+        openInboxAsUser();
+        row("Welcome").findViewById(R.id.dismiss_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(2000);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals(1, serverMessages().size());
+
+        row("Double points").findViewById(R.id.dismiss_button).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.run(2000);
+        assertEquals(0, list().getAdapter().getItemCount());
+        assertEquals("Double points", serverMessages().get(0).getTitle());
+        assertEquals(host.current.getString(R.string.check_later), ((TextView) inbox(R.id.txt_oops)).getText().toString());
+    }
+
+    @Test
+    public void callsToAction() throws Exception {
+        openInboxAsUser();
+        row("Double points").findViewById(R.id.primary_button).performClick();
+        Intent browser = shadowOf(host.current).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.com/double-points", browser.getDataString());
+
+        row("Welcome").findViewById(R.id.secondary_button).performClick();
+        host.run(1500);
+        assertTrue(top() instanceof WebFragment);
+        assertEquals("http://127.0.0.1:" + host.server.getPort() + "/pages/faq",
+                shadowOf((WebView) top().getView().findViewById(R.id.webView)).getLastLoadedUrl());
+        host.current.onBackPressed();
+        host.run(500);
+
+        row("Welcome").findViewById(R.id.primary_button).performClick();
+        host.run(1500);
+        assertEquals(R.id.navigation_store, ((BottomNavigationView) host.current.findViewById(R.id.navigation)).getSelectedItemId());
+    }
+}
