@@ -35,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.LoyaltyServer;
 import retrofit2.Call;
@@ -55,6 +57,7 @@ public class AppLauncher {
     public LoyaltyServer server;
     public Activity current;
     private ActivityController<? extends Activity> controller;
+    private final List<ActivityController<? extends Activity>> started = new ArrayList<>();
     private String shown = "";
 
     /** The backend stand-in on a free port, with the app's client id and key, and the app pointed at it. */
@@ -97,6 +100,13 @@ public class AppLauncher {
         PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
     }
 
+    /** The signed-in user has been through onboarding (favourite store and profile), as a returning user has. */
+    public void onboarded() {
+        String id = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
+        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", id);
+        PizzaFactoryApplication.preferences.addToStringSet("profile_done", id);
+    }
+
     public static Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -114,6 +124,7 @@ public class AppLauncher {
             intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
             if (controller != null && current.isFinishing()) controller.pause().stop().destroy();
             controller = Robolectric.buildActivity(type, intent).setup();
+            started.add(controller);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
@@ -179,9 +190,13 @@ public class AppLauncher {
         return file;
     }
 
+    /** Stops the stand-in and ends the activities still alive, as the app's process ending would. */
     @After
     public void stopBackend() {
         if (server != null) server.stop();
+        for (ActivityController<? extends Activity> each : started) {
+            if (!each.get().isDestroyed()) each.pause().stop().destroy();
+        }
     }
 
     /** The start command: the app from its launcher, resting on its first screen. */

@@ -21,7 +21,6 @@ import com.google.firebase.messaging.RemoteMessage;
 import com.valsara.app.AppLauncher;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
-import com.valsara.app.utils.events.EventBus;
 import com.valsara.app.view.activity.SplashActivity;
 import com.valsara.app.view.activity.TabActivity;
 import com.valsara.app.view.activity.WelcomeActivity;
@@ -36,9 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
 
 /** A push about a transaction, and the deep links and shortcuts the launcher takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,16 +54,9 @@ public class PushAndDeepLinkJobTest {
         host.startBackend();
         host.signIn("ann@example.com", "password1", "Ann");
         // Ann has been through onboarding (favourite store and profile).
-        String userId = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
-        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userId);
-        PizzaFactoryApplication.preferences.addToStringSet("profile_done", userId);
+        host.onboarded();
         String transactionId = String.valueOf(host.server.addCheckin("ann@example.com", 101, 12));
         PizzaFactoryApplication.preferences.putString("gcm_token", "token-from-last-run");
-
-        // The push comes while the app is not running: no screen of an earlier run listens for it.
-        Field listeners = EventBus.class.getDeclaredField("listeners");
-        listeners.setAccessible(true);
-        ((Map<?, ?>) listeners.get(null)).clear();
 
         FCMService service = Robolectric.setupService(FCMService.class);
         service.onMessageReceived(new RemoteMessage.Builder("sender@fcm.googleapis.com")

@@ -55,10 +55,8 @@ public class InboxJobTest {
     private void openInboxAsUser() throws Exception {
         host.startBackend();
         host.signIn("ann@example.com", "password1", "Ann");
-        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
         String id = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
-        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", id);
-        PizzaFactoryApplication.preferences.addToStringSet("profile_done", id);
+        host.onboarded();
         host.launch(AppLauncher.launcherIntent());
         host.current.findViewById(R.id.navigation_inbox).performClick();
         host.run(2000);

@@ -155,7 +155,6 @@ public class StoresJobTest {
         host.startBackend();
         host.signIn("ann@example.com", "password1", "Ann");
         // As the login screen leaves it; the profile step is not this job.
-        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
         PizzaFactoryApplication.preferences.addToStringSet("profile_done", GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId());
         locationOn();
         host.launch(AppLauncher.launcherIntent());

@@ -153,10 +153,7 @@ public class EarnPointsJobTest {
     private void openEarnScreen(boolean allowLocationAtPicker) throws Exception {
         host.startBackend();
         host.signIn("ann@example.com", "password1", "Ann");
-        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
-        String userId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
-        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userId);
-        PizzaFactoryApplication.preferences.addToStringSet("profile_done", userId);
+        host.onboarded();
         PizzaFactoryApplication.preferences.putBoolean("loc_popup_done", true);
         LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);

@@ -162,10 +162,7 @@ public class RewardsHomeJobTest {
     static void signIn(AppLauncher host) throws Exception {
         host.startBackend();
         host.signIn(EMAIL, "password1", "Ann");
-        String userId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
-        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
-        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userId);
-        PizzaFactoryApplication.preferences.addToStringSet("profile_done", userId);
+        host.onboarded();
     }
 
     /** The app from its launcher, resting on the Rewards tab. */

@@ -159,10 +159,7 @@ public class RedeemJobTest {
     private void signIn() throws Exception {
         host.startBackend();
         host.signIn(EMAIL, "password1", "Ann");
-        String userId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserId();
-        PizzaFactoryApplication.preferences.putBoolean("is_logged_in", true);
-        PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userId);
-        PizzaFactoryApplication.preferences.addToStringSet("profile_done", userId);
+        host.onboarded();
         PizzaFactoryApplication.preferences.putBoolean("loc_popup_done", true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
