@@ -8,22 +8,24 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galberia.store.StoreLocation;
 import com.google.android.flexbox.FlexboxLayout;
 import com.valsara.app.R;
+import com.valsara.app.utils.AppUtils;
 
 /**
- * Location detail binding: no own expressions; the location is held for the screen and the nav
- * bar include is forwarded invalidation and execution.
+ * Location detail binding: shows the location's name and address; the nav bar include is
+ * forwarded invalidation and execution.
  */
 public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
-        sIncludes = new ViewDataBinding.IncludedLayouts(9);
+        sIncludes = new ViewDataBinding.IncludedLayouts(11);
         sIncludes.setIncludes(0
             , new String[] {"nav_bar"}
             , new int[] {1}
@@ -39,9 +41,11 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
     }
     // views
     private final RelativeLayout rootLayout;
+    private final TextView mboundView9;
+    private final TextView mboundView10;
 
     public FragmentLocationDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private FragmentLocationDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -56,6 +60,10 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
+        this.mboundView9 = (TextView) bindings[9];
+        this.mboundView9.setTag(null);
+        this.mboundView10 = (TextView) bindings[10];
+        this.mboundView10.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -105,8 +113,15 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
 
     @Override
     protected void executeBindings() {
+        long dirtyFlags = 0;
         synchronized(this) {
+            dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
+        }
+        StoreLocation location = mLocation;
+        if ((dirtyFlags & 0x3L) != 0 && location != null) {
+            TextViewBindingAdapter.setText(this.mboundView9, location.getName());
+            TextViewBindingAdapter.setText(this.mboundView10, AppUtils.formatAddress(location));
         }
         executeBindingsOn(header);
     }

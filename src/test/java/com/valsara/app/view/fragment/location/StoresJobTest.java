@@ -133,6 +133,9 @@ public class StoresJobTest {
         host.run(500);
         LocationDetailFragment detail = (LocationDetailFragment) top();
         assertEquals("Main Street", detail.location.getName());
+        ArrayList<View> named = new ArrayList<>();
+        detail.getView().findViewsWithText(named, "Main Street", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, named.size());
         // Main Street's hours are Sun, Mon-Fri, Sat: the pager opens on today's page.
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         assertEquals(today == Calendar.SUNDAY ? 0 : today == Calendar.SATURDAY ? 2 : 1, detail.binding.hoursPager.getCurrentItem());
