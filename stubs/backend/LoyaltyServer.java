@@ -713,8 +713,8 @@ public class LoyaltyServer {
     }
 
     private Map<String, Long> feedback(User user, JsonObject json) {
-        if (!json.has("rating") || json.get("rating").getAsInt() < 1 || json.get("rating").getAsInt() > 5) {
-            throw new ApiError(422, "rating", "Rating must be between 1 and 5");
+        if (!json.has("rating") || json.get("rating").getAsInt() < 0 || json.get("rating").getAsInt() > 5) {
+            throw new ApiError(422, "rating", "Rating must be between 0 (none) and 5");
         }
         json.addProperty("user_id", user.id);
         json.addProperty("feedback_id", nextId++);
