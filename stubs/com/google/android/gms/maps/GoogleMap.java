@@ -1,7 +1,7 @@
 // Stand-in for GoogleMap of the Google Maps Android API, which is not served here. It draws
-// nothing: it keeps its markers, camera, settings and listeners. Camera moves are instant and
-// report "camera idle" on the main thread. Runs and tests reach the markers with getMarkers() and
-// tap them with clickMarker / clickInfoWindow (stand-in only).
+// nothing: it keeps its markers, camera and listeners (it has no my-location layer). Camera moves
+// are instant and report "camera idle" on the main thread. Runs and tests reach the markers with
+// getMarkers() and tap them with clickMarker / clickInfoWindow (stand-in only).
 package com.google.android.gms.maps;
 
 import android.os.Handler;
@@ -42,12 +42,10 @@ public class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = new CameraPosition(new LatLng(0, 0), 0);
     private boolean loaded;
-    private boolean myLocationEnabled;
     private OnCameraIdleListener cameraIdleListener;
     private OnMarkerClickListener markerClickListener;
     private OnInfoWindowClickListener infoWindowClickListener;
     private OnMapLoadedCallback mapLoadedCallback;
-    private OnMyLocationButtonClickListener myLocationButtonClickListener;
 
     GoogleMap() {
     }
@@ -73,11 +71,6 @@ public class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -125,7 +118,6 @@ public class GoogleMap {
     }
 
     public void setOnMyLocationButtonClickListener(OnMyLocationButtonClickListener listener) {
-        myLocationButtonClickListener = listener;
     }
 
     /** Fires once the map is rendered; at once (on the main thread) when it already is. */
@@ -146,13 +138,6 @@ public class GoogleMap {
     public void clickMarker(Marker marker) {
         if (markerClickListener == null || !markerClickListener.onMarkerClick(marker)) {
             moveCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
-        }
-    }
-
-    /** Stand-in only: a tap on the my-location button (the stand-in knows no own location). */
-    public void clickMyLocationButton() {
-        if (myLocationEnabled && myLocationButtonClickListener != null) {
-            myLocationButtonClickListener.onMyLocationButtonClick();
         }
     }
 

@@ -117,7 +117,7 @@ public class BarcodeBinding extends BarcodeBaseBinding {
                 barcodeExpiringAt = barcode.getExpiringAt();
             }
 
-            // read StringUtils.formatDate(barcode.expiringAt)
+            // read StringUtils.formatTimeRemaining(barcode.expiringAt)
             barcodeExpiringAt = StringUtils.formatTimeRemaining(barcodeExpiringAt);
         }
 

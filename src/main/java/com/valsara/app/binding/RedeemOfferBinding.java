@@ -116,14 +116,14 @@ public class RedeemOfferBinding extends OffersCellBinding {
         if ((dirtyFlags & 3) != 0) {
 
                 // With a null offer every string stays null, so both optional lines become GONE
-                // and formatDate receives null.
+                // and formatTimeAgo receives null.
                 if (offer != null) {
                     offerExpiringAt = offer.getExpiringAt();
                     offerName = offer.getName();
                     offerDescription = offer.getDescription();
                 }
 
-                // read TextFormatter.formatDate(offerExpiringAt)
+                // read TextFormatter.formatTimeAgo(offerExpiringAt)
                 descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = TextFormatter.formatTimeAgo(offerExpiringAt);
                 // read TextUtils.isEmpty(offerExpiringAt)
                 offerExpiringAtEmpty = TextUtils.isEmpty(offerExpiringAt);
@@ -148,7 +148,7 @@ public class RedeemOfferBinding extends OffersCellBinding {
                 }
             }
 
-                // read ("Expire in ") + (TextFormatter.formatDate(offerExpiringAt))
+                // read ("Expire in ") + (TextFormatter.formatTimeAgo(offerExpiringAt))
                 descriptionExpiresAtFormatted = ("Expire in ") + (descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt);
             // read TextUtils.isEmpty(offerExpiringAt) ? View.GONE : View.VISIBLE
             offerExpiresTextViewVISIBLEInvisible = ((offerExpiringAtEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));

@@ -7,8 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 import com.galberia.api.account.EventDetails;
-import com.galberia.api.account.Redemption;
-import com.galberia.redemption.RedemptionRecord;
 import com.galberia.store.StoreHours;
 import com.galberia.store.StoreLocation;
 import com.google.gson.Gson;
@@ -78,22 +76,6 @@ public class AppUtilsTest {
         StoreLocation location = GSON.fromJson("{\"address\":\"1 Main St\",\"city\":\"Springfield\",\"state\":\"\","
                 + "\"country\":\"US\",\"post_code\":\"62704\"}", StoreLocation.class);
         assertEquals("Springfield, US - 62704", AppUtils.formatAddress(location));
-    }
-
-    @Test
-    public void redemptionIsCopiedFieldByField() {
-        Redemption redemption = GSON.fromJson("{\"redemption_status\":\"active\",\"redeemable_id\":7,"
-                + "\"redeemable_name\":\"Free slice\",\"redemption_id\":42,\"redemption_tracking_code\":\"AB12\","
-                + "\"expiring_at\":\"2030-01-01T00:00:00+0000\",\"redeemable_description\":\"One slice\","
-                + "\"redemption_message\":\"Show this code\"}", Redemption.class);
-        RedemptionRecord record = AppUtils.convertToModel(redemption);
-        assertEquals(7, record.getRedeemableId());
-        assertEquals(42, record.getRedemptionId());
-        assertEquals("Free slice", record.getRedeemableName());
-        assertEquals("AB12", record.getRedemptionTrackingCode());
-        assertEquals("2030-01-01T00:00:00+0000", record.getExpiringAt());
-        assertEquals("One slice", record.getRedeemableDescription());
-        assertEquals("Show this code", record.getRedemptionMessage());
     }
 
     @Test

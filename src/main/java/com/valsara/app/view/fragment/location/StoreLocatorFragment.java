@@ -856,14 +856,18 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View view) {
-        // The buttons are matched by reference: the ids in fragment_stores are not on these views.
-        if (view == binding.buttonLeft) {
+        switch (view.getId()) {
+            case R.id.button_left:
                 if (showBackNav)
                     host.hideNavigation();
                 host.navigateBack();
-        } else if (view == binding.segmentLeft) {
+                break;
+
+            case R.id.btn_list:
                 binding.setSelectedSegment(0);
-        } else if (view == binding.segmentRight) {
+                break;
+
+            case R.id.btn_map:
                 binding.setSelectedSegment(1);
                 // A hidden bottom banner means location was usable at the last check, so
                 // my-location is turned on. Otherwise the map is set up without it.
@@ -872,7 +876,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 } else {
                     setupMap(false);
                 }
-        } else if (view == binding.searchButton) {
+                break;
+            case R.id.btn_done:
                 hideSoftKeyboard();
                 int selectedId = adapter.getSelectedId();
                 // An id of 0 or less means nothing is selected.
@@ -885,6 +890,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                     saveFavoriteLocation(selectedId);
                 else if (isAdded())
                     UiHelper.showMessage(getActivity(), getString(R.string.no_internet));
+                break;
         }
     }
 
@@ -904,8 +910,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 savingFavorite = false;
                 if (isAdded()) {
                     if (response.isSuccessful()) {
-                        // Marks the favorite step done according to what the profile reports after
-                        // the update.
+                        // Marks the favorite step done for this user.
                         PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userProfile.getUserId());
                         ((TabActivity)getActivity()).updateFavoriteLocation();
                         host.navigateBack();
