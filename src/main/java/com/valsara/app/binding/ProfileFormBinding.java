@@ -146,8 +146,8 @@ public class ProfileFormBinding extends FormBinding {
                 nameString = profile.getLastName();
             }
         }
-        if ((flags & 0xcL) != 0) {
-            // Runs even when the model is null, so the field then shows the text "null null".
+        if ((flags & 0xcL) != 0 && profile != null) {
+            // Only with a model: without one the name field stays empty.
             nameString = userNameString + " " + nameString;
         }
 

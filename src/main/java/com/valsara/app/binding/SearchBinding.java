@@ -54,8 +54,8 @@ public class SearchBinding extends ScreenBaseBinding {
     private SearchBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot order here must match the base constructor's parameter order.
         super(bindingComponent, view, 2, (Button) bindings[5], (Button) bindings[3],
-                (Button) bindings[4], (ImageButton) bindings[17], (Button) bindings[11],
-                (ImageButton) bindings[15], (RelativeLayout) bindings[2], (RecyclerView) bindings[6],
+                (Button) bindings[4], (ImageButton) bindings[15], (Button) bindings[11],
+                (ImageButton) bindings[17], (RelativeLayout) bindings[2], (RecyclerView) bindings[6],
                 (RelativeLayout) bindings[7], (TextView) bindings[16], (PermissionBaseBinding) bindings[8],
                 (PermissionBaseBinding) bindings[9], (EditText) bindings[14], (ImageButton) bindings[12],
                 (LinearLayout) bindings[13], (Toolbar) bindings[10]);

@@ -177,10 +177,10 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     public void onEvent(int eventId, Object... params) {
         // Event 91 is the only one registered, in onCreateView, and it is unregistered in onDestroyView.
         if (eventId == 91) {
-            if (binding.myLocationButton.getVisibility() == View.VISIBLE) {
+            if (binding.closeSearchButton.getVisibility() == View.VISIBLE) {
                 // While the search box is open, this closes it through its own click handler
                 // before the list is refreshed.
-                binding.myLocationButton.callOnClick();
+                binding.closeSearchButton.callOnClick();
                 host.showNavigation();
             }
             refreshStoreList();
@@ -201,7 +201,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         StoreLocatorFragment.this.googleMap = googleMap;
         setupMap(false);
         StoreLocatorFragment.this.googleMap.getUiSettings().setMapToolbarEnabled(false);
-        binding.closeSearchButton.setOnClickListener(
+        binding.myLocationButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -415,7 +415,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             host.navigateBack();
         }
 
-        if (showBackButton && isVisible()  && binding.myLocationButton.getVisibility() == View.GONE) {
+        if (showBackButton && isVisible()  && binding.closeSearchButton.getVisibility() == View.GONE) {
             host.hideNavigation();
         }
         // Create the location request to start receiving updates
@@ -520,7 +520,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     private void setupListeners() {
 
         binding.searchIcon.setOnClickListener((v) -> onSearchOpened(v));
-        binding.myLocationButton.setOnClickListener((v) -> onSearchClosed(v));
+        binding.closeSearchButton.setOnClickListener((v) -> onSearchClosed(v));
 
         binding.queryEditText.setOnFocusChangeListener((v, hasFocus) -> onSearchFocusChanged(v, hasFocus));
 
@@ -579,7 +579,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
     private void onSearchOpened(View v) {
         binding.searchBox.setVisibility(View.VISIBLE);
-        binding.myLocationButton.setVisibility(View.VISIBLE);
+        binding.closeSearchButton.setVisibility(View.VISIBLE);
         binding.queryEditText.requestFocus();
         ((InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
         binding.searchIcon.setVisibility(View.GONE);

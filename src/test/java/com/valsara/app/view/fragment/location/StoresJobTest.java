@@ -81,7 +81,7 @@ public class StoresJobTest {
         }
         assertTrue(pins.containsAll(List.of("Lake Road", "Main Street")));
         // Locate me: the map comes back to the user.
-        stores.binding.closeSearchButton.performClick();
+        stores.binding.myLocationButton.performClick();
         host.run(300);
         assertEquals(39.7801, map.getCameraPosition().target.latitude, 1e-6);
         assertEquals(14f, map.getCameraPosition().zoom, 0f);
