@@ -71,8 +71,8 @@ public class ViewStyler {
     }
 
     /**
-     * Passes the listener a one-entry map from path to parsed body. The body may be null on an
-     * HTTP error; a failure only logs and never calls the listener.
+     * Passes the listener a one-entry map from path to parsed body. The body is null on an HTTP
+     * error or a failure.
      */
     public static void loadImageMap(final String path, final OnboardResultListener listener) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://s3.amazonaws.com/").addConverterFactory(JsonConverterFactory.create()).build();
@@ -87,6 +87,9 @@ public class ViewStyler {
             @Override
             public void onFailure(Call<Screen> call, Throwable t) {
                 Log.e("PIZF", "" + t.getMessage());
+                Map<String, Screen> map = new HashMap<>();
+                map.put(path, null);
+                listener.onResult(map);
             }
         });
     }
@@ -177,10 +180,9 @@ public class ViewStyler {
             }
         }
 
-        // The padding value goes through pxToDp before use, so the configured number is converted,
-        // not applied raw.
+        // The padding value is read as dp and converted to pixels, not applied raw.
         if (element.getPadding() != 0) {
-            int padding = AppUtils.pxToDp(element.getPadding(), context);
+            int padding = AppUtils.dpToPx(element.getPadding(), context);
             button.setPadding(padding, padding, padding, padding);
         }
 

@@ -87,11 +87,11 @@ public class AppUtils {
     }
 
     /**
-     * This multiplies by density with rounding; on a density 2.0 screen, 10 gives 20.
+     * This divides by density with rounding; on a density 2.0 screen, 20 gives 10.
      */
     public static int pxToDp(int px, Context context) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        return (int) (px * displayMetrics.density + 0.5f);
+        return (int) (px / displayMetrics.density + 0.5f);
     }
 
     public static RedemptionRecord convertToModel(Redemption redemption) {
@@ -194,9 +194,9 @@ public class AppUtils {
                     } catch (JSONException e1) {
                         e1.printStackTrace();
                     }
-                } else {
+                } else if (responseStr.length() >= 4) {
                     // With no "errors" object, two characters are cut from each end of the raw
-                    // body, e.g. ["Bad"] gives Bad; a body shorter than four characters throws.
+                    // body, e.g. ["Bad"] gives Bad; a body shorter than four characters gives "".
                     errorMessage = responseStr.substring(2, responseStr.length() - 2);
                 }
             }

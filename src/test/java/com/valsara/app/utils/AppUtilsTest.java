@@ -14,6 +14,8 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +45,14 @@ public class AppUtilsTest {
         // a body that is not an object loses two characters at each end
         assertEquals("Card not found", errorOf("[\"Card not found\"]"));
         assertEquals("", errorOf("{\"status\":\"ok\"}"));
+        // so does one too short to cut, which gives no message
+        assertEquals("", errorOf(""));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void pixelsBecomeDpByDividingByTheDensity() {
+        assertEquals(10, AppUtils.pxToDp(20, RuntimeEnvironment.getApplication()));
     }
 
     @Test

@@ -83,12 +83,12 @@ public class MoreMenuAdapter extends RecyclerView.Adapter {
                 holder.binding.itemTitle.setText(R.string.more_menu_item_profile);
                 // Only PROFILE, NUTRITIONAL_GUIDE and ABOUT_US change the image width. Recycled
                 // rows for other items keep any width set earlier.
-                holder.binding.itemImage.getLayoutParams().width = AppUtils.pxToDp(70,context);
+                holder.binding.itemImage.getLayoutParams().width = AppUtils.dpToPx(70,context);
                 holder.binding.itemImage.setImageResource(R.drawable.more_profile);
                 break;
             case NUTRITIONAL_GUIDE:
                 holder.binding.itemTitle.setText(R.string.more_menu_item_nutritional_guide);
-                holder.binding.itemImage.getLayoutParams().width = AppUtils.pxToDp(85,context);
+                holder.binding.itemImage.getLayoutParams().width = AppUtils.dpToPx(85,context);
                 holder.binding.itemImage.setImageResource(R.drawable.more_nutritional_guide);
                 break;
             case HISTORY:
@@ -101,7 +101,7 @@ public class MoreMenuAdapter extends RecyclerView.Adapter {
                 break;
             case ABOUT_US:
                 holder.binding.itemTitle.setText(R.string.more_menu_item_about_us);
-                holder.binding.itemImage.getLayoutParams().width = AppUtils.pxToDp(70,context);
+                holder.binding.itemImage.getLayoutParams().width = AppUtils.dpToPx(70,context);
                 holder.binding.itemImage.setImageResource(R.drawable.more_about_us);
                 break;
             case INVITE_FRIENDS:

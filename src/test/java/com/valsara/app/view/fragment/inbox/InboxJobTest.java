@@ -24,16 +24,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.valsara.app.AppLauncher;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
+import com.valsara.app.helper.ViewStyler;
 import com.valsara.app.view.fragment.WebFragment;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -106,6 +109,7 @@ public class InboxJobTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void readMessages() throws Exception {
         openInboxAsUser();
 
@@ -113,8 +117,25 @@ public class InboxJobTest {
         TextView title = row("Welcome").findViewById(R.id.inbox_item_title_text);
         assertEquals(View.VISIBLE, title.getVisibility());
         assertEquals(Color.rgb(33, 33, 33), title.getCurrentTextColor());
-        assertEquals("Find a store", ((TextView) row("Welcome").findViewById(R.id.primary_button)).getText().toString());
+        TextView primary = row("Welcome").findViewById(R.id.primary_button);
+        assertEquals("Find a store", primary.getText().toString());
+        // The style's padding of 8 is in dp: 16 pixels at density 2.
+        assertEquals(16, primary.getPaddingLeft());
         for (Message message : serverMessages()) assertNotNull(message.getReadAt());
+    }
+
+    @Test
+    public void aStyleThatCannotBeFetchedStillReports() throws Exception {
+        host.startBackend();
+        String url = "http://localhost:" + host.server.getPort() + "/styles/welcome.json";
+        host.server.stop();
+        final List<Object> results = new ArrayList<>();
+        ViewStyler.loadImageMap(url, results::add);
+        for (int i = 0; i < 100 && results.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(Collections.singletonList(Collections.singletonMap(url, null)), results);
     }
 
     @Test
