@@ -53,6 +53,8 @@ public class SplashActivity extends BaseActivity {
     private String deeplink;
     private String launchAction;
     private AppComponent galberiaService;
+    private final Handler handler = new Handler();
+    private final Runnable versionCheck = () -> checkAppVersion();
 
     /**
      * Failed tasks are logged and leave the stored "gcm_token" unchanged.
@@ -159,9 +161,8 @@ public class SplashActivity extends BaseActivity {
                         } else {
                             updateButton.setVisibility(View.GONE);
                             updateText.setVisibility(View.GONE);
-                            // getNotificationStyle is compared without a null check, so a missing
-                            // style throws here.
-                            if (notice.getNotificationStyle().equalsIgnoreCase("popup")) {
+                            // A missing style is treated as any other non-popup style.
+                            if ("popup".equalsIgnoreCase(notice.getNotificationStyle())) {
                                 androidx.appcompat.app.AlertDialog.Builder mBuilder = new androidx.appcompat.app.AlertDialog.Builder(SplashActivity.this);
                                 mBuilder.setMessage(notice.getNote());
                                 // A non-cancelable popup makes the OK button the only path that
@@ -290,8 +291,14 @@ public class SplashActivity extends BaseActivity {
         super.onResume();
 
         // Every resume schedules a fresh check one second later, so returning to this screen
-        // repeats the whole version flow.
-        new Handler().postDelayed(() -> checkAppVersion(), 1000);
+        // repeats the whole version flow; pausing first cancels a check not yet run.
+        handler.postDelayed(versionCheck, 1000);
         fetchInstanceId();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        handler.removeCallbacks(versionCheck);
     }
 }

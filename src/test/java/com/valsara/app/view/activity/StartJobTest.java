@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,9 +25,14 @@ import com.valsara.app.view.fragment.rewards.RewardsHomeFragment;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** The start from the launcher: version check, update notice, then Welcome (guest) or the tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +106,32 @@ public class StartJobTest {
         NotificationManager manager = (NotificationManager) splash.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notice = shadowOf(manager).getNotification(1);
         assertEquals("Version 5 is out.", notice.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
+    }
+
+    @Test
+    public void noticeWithoutAStyleAlsoGoesOn() throws Exception {
+        host.startBackend();
+        host.server.setMaxAndroid("5");
+        host.server.setVersionNotice("Version 5 is out.", null, false);
+        host.launch(AppLauncher.launcherIntent());
+        runUntil(WelcomeActivity.class);
+    }
+
+    @Test
+    public void leavingAndReturningWithinASecondChecksTheVersionOnce() throws Exception {
+        host.startBackend();
+        Intent launch = AppLauncher.launcherIntent().setClass(RuntimeEnvironment.getApplication(), SplashActivity.class);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        splash.pause().resume();
+        int started = 0;
+        long end = System.currentTimeMillis() + 3000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) started++;
+            Thread.sleep(20);
+        }
+        assertEquals(1, started);
+        splash.pause().stop().destroy();
     }
 
     private void runUntil(Class<? extends Activity> screen) {
