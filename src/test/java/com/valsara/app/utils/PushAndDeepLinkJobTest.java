@@ -109,6 +109,11 @@ public class PushAndDeepLinkJobTest {
         host.run(1000);
         assertEquals(R.id.navigation_more, selectedTab());
         assertTrue(((TabActivity) host.current).getSupportFragmentManager().findFragmentByTag("HistoryFragment") instanceof HistoryFragment);
+
+        // A link with nothing after its host opens the default tab.
+        host.launch(AppLauncher.launcherIntent().putExtra("deeplink", "https://example.com/"));
+        runUntil(TabActivity.class);
+        assertEquals(R.id.navigation_rewards, selectedTab());
     }
 
     private int selectedTab() {

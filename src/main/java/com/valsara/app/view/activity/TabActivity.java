@@ -230,8 +230,8 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                 String link = new URI(deeplink).getPath();
                 String[] components = link.split("/");
                 // A path ending in "/" splits without a trailing empty entry, so "/a/b/" still
-                // yields "b". A bare host with an empty path yields "".
-                deeplink = components[components.length - 1];
+                // yields "b". A bare host with an empty path, or the path "/", yields "".
+                deeplink = components.length > 0 ? components[components.length - 1] : "";
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
