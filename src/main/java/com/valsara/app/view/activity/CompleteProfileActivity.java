@@ -159,12 +159,12 @@ public class CompleteProfileActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (fromFacebook) {
             // Facebook users cannot go back into the app from here; the task is sent to the
             // background instead.
             this.moveTaskToBack(true);
         } else {
+            super.onBackPressed();
             PizzaFactoryApplication.preferences.addToStringSet("profile_done",
                     userService.getLocalStore().getAuthInfo().getUserId());
         }

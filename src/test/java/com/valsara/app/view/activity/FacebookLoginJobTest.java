@@ -50,6 +50,9 @@ public class FacebookLoginJobTest {
         assertEquals("Ann Lee", verify.binding.nameField.getText().toString());
         assertEquals("ann@example.com", verify.binding.passwordField.getText().toString());
         assertEquals(InputType.TYPE_NULL, verify.binding.passwordField.getInputType());
+        // Back only sends the app to the background; the screen stays until the details are sent.
+        verify.onBackPressed();
+        assertFalse(verify.isFinishing());
         verify.binding.phoneField.setText("2175550199");
         verify.findViewById(R.id.btn_submit).performClick();
         await(TabActivity.class);
