@@ -31,7 +31,7 @@ public class SessionManager {
         if (authInfo == null) {
             String jsonResp = preferences.getString(PreferenceStore.USER_KEY);
             authData = new Gson().fromJson(jsonResp, LoginResponse.class);
-            authInfo = authData.getUser();
+            authInfo = authData == null ? null : authData.getUser();
         }
         return authData;
     }
@@ -79,10 +79,10 @@ public class SessionManager {
     }
 
     public String getAuthorizationHeader() {
-        if (bearerToken == null) {
+        if (bearerToken == null && getAuthData() != null) {
             bearerToken = getAuthData().getAccessToken().getToken();
         }
-        return "Bearer " + bearerToken;
+        return bearerToken == null ? null : "Bearer " + bearerToken;
     }
 
     public void clear() {

@@ -36,11 +36,12 @@ public class StoreInfo {
     }
 
     /**
-     * Unlike the other getters, this has no profile null check. A favourite-id string that is not
-     * a single integer throws NumberFormatException.
+     * Returns "" with no profile. A favourite-id string that is not a single integer throws
+     * NumberFormatException.
      */
     public static String getFavoriteLocationName() {
-        String locationId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
+        UserProfile profile = getUserProfile();
+        String locationId = profile != null ? profile.getFavouriteLocationIds() : null;
         String name = "";
         if (StringUtils.isPresent(locationId) && AppConfig.findItem(Integer.parseInt(locationId)) != null) {
             name = AppConfig.findItem(Integer.parseInt(locationId)).getName();

@@ -47,12 +47,17 @@ public class EventBus {
      */
     public void post(int id, Object... args) {
         synchronized (listeners) {
+            // A post from inside a listener leaves the flag and the queued calls to the outer one.
+            boolean nested = dispatching;
             dispatching = true;
             ArrayList<Object> listenersList = listeners.get(id);
             if (listenersList != null) {
                 for (EventListener listenerClass : (ArrayList<EventListener>)(Object)listenersList) {
                     listenerClass.onEvent(id, args);
                 }
+            }
+            if (nested) {
+                return;
             }
             dispatching = false;
 

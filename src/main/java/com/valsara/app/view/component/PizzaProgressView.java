@@ -124,6 +124,7 @@ public class PizzaProgressView extends View {
 
     public void setForegroundMask(int foregroundMask) {
         this.foregroundMask = foregroundMask;
+        paint.setColor(foregroundMask);
         refresh();
     }
 
