@@ -23,7 +23,7 @@ public class JsonConverterFactory extends Converter.Factory {
     }
 
     private JsonConverterFactory(Gson gson) {
-        this.gson = new Gson();
+        this.gson = gson;
     }
 
     public static JsonConverterFactory create(Gson gson) {

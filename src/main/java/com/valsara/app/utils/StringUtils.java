@@ -44,7 +44,7 @@ public class StringUtils {
 	public static boolean isValidName(String target) {
 		// Needs at least two words of letters or hyphens separated by single spaces, with one
 		// trailing space allowed: "ab cd" matches, "ab" does not. target must be non-null.
-		Pattern p = Pattern.compile("^([A-Za-z-])+ ([A-Za-z-]+ ?)+$");
+		Pattern p = Pattern.compile("^[A-Za-z-]+( [A-Za-z-]+)+ ?$");
 		Matcher m = p.matcher(target);
 		return m.matches();
 	}
