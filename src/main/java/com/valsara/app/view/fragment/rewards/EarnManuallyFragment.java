@@ -184,6 +184,10 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 	}
 
 	void sendCheckin(String barcode) {
+		// Updates stop here and not in the response handler, so fixes that arrive while the
+		// request is in flight, or while there is no network, cannot start another check-in.
+		if (locationClient != null && locationCallback != null)
+			locationClient.removeLocationUpdates(locationCallback);
 		if (NetworkUtils.isNetworkAvailable()) {
 			showProgress();
 			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getRewardService();
@@ -197,11 +201,6 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 				checkinRequest.setLatitude(lastLocation.getLatitude() + "");
 				checkinRequest.setLongitude(lastLocation.getLongitude() + "");
 			}
-
-			// Updates stop here and not in the response handler, so fixes that arrive while the
-			// request is in flight cannot start another check-in.
-			if (locationClient != null && locationCallback != null)
-				locationClient.removeLocationUpdates(locationCallback);
 
 			//make request
 			orderApi.submitOrder(checkinRequest, new Callback<Checkin>() {

@@ -196,7 +196,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
 
             } else if (resultCode == 204) {
                 Exception error = result.getError();
-                Log.d("PIZF", error.getMessage());
+                Log.d("PIZF", "" + error.getMessage());
                 return;
             } else {
                 return;
@@ -486,11 +486,11 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     }
 
     void checkIn() {
+        // Updates stop first, so a later fix cannot check in twice, also when there is no network.
+        if (locationClient != null && locationCallback != null)
+            locationClient.removeLocationUpdates(locationCallback);
         if (NetworkUtils.isNetworkAvailable()) {
             showProgress();
-            // Updates stop before the request is sent, so a later fix cannot check in twice.
-            if (locationClient != null && locationCallback != null)
-                locationClient.removeLocationUpdates(locationCallback);
 
             OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
             CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());

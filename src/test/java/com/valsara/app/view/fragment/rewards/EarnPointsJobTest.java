@@ -12,6 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.ByteArrayOutputStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -73,17 +77,24 @@ public class EarnPointsJobTest {
         String shown = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
         assertEquals(GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getUserAsQrcode(), shown);
 
-        String code = host.server.issueBarcode(101, 25);
-        click(R.id.btn_scan);
-        click(R.id.button);               // camera explanation popup
-        grantPermissions();
-        BarcodeScanningActivity scanner = (BarcodeScanningActivity) host.run(1000);
-        scanner.onFrame(AppUtils.createQrCode(code));   // the camera's frame showing the code
-        host.run(500);
-        returnResult(scanner);
+        scan(host.server.issueBarcode(101, 25));
         grantPermissions();               // location, then a fix
         locationFix();
         assertEquals("25", pointsShown());
+    }
+
+    @Test
+    public void scanWithoutNetworkIsRefusedOnceNotAtEveryFix() throws Exception {
+        openEarnScreen();
+        scan(host.server.issueBarcode(101, 25));
+        grantPermissions();
+        shadowOf((ConnectivityManager) tab.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        int shown = ShadowDialog.getShownDialogs().size();
+        locationFix();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        locationFix();
+        assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+        assertEquals(tab.getString(R.string.no_internet), dialogMessage());
     }
 
     @Test
@@ -189,6 +200,17 @@ public class EarnPointsJobTest {
         }
     }
 
+    /** Scan, the camera popup and permission, and the camera's frame showing the code. */
+    private void scan(String code) throws Exception {
+        click(R.id.btn_scan);
+        click(R.id.button);
+        grantPermissions();
+        BarcodeScanningActivity scanner = (BarcodeScanningActivity) host.run(1000);
+        scanner.onFrame(AppUtils.createQrCode(code));
+        host.run(500);
+        returnResult(scanner);
+    }
+
     private void click(int id) {
         top().getView().findViewById(id).performClick();
         host.run(1000);
@@ -229,6 +251,7 @@ public class EarnPointsJobTest {
         here.setLongitude(-89.644);
         here.setAccuracy(5);
         here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf((LocationManager) tab.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         host.run(2000);
     }
