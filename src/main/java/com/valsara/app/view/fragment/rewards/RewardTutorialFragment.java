@@ -46,7 +46,7 @@ public class RewardTutorialFragment extends BaseFragment {
             binding.txtTitle.setText(AppConfig.getRewardTitle(0));
             binding.txtInstruction.setText(AppConfig.getRewardInstruction(0));
             binding.txtTitle2.setText(AppConfig.getRewardTitle(1));
-            binding.txtInstruction2.setText(AppConfig.getRewardSubtitle(1));
+            binding.txtInstruction2.setText(AppConfig.getRewardInstruction(1));
         }
 
         return binding.getRoot();

@@ -129,6 +129,7 @@ public class RewardsHomeJobTest {
         assertEquals("Check in", text(tutorial.binding.txtTitle));
         assertEquals("Every visit counts", text(tutorial.binding.txtInstruction));
         assertEquals("Redeem", text(tutorial.binding.txtTitle2));
+        assertEquals("Show your code at the counter", text(tutorial.binding.txtInstruction2));
         tutorial.binding.navBar.imageButtonRight.performClick();
         host.run(500);
         assertSame(home, top());
