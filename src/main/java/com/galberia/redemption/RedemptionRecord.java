@@ -4,10 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.galberia.api.TextHolder;
 
+import java.io.Serializable;
+
 /**
  * Gson model of a redemption. Setters let it be built locally as well as parsed.
  */
-public class RedemptionRecord extends TextHolder {
+public class RedemptionRecord extends TextHolder implements Serializable {
 
     @Expose
     @SerializedName(value = "redemption_status")

@@ -4,10 +4,12 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import com.galberia.api.TextHolder;
 
+import java.io.Serializable;
+
 /**
  * Gson model for one redemption; timestamps stay unparsed strings and absent ids read as 0.
  */
-public class Redemption extends TextHolder {
+public class Redemption extends TextHolder implements Serializable {
 
     @SerializedName("redemption_status")
     @Expose

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galberia.app.GalberiaApplication;
 import com.galberia.network.request.redemption.RedemptionRequest;
@@ -27,8 +28,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -117,6 +120,12 @@ public class RewardsHomeJobTest {
         home.binding.container.performClick();
         host.run(500);
         assertTrue(top() instanceof ActiveCodesFragment);
+
+        // Recreated by the system, as on a rotation, the screen shows the code again.
+        host.current = tab = ReflectionHelpers.<ActivityController<TabActivity>>getField(host, "controller").recreate().get();
+        host.run(500);
+        ActiveCodesFragment codes = (ActiveCodesFragment) top();
+        assertEquals(1, ((ViewPager) codes.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test

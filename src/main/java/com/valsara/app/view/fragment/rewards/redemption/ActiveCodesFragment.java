@@ -15,6 +15,7 @@ import com.valsara.app.R;
 import com.valsara.app.utils.AppUtils;
 import com.galberia.api.account.Redemption;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,18 +28,21 @@ public class ActiveCodesFragment extends Fragment {
     List<Redemption> codes;
 
     /**
-     * The list is stored in a plain field, not in the arguments bundle, so it is gone if the
-     * system recreates the fragment.
+     * The list is kept in the arguments bundle, so it is still there if the system recreates the
+     * fragment.
      */
     public static ActiveCodesFragment newInstance(List<Redemption> codes) {
         ActiveCodesFragment fragment = new ActiveCodesFragment();
-        fragment.codes = codes;
+        Bundle args = new Bundle();
+        args.putSerializable("codes", new ArrayList<>(codes));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        codes = (List<Redemption>) getArguments().getSerializable("codes");
         View view = inflater.inflate(R.layout.fragment_active_codes, container, false);
 
         ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);

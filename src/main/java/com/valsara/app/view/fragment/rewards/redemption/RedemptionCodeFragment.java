@@ -41,7 +41,10 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
 
     public static RedemptionCodeFragment newInstance(RedemptionRecord code) {
         RedemptionCodeFragment fragment = new RedemptionCodeFragment();
-        fragment.code = code;
+        // Kept in the arguments bundle, so that a fragment the system recreates still has it.
+        Bundle args = new Bundle();
+        args.putSerializable("code", code);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -61,6 +64,7 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        code = (RedemptionRecord) getArguments().getSerializable("code");
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_redemption_code, container, false);
         EventBus.getInstance().register(this, 92);
 
