@@ -502,6 +502,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             GalberiaApplication.getInstance().getComponent().getOrderService().getAccount(new Callback<AccountSummary>() {
                 @Override
                 public void onResponse(Call<AccountSummary> call, Response<AccountSummary> response) {
+                    // A reply that arrives after the screen is gone, such as the refetch of an
+                    // expired code's countdown, is dropped.
+                    if(!isAdded()) return;
                     hideProgress();
                     binding.swipeRefresh.setRefreshing(false);
                     if(response.isSuccessful()) {

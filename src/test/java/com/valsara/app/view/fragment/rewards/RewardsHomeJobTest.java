@@ -77,6 +77,12 @@ public class RewardsHomeJobTest {
         host.run(1500);
         assertEquals("YOU ARE 25 points AWAY", text(home.binding.emptyState.pointsAText));
         assertFalse(home.binding.swipeRefresh.isRefreshing());
+
+        // Leaving the app while a refetch is on its way: the late reply is dropped.
+        home.onRefresh();
+        ReflectionHelpers.<ActivityController<TabActivity>>getField(host, "controller").pause().stop().destroy();
+        host.run(1500);
+        assertFalse(home.isAdded());
     }
 
     @Test
