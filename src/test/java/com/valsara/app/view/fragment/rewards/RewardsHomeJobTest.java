@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.galberia.app.GalberiaApplication;
 import com.galberia.network.request.redemption.RedemptionRequest;
@@ -27,8 +28,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -74,6 +77,12 @@ public class RewardsHomeJobTest {
         host.run(1500);
         assertEquals("YOU ARE 25 points AWAY", text(home.binding.emptyState.pointsAText));
         assertFalse(home.binding.swipeRefresh.isRefreshing());
+
+        // Leaving the app while a refetch is on its way: the late reply is dropped.
+        home.onRefresh();
+        ReflectionHelpers.<ActivityController<TabActivity>>getField(host, "controller").pause().stop().destroy();
+        host.run(1500);
+        assertFalse(home.isAdded());
     }
 
     @Test
@@ -117,6 +126,12 @@ public class RewardsHomeJobTest {
         home.binding.container.performClick();
         host.run(500);
         assertTrue(top() instanceof ActiveCodesFragment);
+
+        // Recreated by the system, as on a rotation, the screen shows the code again.
+        host.current = tab = ReflectionHelpers.<ActivityController<TabActivity>>getField(host, "controller").recreate().get();
+        host.run(500);
+        ActiveCodesFragment codes = (ActiveCodesFragment) top();
+        assertEquals(1, ((ViewPager) codes.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 
     @Test
@@ -129,6 +144,7 @@ public class RewardsHomeJobTest {
         assertEquals("Check in", text(tutorial.binding.txtTitle));
         assertEquals("Every visit counts", text(tutorial.binding.txtInstruction));
         assertEquals("Redeem", text(tutorial.binding.txtTitle2));
+        assertEquals("Show your code at the counter", text(tutorial.binding.txtInstruction2));
         tutorial.binding.navBar.imageButtonRight.performClick();
         host.run(500);
         assertSame(home, top());
