@@ -431,8 +431,8 @@ public class InboxAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Hides every optional view and clears its text. This undoes whatever a previous message
-         * bound into this recycled holder.
+         * Hides every optional view and clears its text, underline and background. This undoes
+         * whatever a previous message bound into this recycled holder.
          */
         public void resetViews() {
             binding.inboxItemContentView.setVisibility(View.VISIBLE);
@@ -451,6 +451,10 @@ public class InboxAdapter extends RecyclerView.Adapter {
             binding.secondaryButton.setVisibility(View.GONE);
             binding.dismissButton.setText("");
             binding.dismissButton.setVisibility(View.GONE);
+            binding.dismissButton.setPaintFlags(binding.dismissButton.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            // Drops the previous message's background, and its image if one is still loading.
+            Glide.with(activity).clear(binding.inboxItemLayoutContainer);
+            binding.inboxItemLayoutContainer.setBackground(null);
             binding.inboxItemImage.setVisibility(View.GONE);
             binding.inboxItemVideoContainer.setVisibility(View.GONE);
             binding.invalidContentUrlMessage.setVisibility(View.GONE);

@@ -260,6 +260,8 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             //No messages to show
             showEmptyState();
             showShimmer(false);
+        } else {
+            binding.container.setVisibility(View.GONE);
         }
     }
 
@@ -335,7 +337,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     private void openLogin() {
         Intent intent = new Intent(getActivity(), WelcomeActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 

@@ -2,12 +2,14 @@ package com.valsara.app.view.fragment.inbox;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galberia.api.message.Message;
 import com.galberia.api.message.MessageList;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.Gson;
 import com.valsara.app.AppLauncher;
 import com.valsara.app.PizzaFactoryApplication;
 import com.valsara.app.R;
@@ -34,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 import retrofit2.Call;
@@ -132,6 +136,26 @@ public class InboxJobTest {
         assertEquals(0, list().getAdapter().getItemCount());
         assertEquals("Double points", serverMessages().get(0).getTitle());
         assertEquals(host.current.getString(R.string.check_later), ((TextView) inbox(R.id.txt_oops)).getText().toString());
+
+        // Dismissed messages are forgotten at logout; back in, a refresh lists one again.
+        PizzaFactoryApplication.preferences.putStringSet("dismissed_messages", new HashSet<>());
+        ((InboxFragment) ((FragmentActivity) host.current).getSupportFragmentManager().findFragmentByTag("InboxFragment")).onRefresh();
+        host.run(2000);
+        assertEquals(1, list().getAdapter().getItemCount());
+        assertEquals(View.GONE, ((View) inbox(R.id.emptyLayout).getParent()).getVisibility());
+    }
+
+    @Test
+    public void styledRowReboundToPlainMessage() throws Exception {
+        openInboxAsUser();
+        InboxAdapter.InboxViewHolder row = (InboxAdapter.InboxViewHolder) list().getChildViewHolder(row("Welcome"));
+        InboxAdapter plain = new InboxAdapter(host.current,
+                List.of(new Gson().fromJson("{\"title\":\"Plain\",\"dismissable\":true}", Message.class)), null);
+        plain.setLoading(false);
+        plain.bindMessage(row, 0);
+
+        assertNull(row.binding.inboxItemLayoutContainer.getBackground());
+        assertEquals(0, row.binding.dismissButton.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Test
