@@ -121,9 +121,12 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
         if (loc.getStoreTags()!=null&&loc.getStoreTags().length()>0) {
             holder.binding.tagsLayout.setVisibility(View.VISIBLE);
             AppUtils.addTagViews(AppUtils.splitToList(loc.getStoreTags()), holder.binding.tagsLayout,activity);
+            // A recycled view may carry the margin a store without tags set.
+            ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.binding.addressText.getLayoutParams();
+            params.bottomMargin=0;
+            holder.binding.addressText.setLayoutParams(params);
         }else{
-            // Without tags, the address gets a 25dp bottom margin. It is never reset when a
-            // recycled view later binds a store that has tags.
+            // Without tags, the address gets a 25dp bottom margin.
             holder.binding.tagsLayout.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) holder.binding.addressText.getLayoutParams();
             params.bottomMargin=AppUtils.dpToPx(25,activity);

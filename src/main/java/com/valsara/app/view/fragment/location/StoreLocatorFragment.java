@@ -14,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.Editable;
@@ -946,7 +947,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         showProgress();
         GeocodeHelper.geocodeAddress(GeocodeHelper.baseUrl + "json?key=" +
                         AppConfig.getConfig().getAndroidGeocodeApiKey() +
-                        "&address=" + address,
+                        "&address=" + Uri.encode(address),
                 new OnboardResultListener() {
                     @Override
                     public void onResult(Object data) {

@@ -110,6 +110,9 @@ public class StoresJobTest {
         search(stores, "1 Main Street Springfield");
         assertEquals(List.of("Main Street", "Lake Road"), shownNames(stores));
         assertEquals("0.00 miles", rowText(stores, 0, R.id.txt_distance));
+        // An '&' stays part of the address.
+        search(stores, "Springfield & 20 Lake Road");
+        assertEquals(List.of("Lake Road", "Main Street"), shownNames(stores));
     }
 
     @Test
