@@ -135,6 +135,12 @@ public class AppLauncher {
         return current;
     }
 
+    /** Recreates the current activity as a rotation does, and follows the new instance. */
+    public Activity recreate() {
+        current = controller.recreate().get();
+        return current;
+    }
+
     /** Lets the main looper and the app's network calls run for about this long, following each activity started. */
     public Activity run(long millis) {
         long end = System.currentTimeMillis() + millis;

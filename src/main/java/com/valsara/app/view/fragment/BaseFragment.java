@@ -148,7 +148,8 @@ public class BaseFragment extends Fragment {
     // region Methods
     void ensureProgressOverlay() {
         // Inflated once per fragment instance and added to the root view as a full-size child.
-        if (progressOverlay == null) {
+        // Skipped while there is no root view yet, so a later call can still attach it.
+        if (progressOverlay == null && getView() != null) {
             ViewGroup parent = (ViewGroup)getView();
             // Inflating with a null parent ignores layout root params, so match-parent sizing is
             // set explicitly below.
@@ -158,10 +159,7 @@ public class BaseFragment extends Fragment {
                     RelativeLayout.LayoutParams.MATCH_PARENT);
             progressOverlay.setLayoutParams(layoutParams);
 
-            // With no root view yet the overlay stays unattached but non-null, and later calls
-            // will not attach it either.
-            if (parent != null)
-                parent.addView(progressOverlay);
+            parent.addView(progressOverlay);
         }
     }
 

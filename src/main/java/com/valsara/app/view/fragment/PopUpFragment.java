@@ -20,8 +20,8 @@ public class PopUpFragment extends BaseFragment {
     String subtitle;
     int imageRes;
     /**
-     * Fields are set only through newInstance and not saved in arguments, so a recreated fragment
-     * has them null or zero.
+     * Set only through newInstance and not saved, so a popup the system recreates has none and its
+     * button does nothing; the texts and image are saved in onSaveInstanceState.
      */
     ButtonListener listener;
 
@@ -36,6 +36,11 @@ public class PopUpFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            subtitle = savedInstanceState.getString("subtitle");
+            imageRes = savedInstanceState.getInt("imageRes");
+        }
         View root = inflater.inflate(R.layout.fragment_pop_up, container, false);
         TextView textView = (TextView)root.findViewById(R.id.text);
         textView.setText(title);
@@ -55,11 +60,20 @@ public class PopUpFragment extends BaseFragment {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onButtonTapped();
+                if (listener != null)
+                    listener.onButtonTapped();
             }
         });
 
         return root;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("subtitle", subtitle);
+        outState.putInt("imageRes", imageRes);
     }
 
 

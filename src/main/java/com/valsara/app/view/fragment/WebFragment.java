@@ -220,7 +220,8 @@ public class WebFragment extends BaseFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            Log.d("PIZF",url);
+            // The URL can carry the session token (TokenWebFragment), so it is not logged.
+            Log.d("PIZF", "Page finished");
             // An empty URL does not end the loading state or mark the page as loaded.
             if (StringUtils.isNotEmpty(url)) {
                 hideLoading();

@@ -189,6 +189,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     private void onCameraClick(View view) {
         hideSoftKeyboard();
         if (AppUtils.hasAllPermissions(getActivity(), cameraPermissions)) {
+            // No explanation screen was pushed, so the flag is set here and openCamera pops nothing.
+            PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             openCamera();
         } else {
             requestCameraPermissionWithRationale();
@@ -434,7 +436,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
 
     private void onSaveClick(View view) {
         if (NetworkUtils.isOnline()) {
-            if (validateForm()) {
+            // Without a stored profile (populateFields filled nothing) there is nothing to save into.
+            if (profile != null && validateForm()) {
                 saveProfile(true);
             }
         } else {
@@ -457,7 +460,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 profile.setFavouriteLocationIds(String.valueOf(selectedOption));
             }
 
-            if (profile.getEmail().endsWith("fb.galberia.com")) {
+            if (StringUtils.hasText(profile.getEmail()) && profile.getEmail().endsWith("fb.galberia.com")) {
                 profile.setSecondaryEmail(binding.emailEditText.getText().toString().trim());
             } else {
                 profile.setEmail(binding.emailEditText.getText().toString().trim());

@@ -122,10 +122,12 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
 
                 @Override
                 public void onFailure(Call<ArrayList<EventDetails>> call, Throwable t) {
-                    // Only clears both indicators. This callback shows no message and does not
-                    // check whether the fragment is attached.
-                    hideProgress();
-                    binding.swipeRefreshLayout.setRefreshing(false);
+                    // Clears both indicators and shows the error, while the fragment is attached.
+                    if (isAdded()) {
+                        hideProgress();
+                        binding.swipeRefreshLayout.setRefreshing(false);
+                        UiHelper.showErrorDialog(getActivity(), t.getMessage());
+                    }
                 }
             });
         } else {

@@ -110,11 +110,13 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
                     PizzaFactoryApplication.preferences.putStringSet("transaction_id_pending", new HashSet<>());
                     PizzaFactoryApplication.preferences.putStringSet("transaction_id_done", new HashSet<>());
 
-                    ((NotificationManager) getContext().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
+                    ((NotificationManager) PizzaFactoryApplication.getInstance().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
                     // Notifications and web cookies are cleared before leaving, so nothing from
-                    // this session stays visible.
+                    // this session stays visible. A fragment that has left its activity (e.g. on
+                    // rotation) has no screen to leave.
                     CookieManager.getInstance().removeAllCookies(null);
-                    navigateToWelcome();
+                    if (isAdded())
+                        navigateToWelcome();
 
                 }
 
@@ -220,9 +222,12 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
 
         // Runs after the adapter is set. A position beyond the list size throws
         // IndexOutOfBoundsException. Posted: the item's screen can't be added inside the
-        // transaction that is creating this view.
+        // transaction that is creating this view. Cleared once used, so coming back to the menu
+        // stays on it.
         if (initialPosition > -1) {
-            binding.getRoot().post(() -> selectMenuItem(initialPosition));
+            int position = initialPosition;
+            initialPosition = -1;
+            binding.getRoot().post(() -> selectMenuItem(position));
         }
 
         // The version shown here is fixed text appended to the label.

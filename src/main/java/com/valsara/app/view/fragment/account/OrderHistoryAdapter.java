@@ -101,7 +101,8 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
 
             EventDetails eventDetails = (EventDetails) object;
             // A date such as "2023-04-07" becomes "APR 07" and then "APR\n07", so month and day
-            // stack on two lines. A date that fails to parse leaves the text as it was.
+            // stack on two lines. A missing date, or one that fails to parse, leaves it empty.
+            holder.binding.historyItemTimelineDateText.setText("");
             if (StringUtils.isNotEmpty(eventDetails.getDate())) {
                 try {
                     Date date = isoDateFormat.parse(eventDetails.getDate());
@@ -112,18 +113,10 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            // Empty fields are skipped, so those text views keep whatever they held before.
-            if (StringUtils.isNotEmpty(eventDetails.getEventTitle())) {
-                holder.binding.historyItemTitleText.setText(eventDetails.getEventTitle());
-            }
-
-            if (StringUtils.isNotEmpty(eventDetails.getEventValue())) {
-                holder.binding.historyItemTypeText.setText(eventDetails.getEventValue());
-            }
-
-            if (StringUtils.isNotEmpty(eventDetails.getDescription())) {
-                holder.binding.historyItemSubtitleText.setText(eventDetails.getDescription());
-            }
+            // Empty fields show empty, so a recycled row keeps nothing of an earlier event.
+            holder.binding.historyItemTitleText.setText(eventDetails.getEventTitle());
+            holder.binding.historyItemTypeText.setText(eventDetails.getEventValue());
+            holder.binding.historyItemSubtitleText.setText(eventDetails.getDescription());
 
             ArrayList<String> labels = new ArrayList<>();
             // A count of exactly 1 takes the singular label; 0 and any other count take the

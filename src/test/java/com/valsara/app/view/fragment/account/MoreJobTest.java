@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -34,7 +35,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.facebook.FacebookActivity;
+import com.galberia.api.account.EventDetails;
 import com.galberia.auth.UserProfile;
+import com.google.gson.Gson;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 import com.valsara.app.AppLauncher;
 import com.valsara.app.PizzaFactoryApplication;
@@ -53,9 +56,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -141,6 +147,18 @@ public class MoreJobTest {
     }
 
     @Test
+    public void logOutAnsweredAfterRotation() throws Exception {
+        openMoreAsUser();
+        tapMenu(R.string.more_menu_item_logout);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        host.recreate();
+        host.run(3000);
+
+        assertTrue(!PizzaFactoryApplication.preferences.getBoolean("is_logged_in", true));
+    }
+
+    @Test
     public void editProfile() throws Exception {
         openMoreAsUser();
         tapMenu(R.string.more_menu_item_profile);
@@ -206,6 +224,47 @@ public class MoreJobTest {
     }
 
     @Test
+    public void avatarWithCameraAlreadyAllowed() throws Exception {
+        openMoreAsUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tapMenu(R.string.more_menu_item_profile);
+        view(R.id.user_profile_image_edit_button).performClick();
+        idle();
+
+        assertTrue(top() instanceof EditProfileFragment);
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CropImageActivity.class.getName(), crop.getComponent().getClassName());
+    }
+
+    @Test
+    public void cameraExplanationAfterRotation() throws Exception {
+        openMoreAsUser();
+        tapMenu(R.string.more_menu_item_profile);
+        view(R.id.user_profile_image_edit_button).performClick();
+        host.run(500);
+        host.recreate();
+        host.run(500);
+
+        assertTrue(top() instanceof PopUpFragment);
+        assertEquals(host.current.getString(R.string.camera), ((TextView) view(R.id.text)).getText().toString());
+    }
+
+    @Test
+    public void saveProfileWithoutStoredEmail() throws Exception {
+        openMoreAsUser();
+        user().setEmail(null);
+        tapMenu(R.string.more_menu_item_profile);
+        ((EditText) view(R.id.edit_text_name)).setText("Ann Lee");
+        ((EditText) view(R.id.edit_text_email)).setText("ann@example.com");
+        view(R.id.button_save_changes).performClick();
+        host.run(3000);
+
+        assertEquals("ann@example.com", user().getEmail());
+        assertTrue(top() instanceof MoreFragment);
+    }
+
+    @Test
     public void profileValidation() throws Exception {
         openMoreAsUser();
         tapMenu(R.string.more_menu_item_profile);
@@ -250,14 +309,34 @@ public class MoreJobTest {
     }
 
     @Test
+    public void historyRowReboundToEventWithoutTitle() throws Exception {
+        openMoreAsUser();
+        Gson gson = new Gson();
+        ArrayList<Object> items = new ArrayList<>(Arrays.asList(
+                gson.fromJson("{\"date\":\"2026-04-07\",\"event_title\":\"Check-in\",\"event_value\":\"+10 points\",\"description\":\"Visit at Main Street\"}", EventDetails.class),
+                gson.fromJson("{\"event_value\":\"+10 points\"}", EventDetails.class)));
+        OrderHistoryAdapter adapter = new OrderHistoryAdapter(host.current, items);
+        OrderHistoryAdapter.OrderHistoryViewHolder row = adapter.inflateViewHolder(new FrameLayout(host.current), 0);
+        adapter.bindItem(row, 0);
+        adapter.bindItem(row, 1);
+
+        assertEquals("", row.binding.historyItemTitleText.getText().toString());
+        assertEquals("", row.binding.historyItemSubtitleText.getText().toString());
+        assertEquals("", row.binding.historyItemTimelineDateText.getText().toString());
+    }
+
+    @Test
     public void orderOnline() throws Exception {
         openMoreAsUser();
         host.current.findViewById(R.id.navigation_order).performClick();
         host.run(2000);
 
         assertTrue(top() instanceof TokenWebFragment);
-        String url = shadowOf((WebView) view(R.id.webView)).getLastLoadedUrl();
+        WebView web = (WebView) view(R.id.webView);
+        String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://localhost:" + host.server.getPort() + "/order?token="));
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        assertTrue(ShadowLog.getLogsForTag("PIZF").stream().noneMatch(log -> log.msg.contains(url)));
     }
 
     @Test
