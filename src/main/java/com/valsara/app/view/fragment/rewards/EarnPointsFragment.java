@@ -257,6 +257,8 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         // After the popup has been shown once, it is skipped and the permissions are requested
         // straight away.
         if (AppUtils.hasAllPermissions(getActivity(), permissions) || PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
+            // No explanation screen was pushed, so the flag is set here and the camera pops nothing.
+            PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             launchCaptureFlow(isScan);
         } else {
             ((TabActivity) getActivity()).showDetailFragment(

@@ -3,6 +3,7 @@ package com.valsara.app.view.fragment.rewards;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -81,6 +82,16 @@ public class EarnPointsJobTest {
         grantPermissions();               // location, then a fix
         locationFix();
         assertEquals("25", pointsShown());
+    }
+
+    @Test
+    public void scanWithCameraAlreadyAllowedStaysOnEarn() throws Exception {
+        openEarnScreen();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(R.id.btn_scan);
+        assertTrue(host.run(1000) instanceof BarcodeScanningActivity);
+        assertTrue(top() instanceof EarnPointsFragment);
     }
 
     @Test

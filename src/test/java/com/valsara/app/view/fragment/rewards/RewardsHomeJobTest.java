@@ -128,7 +128,7 @@ public class RewardsHomeJobTest {
         assertTrue(top() instanceof ActiveCodesFragment);
 
         // Recreated by the system, as on a rotation, the screen shows the code again.
-        host.current = tab = ReflectionHelpers.<ActivityController<TabActivity>>getField(host, "controller").recreate().get();
+        tab = (TabActivity) host.recreate();
         host.run(500);
         ActiveCodesFragment codes = (ActiveCodesFragment) top();
         assertEquals(1, ((ViewPager) codes.getView().findViewById(R.id.viewpager)).getAdapter().getCount());
