@@ -47,9 +47,8 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            // This toggles the soft keyboard rather than forcing it hidden, so its effect depends
-            // on the current keyboard state.
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
+            // Hides the soft keyboard whatever its current state.
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 
