@@ -14,16 +14,16 @@ import com.galberia.prefs.PreferenceStore;
 import com.galberia.session.SessionManager;
 
 public interface AppComponent {
-   ProfileApi  getAuthService();
-   TransactionApi getCheckinService();
-   DeviceApi getCardService();
-   SessionApi getMenuService();
-   PromotionApi getOrderService();
-   SettingsApi getUserService();
-   EventApi getReferralService();
-   OrderApi getRewardService();
-   PointsApi getLoyaltyService();
-   CardApi getInboxService();
+   ProfileApi  getProfileApi();
+   TransactionApi getTransactionApi();
+   DeviceApi getDeviceApi();
+   SessionApi getSessionApi();
+   PromotionApi getPromotionApi();
+   SettingsApi getSettingsApi();
+   EventApi getEventApi();
+   OrderApi getOrderApi();
+   PointsApi getPointsApi();
+   CardApi getCardApi();
    // Storage
    PreferenceStore getPreferences();
    SessionManager getLocalStore();

@@ -63,29 +63,29 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<SessionManager> localStoreProvider;
 
-  private Provider<ProfileApi> authServiceProvider;
+  private Provider<ProfileApi> profileApiProvider;
 
-  private Provider<TransactionApi> cardServiceProvider;
+  private Provider<TransactionApi> transactionApiProvider;
 
-  private Provider<DeviceApi> loyaltyServiceProvider;
+  private Provider<DeviceApi> deviceApiProvider;
 
-  private Provider<SessionApi> menuServiceProvider;
+  private Provider<SessionApi> sessionApiProvider;
 
-  private Provider<PromotionApi> orderServiceProvider;
+  private Provider<PromotionApi> promotionApiProvider;
 
-  private Provider<SettingsApi> userServiceProvider;
+  private Provider<SettingsApi> settingsApiProvider;
 
-  private Provider<EventApi> referralServiceProvider;
+  private Provider<EventApi> eventApiProvider;
 
-  private Provider<OrderApi> rewardServiceProvider;
+  private Provider<OrderApi> orderApiProvider;
 
-  private Provider<PointsApi> giftServiceProvider;
+  private Provider<PointsApi> pointsApiProvider;
 
-  private Provider<CardApi> inboxServiceProvider;
+  private Provider<CardApi> cardApiProvider;
 
   private ApiModule serviceModule;
 
-  private Provider<ApiHelper> checkinServiceProvider;
+  private Provider<ApiHelper> apiHelperProvider;
 
   private ApiServiceFactory serviceFactory;
 
@@ -132,48 +132,48 @@ public final class AppComponentImpl implements AppComponent {
         UserSessionFactory.create(builder.authModule, preferenceStorageProvider)
     );
 
-    this.authServiceProvider = DoubleCheck.provider(
+    this.profileApiProvider = DoubleCheck.provider(
         UserRepositoryFactory.create(builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.cardServiceProvider = DoubleCheck.provider(
+    this.transactionApiProvider = DoubleCheck.provider(
         LoyaltyRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
 
-    this.loyaltyServiceProvider = DoubleCheck.provider(
+    this.deviceApiProvider = DoubleCheck.provider(
         OrderRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.menuServiceProvider = DoubleCheck.provider(
+    this.sessionApiProvider = DoubleCheck.provider(
         RewardRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.orderServiceProvider = DoubleCheck.provider(
+    this.promotionApiProvider = DoubleCheck.provider(
         SessionRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.userServiceProvider = DoubleCheck.provider(
+    this.settingsApiProvider = DoubleCheck.provider(
         ApiRepoFactory.create(builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.referralServiceProvider = DoubleCheck.provider(
+    this.eventApiProvider = DoubleCheck.provider(
         ReceiptRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.rewardServiceProvider = DoubleCheck.provider(
+    this.orderApiProvider = DoubleCheck.provider(
         CardRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.giftServiceProvider = DoubleCheck.provider(
+    this.pointsApiProvider = DoubleCheck.provider(
         StoreRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.inboxServiceProvider = DoubleCheck.provider(
+    this.cardApiProvider = DoubleCheck.provider(
         GiftRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
-    this.checkinServiceProvider = DoubleCheck.provider(
+    this.apiHelperProvider = DoubleCheck.provider(
         OfferRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
     );
 
@@ -182,53 +182,53 @@ public final class AppComponentImpl implements AppComponent {
   }
 
   @Override
-  public ProfileApi  getAuthService() {
-    return authServiceProvider.get();
+  public ProfileApi  getProfileApi() {
+    return profileApiProvider.get();
   }
 
   @Override
-  public TransactionApi getCheckinService() {
-    return cardServiceProvider.get();
+  public TransactionApi getTransactionApi() {
+    return transactionApiProvider.get();
   }
 
   @Override
-  public DeviceApi getCardService() {
-    return loyaltyServiceProvider.get();
+  public DeviceApi getDeviceApi() {
+    return deviceApiProvider.get();
   }
 
   @Override
-  public SessionApi getMenuService() {
-    return menuServiceProvider.get();
+  public SessionApi getSessionApi() {
+    return sessionApiProvider.get();
   }
 
   @Override
-  public PromotionApi getOrderService() {
-    return orderServiceProvider.get();
+  public PromotionApi getPromotionApi() {
+    return promotionApiProvider.get();
   }
 
   @Override
-  public SettingsApi getUserService() {
-    return userServiceProvider.get();
+  public SettingsApi getSettingsApi() {
+    return settingsApiProvider.get();
   }
 
   @Override
-  public EventApi getReferralService() {
-    return referralServiceProvider.get();
+  public EventApi getEventApi() {
+    return eventApiProvider.get();
   }
 
   @Override
-  public OrderApi getRewardService() {
-    return rewardServiceProvider.get();
+  public OrderApi getOrderApi() {
+    return orderApiProvider.get();
   }
 
   @Override
-  public PointsApi getLoyaltyService() {
-    return giftServiceProvider.get();
+  public PointsApi getPointsApi() {
+    return pointsApiProvider.get();
   }
 
   @Override
-  public CardApi getInboxService() {
-    return inboxServiceProvider.get();
+  public CardApi getCardApi() {
+    return cardApiProvider.get();
   }
 
   @Override

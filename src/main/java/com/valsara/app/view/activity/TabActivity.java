@@ -80,7 +80,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         Log.d("PIZF", "Token is=" + ((InstanceIdResult) task.getResult()).getToken());
 
         if (isLoggedIn) {
-            SettingsApi api = PizzaFactoryApplication.getInstance().getComponent().getUserService();
+            SettingsApi api = PizzaFactoryApplication.getInstance().getComponent().getSettingsApi();
             UserProfile profile = StoreInfo.getUserProfile();
 
             if (profile != null && !profile.isFacebookSignup()) {

@@ -68,7 +68,7 @@ public class WelcomeActivity extends AppCompatActivity {
      * marks the user as logged in.
      */
     private void registerWithGalberia() {
-        galberiaService.getCheckinService()
+        galberiaService.getTransactionApi()
                 .createTransaction(new LoginRequest(userRequest), new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

@@ -93,7 +93,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
     private void performLogout() {
         if (NetworkUtils.isConnected()) {
             showProgress();
-            SessionApi sessionApi = component.getMenuService();
+            SessionApi sessionApi = component.getSessionApi();
             AuthenticatedRequest request = new AuthenticatedRequest();
             request.setClient(GalberiaApplication.getInstance().getAuthToken());
             request.setAccessToken(component.getLocalStore().getAccessToken());

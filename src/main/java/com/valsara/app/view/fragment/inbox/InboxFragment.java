@@ -152,7 +152,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void deleteMessage(long messageId) {
         showProgress();
-        galberia.getLoyaltyService().redeemPoints(messageId, new Callback<Void>() {
+        galberia.getPointsApi().redeemPoints(messageId, new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 hideProgress();
@@ -269,7 +269,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Load messages from Api
      */
     private void loadMessages() {
-        galberia.getLoyaltyService().getPoints(new Callback<MessageList>() {
+        galberia.getPointsApi().getPoints(new Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                 if (response.isSuccessful()) {
@@ -393,7 +393,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         }
         if (unreadIds.size() > 0) {
-            PointsApi pointsApi = galberia.getLoyaltyService();
+            PointsApi pointsApi = galberia.getPointsApi();
             ReadershipRequest request = new ReadershipRequest();
             request.setUserRichNotifications(TextUtils.join(",", unreadIds));
             pointsApi.addPoints(request, new Callback<Void>() {

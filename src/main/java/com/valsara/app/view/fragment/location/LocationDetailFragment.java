@@ -85,7 +85,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
      * returns without a request when no profile is stored locally.
      */
     private void addToFavorites() {
-        SettingsApi userService = userSession.getUserService();
+        SettingsApi userService = userSession.getSettingsApi();
         UserProfile userProfile= userSession.getLocalStore().getAuthInfo();
         if (userProfile==null){
             return;

@@ -899,7 +899,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // savingFavorite stays true until the update call returns, and both callbacks clear it.
         savingFavorite = true;
         showProgress();
-        SettingsApi settingsApi = session.getUserService();
+        SettingsApi settingsApi = session.getSettingsApi();
         UserProfile userProfile = session.getLocalStore().getAuthInfo();
         // The cached profile gets the new id before the request is sent, and that profile is what
         // the request carries.

@@ -190,7 +190,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 			locationClient.removeLocationUpdates(locationCallback);
 		if (NetworkUtils.isNetworkAvailable()) {
 			showProgress();
-			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getRewardService();
+			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getOrderApi();
 			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
 			checkinRequest.setBarCode(barcode);
 			// rewardCode holds the store location id picked on the earn screen; it takes priority

@@ -494,7 +494,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         if (NetworkUtils.isNetworkAvailable()) {
             showProgress();
 
-            OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
+            OrderApi api = GalberiaApplication.getInstance().getComponent().getOrderApi();
             CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
             request.setBarCode(scannedCode);
             // A location id takes precedence over coordinates; with neither set, only the barcode
@@ -555,7 +555,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         if (NetworkUtils.isNetworkAvailable()) {
             showProgress();
 
-            OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
+            OrderApi api = GalberiaApplication.getInstance().getComponent().getOrderApi();
             CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
             // The receipt is tied to the location picked earlier.
             request.setLocationId(manualCode);
@@ -615,7 +615,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             hideSoftKeyboard();
             uploading = true;
 
-            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(fname, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getCoupon(fname, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, final Response<PresignedUpload> response) {
                     if (isAdded()) {

@@ -120,7 +120,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
     void redeemOffer(String sku, long offerId) {
 
         ((TabActivity) activity).showProgress();
-        CardApi api = GalberiaApplication.getInstance().getComponent().getInboxService();
+        CardApi api = GalberiaApplication.getInstance().getComponent().getCardApi();
         RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
         request.setRewardId(offerId + "");
         request.setLocationId(sku);

@@ -128,7 +128,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
     void redeem(String id, int rewardId) {
 
         ((TabActivity) activity).showProgress();
-        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getInboxService();
+        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getCardApi();
         RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
         // The picked store and the chosen visit reward are sent, with no amount.
         rewardRequest.setLocationId(id);

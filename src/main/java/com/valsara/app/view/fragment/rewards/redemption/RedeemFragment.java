@@ -198,7 +198,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     void redeem(final double amount) {
 
         showProgress();
-        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getInboxService();
+        CardApi cardApi = GalberiaApplication.getInstance().getComponent().getCardApi();
         RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
         // The amount goes into the banked currency as text, for example "5.0", and the store id
         // into the location id.
