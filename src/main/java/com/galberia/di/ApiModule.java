@@ -28,7 +28,7 @@ public class ApiModule {
                 .build();
     }
 
-    public JsonConverterFactory provideConfig() {
+    public JsonConverterFactory provideConverterFactory() {
         return JsonConverterFactory.create();
     }
 }

@@ -8,7 +8,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger-style factory that builds a SettingsApi from the module's provideProfileRepository,
+ * Dagger-style factory that builds a SettingsApi from the module's provideSettingsApi,
  * pulling its ApiService and SessionManager from providers on every get.
  */
 public final class ApiRepoFactory implements Factory<SettingsApi> {
@@ -28,21 +28,21 @@ public final class ApiRepoFactory implements Factory<SettingsApi> {
   @Override
   public SettingsApi get() {
     // Calls no caching layer here, so each get asks both providers again and builds a new result.
-    return provideRepoFromProviders(module, apiServiceProvider, sessionStoreProvider);
+    return provideSettingsApiFromProviders(module, apiServiceProvider, sessionStoreProvider);
   }
 
-  public static SettingsApi provideRepo(RepositoryModule instance, ApiService apiService,
+  public static SettingsApi provideSettingsApi(RepositoryModule instance, ApiService apiService,
       SessionManager sessionStore) {
     // A null from the module fails fast here with this message instead of reaching an injection
     // site.
-    return Preconditions.checkNotNull(instance. provideProfileRepository(apiService, sessionStore), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance. provideSettingsApi(apiService, sessionStore), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SettingsApi provideRepoFromProviders(RepositoryModule instance,
+  public static SettingsApi provideSettingsApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionStoreProvider) {
     // Both providers are resolved before the module method runs, so a failing provider stops the
     // call before the module is touched.
-    return provideRepo(instance, apiServiceProvider.get(), sessionStoreProvider.get());
+    return provideSettingsApi(instance, apiServiceProvider.get(), sessionStoreProvider.get());
   }
 
   public static ApiRepoFactory create(RepositoryModule module,

@@ -23,17 +23,17 @@ public final class CardRepositoryFactory implements Factory<OrderApi> {
   }
 
   public OrderApi get() {
-    return provideCardRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideOrderApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static OrderApi provideCardRepository(RepositoryModule instance,
+  public static OrderApi provideOrderApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideCardRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideOrderApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static OrderApi provideCardRepositoryFromProviders(RepositoryModule instance,
+  public static OrderApi provideOrderApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider) {
-    return provideCardRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideOrderApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static CardRepositoryFactory create(RepositoryModule module,

@@ -17,20 +17,20 @@ public final class ConfigFactory implements Factory<JsonConverterFactory> {
 
   @Override
   public JsonConverterFactory get() {
-    return provideConfig(module);
+    return provideConverterFactory(module);
   }
 
-  public static JsonConverterFactory provideConfig(ApiModule instance) {
-    // Delegates to provideNonNullConfig, which holds the actual null check.
-    return provideNonNullConfig(instance);
+  public static JsonConverterFactory provideConverterFactory(ApiModule instance) {
+    // Delegates to provideConverterFactoryNonNull, which holds the actual null check.
+    return provideConverterFactoryNonNull(instance);
   }
 
   public static ConfigFactory create(ApiModule module) {
     return new ConfigFactory(module);
   }
 
-  public static JsonConverterFactory provideNonNullConfig(ApiModule instance) {
+  public static JsonConverterFactory provideConverterFactoryNonNull(ApiModule instance) {
     // A null converter factory from the module raises here rather than inside Retrofit later.
-    return Preconditions.checkNotNull(instance. provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance. provideConverterFactory(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

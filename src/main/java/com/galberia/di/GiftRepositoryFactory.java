@@ -23,18 +23,18 @@ public final class GiftRepositoryFactory implements Factory<CardApi> {
   }
 
   public CardApi get() {
-    return provideGiftRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideCardApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static CardApi provideGiftRepository(RepositoryModule instance,
+  public static CardApi provideCardApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideGiftRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCardApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static CardApi provideGiftRepositoryFromProviders(RepositoryModule instance,
+  public static CardApi provideCardApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideGiftRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideCardApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static GiftRepositoryFactory create(RepositoryModule module,

@@ -24,18 +24,18 @@ public final class LoyaltyRepositoryFactory implements Factory<TransactionApi> {
   }
 
   public TransactionApi get() {
-    return provideLoyaltyRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideTransactionApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static TransactionApi provideLoyaltyRepository(RepositoryModule instance,
+  public static TransactionApi provideTransactionApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideLoyaltyRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTransactionApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static TransactionApi provideLoyaltyRepositoryFromProviders(RepositoryModule instance,
+  public static TransactionApi provideTransactionApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideLoyaltyRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideTransactionApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static LoyaltyRepositoryFactory create(RepositoryModule module,

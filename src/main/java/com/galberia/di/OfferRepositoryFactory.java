@@ -24,18 +24,18 @@ public final class OfferRepositoryFactory implements Factory<ApiHelper> {
   }
 
   public ApiHelper get() {
-    return provideOfferRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideApiHelperFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static ApiHelper provideOfferRepository(RepositoryModule instance,
+  public static ApiHelper provideApiHelper(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideOfferRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApiHelper(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ApiHelper provideOfferRepositoryFromProviders(RepositoryModule instance,
+  public static ApiHelper provideApiHelperFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideOfferRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideApiHelper(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static OfferRepositoryFactory create(RepositoryModule module,

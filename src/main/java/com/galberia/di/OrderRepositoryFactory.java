@@ -24,18 +24,18 @@ public final class OrderRepositoryFactory implements Factory<DeviceApi> {
   }
 
   public DeviceApi get() {
-    return provideOrderRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideDeviceApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static DeviceApi provideOrderRepository(RepositoryModule instance,
+  public static DeviceApi provideDeviceApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideOrderRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideDeviceApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static DeviceApi provideOrderRepositoryFromProviders(RepositoryModule instance,
+  public static DeviceApi provideDeviceApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideOrderRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideDeviceApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static OrderRepositoryFactory create(RepositoryModule module,

@@ -24,18 +24,18 @@ public final class ReceiptRepositoryFactory implements Factory<EventApi> {
   }
 
   public EventApi get() {
-    return provideReceiptRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideEventApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static EventApi provideReceiptRepository(RepositoryModule instance,
+  public static EventApi provideEventApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideReceiptRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideEventApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static EventApi provideReceiptRepositoryFromProviders(RepositoryModule instance,
+  public static EventApi provideEventApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideReceiptRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideEventApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static ReceiptRepositoryFactory create(RepositoryModule module,

@@ -20,57 +20,57 @@ import com.galberia.session.SessionManager;
  */
 public class RepositoryModule {
 
-  public ProfileApi provideUserRepository(ApiService apiService,
+  public ProfileApi provideProfileApi(ApiService apiService,
       SessionManager sessionManager) {
     return new ProfileApi(apiService, sessionManager);
   }
 
-  public TransactionApi provideLoyaltyRepository(ApiService apiService,
+  public TransactionApi provideTransactionApi(ApiService apiService,
       SessionManager sessionManager) {
     return new TransactionApi(apiService, sessionManager);
   }
 
-  public DeviceApi provideOrderRepository(ApiService apiService,
+  public DeviceApi provideDeviceApi(ApiService apiService,
       SessionManager sessionManager) {
     return new DeviceApi(apiService, sessionManager);
   }
 
-  public PromotionApi provideSessionRepository(ApiService apiService,
+  public PromotionApi providePromotionApi(ApiService apiService,
       SessionManager sessionManager) {
     return new PromotionApi(apiService, sessionManager);
   }
 
-  public SessionApi provideRewardRepository(ApiService apiService,
+  public SessionApi provideSessionApi(ApiService apiService,
       SessionManager sessionManager) {
     return new SessionApi(apiService, sessionManager);
   }
 
-  public SettingsApi provideProfileRepository(ApiService apiService,
+  public SettingsApi provideSettingsApi(ApiService apiService,
       SessionManager sessionManager) {
     return new SettingsApi(apiService, sessionManager);
   }
 
-  public EventApi provideReceiptRepository(ApiService apiService,
+  public EventApi provideEventApi(ApiService apiService,
       SessionManager sessionManager) {
     return new EventApi(apiService, sessionManager);
   }
 
-  public OrderApi provideCardRepository(ApiService apiService,
+  public OrderApi provideOrderApi(ApiService apiService,
       SessionManager sessionManager) {
     return new OrderApi(apiService, sessionManager);
   }
 
-  public PointsApi provideStoreRepository(ApiService apiService,
+  public PointsApi providePointsApi(ApiService apiService,
       SessionManager sessionManager) {
     return new PointsApi(apiService, sessionManager);
   }
 
-  public CardApi provideGiftRepository(ApiService apiService,
+  public CardApi provideCardApi(ApiService apiService,
       SessionManager sessionManager) {
     return new CardApi(apiService, sessionManager);
   }
 
-  public ApiHelper provideOfferRepository(ApiService apiService,
+  public ApiHelper provideApiHelper(ApiService apiService,
       SessionManager sessionManager) {
     return new ApiHelper(apiService, sessionManager);
   }

@@ -19,19 +19,19 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   private final Provider<OkHttpClient> clientProvider;
 
-  private final Provider<JsonConverterFactory> configProvider;
+  private final Provider<JsonConverterFactory> converterFactoryProvider;
 
   public RetrofitFactory(ApiModule module, Provider<Context> contextProvider,
-      Provider<OkHttpClient> clientProvider, Provider<JsonConverterFactory> configProvider) {
+      Provider<OkHttpClient> clientProvider, Provider<JsonConverterFactory> converterFactoryProvider) {
     this.module = module;
     this.contextProvider = contextProvider;
     this.clientProvider = clientProvider;
-    this.configProvider = configProvider;
+    this.converterFactoryProvider = converterFactoryProvider;
   }
 
   @Override
   public Retrofit get() {
-    return provideRetrofitFromProviders(module, contextProvider, clientProvider, configProvider);
+    return provideRetrofitFromProviders(module, contextProvider, clientProvider, converterFactoryProvider);
   }
 
   public static Retrofit provideRetrofit(ApiModule instance, Context context, OkHttpClient client,
@@ -43,14 +43,14 @@ public final class RetrofitFactory implements Factory<Retrofit> {
 
   public static Retrofit provideRetrofitFromProviders(ApiModule instance,
       Provider<Context> contextProvider, Provider<OkHttpClient> clientProvider,
-      Provider<JsonConverterFactory> configProvider) {
+      Provider<JsonConverterFactory> converterFactoryProvider) {
     // Arguments are resolved in order context, client, converter; a throwing provider stops the
     // later ones from being asked.
-    return provideRetrofit(instance, contextProvider.get(), clientProvider.get(), configProvider.get());
+    return provideRetrofit(instance, contextProvider.get(), clientProvider.get(), converterFactoryProvider.get());
   }
 
   public static RetrofitFactory create(ApiModule module, Provider<Context> contextProvider,
-      Provider<OkHttpClient> clientProvider, Provider<JsonConverterFactory> configProvider) {
-    return new RetrofitFactory(module, contextProvider, clientProvider, configProvider);
+      Provider<OkHttpClient> clientProvider, Provider<JsonConverterFactory> converterFactoryProvider) {
+    return new RetrofitFactory(module, contextProvider, clientProvider, converterFactoryProvider);
   }
 }

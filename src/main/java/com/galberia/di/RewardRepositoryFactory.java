@@ -24,18 +24,18 @@ public final class RewardRepositoryFactory implements Factory<SessionApi> {
   }
 
   public SessionApi get() {
-    return provideRewardRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideSessionApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static SessionApi provideRewardRepository(RepositoryModule instance,
+  public static SessionApi provideSessionApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideRewardRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSessionApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static SessionApi provideRewardRepositoryFromProviders(RepositoryModule instance,
+  public static SessionApi provideSessionApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideRewardRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideSessionApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static RewardRepositoryFactory create(RepositoryModule module,

@@ -24,18 +24,18 @@ public final class SessionRepositoryFactory implements Factory<PromotionApi> {
   }
 
   public PromotionApi get() {
-    return provideSessionRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return providePromotionApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static PromotionApi provideSessionRepository(RepositoryModule instance,
+  public static PromotionApi providePromotionApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideSessionRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePromotionApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PromotionApi provideSessionRepositoryFromProviders(RepositoryModule instance,
+  public static PromotionApi providePromotionApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideSessionRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return providePromotionApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static SessionRepositoryFactory create(RepositoryModule module,

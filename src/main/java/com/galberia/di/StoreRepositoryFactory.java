@@ -24,18 +24,18 @@ public final class StoreRepositoryFactory implements Factory<PointsApi> {
   }
 
   public PointsApi get() {
-    return provideStoreRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return providePointsApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static PointsApi provideStoreRepository(RepositoryModule instance,
+  public static PointsApi providePointsApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideStoreRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePointsApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static PointsApi provideStoreRepositoryFromProviders(RepositoryModule instance,
+  public static PointsApi providePointsApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider,
       Provider<SessionManager> sessionManagerProvider) {
-    return provideStoreRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return providePointsApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static StoreRepositoryFactory create(RepositoryModule module,

@@ -23,17 +23,17 @@ public final class UserRepositoryFactory implements Factory<ProfileApi> {
   }
 
   public ProfileApi get() {
-    return provideUserRepositoryFromProviders(module, apiServiceProvider, sessionManagerProvider);
+    return provideProfileApiFromProviders(module, apiServiceProvider, sessionManagerProvider);
   }
 
-  public static ProfileApi provideUserRepository(RepositoryModule instance,
+  public static ProfileApi provideProfileApi(RepositoryModule instance,
       ApiService apiService, SessionManager sessionManager) {
-    return Preconditions.checkNotNull(instance.provideUserRepository(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideProfileApi(apiService, sessionManager), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static ProfileApi provideUserRepositoryFromProviders(RepositoryModule instance,
+  public static ProfileApi provideProfileApiFromProviders(RepositoryModule instance,
       Provider<ApiService> apiServiceProvider, Provider<SessionManager> sessionManagerProvider) {
-    return provideUserRepository(instance, apiServiceProvider.get(), sessionManagerProvider.get());
+    return provideProfileApi(instance, apiServiceProvider.get(), sessionManagerProvider.get());
   }
 
   public static UserRepositoryFactory create(RepositoryModule module,
