@@ -40,7 +40,7 @@ public class GalberiaApplication extends Application {
     public AppComponent getComponent() {
         if (component == null) {
             component = AppComponentImpl.builder()
-                    .applicationModule(new ContextModule(this))
+                    .contextModule(new ContextModule(this))
                     .build();
         }
         return component;

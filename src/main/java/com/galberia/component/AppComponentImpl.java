@@ -53,15 +53,15 @@ import okhttp3.Interceptor;
 import retrofit2.Retrofit;
 
 public final class AppComponentImpl implements AppComponent {
-  private Provider<Interceptor> okHttpProvider;
+  private Provider<Interceptor> authInterceptorProvider;
 
   private Provider<Context> appContextProvider;
 
-  private Provider<SharedPreferences> preferencesProvider;
+  private Provider<SharedPreferences> sharedPreferencesProvider;
 
-  private Provider<PreferenceStore> preferenceStorageProvider;
+  private Provider<PreferenceStore> preferenceStoreProvider;
 
-  private Provider<SessionManager> localStoreProvider;
+  private Provider<SessionManager> sessionManagerProvider;
 
   private Provider<ProfileApi> profileApiProvider;
 
@@ -83,19 +83,19 @@ public final class AppComponentImpl implements AppComponent {
 
   private Provider<CardApi> cardApiProvider;
 
-  private ApiModule serviceModule;
+  private ApiModule apiModule;
 
   private Provider<ApiHelper> apiHelperProvider;
 
-  private ApiServiceFactory serviceFactory;
+  private ApiServiceFactory apiServiceProvider;
 
-  private LoggingInterceptorFactory configSource;
+  private LoggingInterceptorFactory loggingInterceptorProvider;
 
-  private OkHttpClientFactory requestFactory;
+  private OkHttpClientFactory okHttpClientProvider;
 
   private Provider<Retrofit> retrofitProvider;
 
-  private ConfigFactory apiClient;
+  private ConfigFactory converterFactoryProvider;
 
   private AppComponentImpl(Builder builder) {
 
@@ -109,76 +109,76 @@ public final class AppComponentImpl implements AppComponent {
 
   private void initialize(final Builder builder) {
 
-    this.appContextProvider = DoubleCheck.provider(ApplicationContextFactory.create(builder.applicationModule));
+    this.appContextProvider = DoubleCheck.provider(ApplicationContextFactory.create(builder.contextModule));
 
-    this.configSource = LoggingInterceptorFactory.create(builder.storageModule);
+    this.loggingInterceptorProvider = LoggingInterceptorFactory.create(builder.networkModule);
 
-    this.okHttpProvider = DoubleCheck.provider(AuthInterceptorFactory.create(builder.storageModule, appContextProvider));
+    this.authInterceptorProvider = DoubleCheck.provider(AuthInterceptorFactory.create(builder.networkModule, appContextProvider));
 
-    this.requestFactory = OkHttpClientFactory.create(builder.storageModule, configSource, okHttpProvider);
+    this.okHttpClientProvider = OkHttpClientFactory.create(builder.networkModule, loggingInterceptorProvider, authInterceptorProvider);
 
-    this.apiClient =  ConfigFactory.create(builder.serviceModule);
+    this.converterFactoryProvider =  ConfigFactory.create(builder.apiModule);
 
-    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.serviceModule, appContextProvider, requestFactory, apiClient));
+    this.retrofitProvider = DoubleCheck.provider(RetrofitFactory.create(builder.apiModule, appContextProvider, okHttpClientProvider, converterFactoryProvider));
 
-    this.serviceFactory = ApiServiceFactory.create(builder.serviceModule,retrofitProvider);
+    this.apiServiceProvider = ApiServiceFactory.create(builder.apiModule,retrofitProvider);
 
-    this.preferencesProvider =   DoubleCheck.provider(
-        SharedPreferencesFactory.create(builder.configModule, appContextProvider)
+    this.sharedPreferencesProvider =   DoubleCheck.provider(
+        SharedPreferencesFactory.create(builder.preferencesModule, appContextProvider)
     );
 
-    this.preferenceStorageProvider = DoubleCheck.provider(UserPreferencesFactory.create(builder.configModule, preferencesProvider));
-    this.localStoreProvider = DoubleCheck.provider(
-        UserSessionFactory.create(builder.authModule, preferenceStorageProvider)
+    this.preferenceStoreProvider = DoubleCheck.provider(UserPreferencesFactory.create(builder.preferencesModule, sharedPreferencesProvider));
+    this.sessionManagerProvider = DoubleCheck.provider(
+        UserSessionFactory.create(builder.cacheModule, preferenceStoreProvider)
     );
 
     this.profileApiProvider = DoubleCheck.provider(
-        UserRepositoryFactory.create(builder.appModule, serviceFactory,localStoreProvider)
+        UserRepositoryFactory.create(builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.transactionApiProvider = DoubleCheck.provider(
-        LoyaltyRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        LoyaltyRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
 
     this.deviceApiProvider = DoubleCheck.provider(
-        OrderRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        OrderRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.sessionApiProvider = DoubleCheck.provider(
-        RewardRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        RewardRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.promotionApiProvider = DoubleCheck.provider(
-        SessionRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        SessionRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.settingsApiProvider = DoubleCheck.provider(
-        ApiRepoFactory.create(builder.appModule, serviceFactory,localStoreProvider)
+        ApiRepoFactory.create(builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.eventApiProvider = DoubleCheck.provider(
-        ReceiptRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        ReceiptRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.orderApiProvider = DoubleCheck.provider(
-        CardRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        CardRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.pointsApiProvider = DoubleCheck.provider(
-        StoreRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        StoreRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.cardApiProvider = DoubleCheck.provider(
-        GiftRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        GiftRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
     this.apiHelperProvider = DoubleCheck.provider(
-        OfferRepositoryFactory.create( builder.appModule, serviceFactory,localStoreProvider)
+        OfferRepositoryFactory.create( builder.repositoryModule, apiServiceProvider,sessionManagerProvider)
     );
 
 
-    this.serviceModule = builder.serviceModule;
+    this.apiModule = builder.apiModule;
   }
 
   @Override
@@ -233,55 +233,55 @@ public final class AppComponentImpl implements AppComponent {
 
   @Override
   public PreferenceStore getPreferences() {
-    return preferenceStorageProvider.get();
+    return preferenceStoreProvider.get();
   }
 
   @Override
   public SessionManager getLocalStore() {
-    return localStoreProvider.get();
+    return sessionManagerProvider.get();
   }
 
 
   public static final class Builder {
-    private RepositoryModule appModule;
+    private RepositoryModule repositoryModule;
 
-    private NetworkModule storageModule;
+    private NetworkModule networkModule;
 
-    private ApiModule serviceModule;
+    private ApiModule apiModule;
 
-    private ContextModule applicationModule;
+    private ContextModule contextModule;
 
-    private PreferencesModule configModule;
+    private PreferencesModule preferencesModule;
 
-    private CacheModule authModule;
+    private CacheModule cacheModule;
 
     private Builder() {
     }
 
     public AppComponent build() {
-      if (appModule == null) {
-        this.appModule = new RepositoryModule();
+      if (repositoryModule == null) {
+        this.repositoryModule = new RepositoryModule();
       }
-      if (serviceModule == null) {
-        this.serviceModule = new ApiModule();
+      if (apiModule == null) {
+        this.apiModule = new ApiModule();
       }
-      if (applicationModule == null) {
+      if (contextModule == null) {
         throw new IllegalStateException(ContextModule.class.getCanonicalName() + " must be set");
       }
-      if (storageModule == null) {
-        this.storageModule = new NetworkModule();
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
       }
-      if (authModule == null) {
-        this.authModule = new CacheModule();
+      if (cacheModule == null) {
+        this.cacheModule = new CacheModule();
       }
-      if (configModule == null) {
-        this.configModule = new PreferencesModule();
+      if (preferencesModule == null) {
+        this.preferencesModule = new PreferencesModule();
       }
       return new AppComponentImpl(this);
     }
 
-    public Builder applicationModule(ContextModule applicationModule) {
-      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+    public Builder contextModule(ContextModule contextModule) {
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
   }
