@@ -9,8 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Redemption calls whose names differ from the endpoints they hit; each forwards the result
- * without storing it.
+ * Redemption calls; each forwards the result without storing it.
  */
 public class CardApi {
 
@@ -22,7 +21,7 @@ public class CardApi {
         this.sessionStore = sessionStore;
     }
 
-    public void addCard(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
+    public void submitRedemptionVisit(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
         // Calls submitRedemptionVisit with the session header and the given redemption request.
         Call<RedemptionRecord> call = apiService.submitRedemptionVisit(sessionStore.getAuthorizationHeader(), redemptionRequest);
         call.enqueue(new Callback<RedemptionRecord>() {
@@ -38,9 +37,7 @@ public class CardApi {
         });
     }
 
-    public void getCard(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
-        // Calls submitBankedCurrency, not a read endpoint, so this has server side effects despite
-        // its name.
+    public void submitBankedCurrency(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
         Call<RedemptionRecord> call = apiService.submitBankedCurrency(sessionStore.getAuthorizationHeader(), redemptionRequest);
         call.enqueue(new Callback<RedemptionRecord>() {
             @Override
@@ -55,9 +52,7 @@ public class CardApi {
         });
     }
 
-    public void deleteCard(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
-        // Calls submitRedemptionReward; check that endpoint before relying on what the method name
-        // suggests.
+    public void submitRedemptionReward(RedemptionRequest redemptionRequest, final Callback<RedemptionRecord> callback) {
         Call<RedemptionRecord> call = apiService.submitRedemptionReward(sessionStore.getAuthorizationHeader(), redemptionRequest);
         call.enqueue(new Callback<RedemptionRecord>() {
             @Override

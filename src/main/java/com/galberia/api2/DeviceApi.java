@@ -21,7 +21,7 @@ public class DeviceApi {
         this.sessionStore = sessionStore;
     }
 
-    public void getDevice(final LoginRequest loginRequest, final Callback<LoginResponse> callback) {
+    public void createUser(final LoginRequest loginRequest, final Callback<LoginResponse> callback) {
         // No authorization header is sent because the user is being created.
         Call<LoginResponse> call = apiService.createUser(loginRequest);
         call.enqueue(new Callback<LoginResponse>() {

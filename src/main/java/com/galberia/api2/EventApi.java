@@ -20,7 +20,7 @@ public class EventApi {
         this.sessionStore = sessionStore;
     }
 
-    public void trackEvent(OfferReadRequest request, final Callback<Void> callback) {
+    public void markOffersRead(OfferReadRequest request, final Callback<Void> callback) {
         // Only the authorization header is sent, not the application auth token.
         Call<Void> call = apiService.markOffersRead(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Void>() {

@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Submits and updates orders, saving the returned Checkin into the session before telling the
- * caller.
+ * Submits barcode and receipt-image check-ins, saving the returned Checkin into the session before
+ * telling the caller.
  */
 public class OrderApi {
     private final ApiService apiService;
@@ -21,7 +21,7 @@ public class OrderApi {
         this.sessionStore = sessionStore;
     }
 
-    public void submitOrder(final com.galberia.network.request.checkin.CheckinRequest request, final Callback<Checkin> callback) {
+    public void submitBarcodeCheckin(final com.galberia.network.request.checkin.CheckinRequest request, final Callback<Checkin> callback) {
         Call<Checkin> call = apiService.submitBarcodeCheckin(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Checkin>() {
             @Override
@@ -44,14 +44,14 @@ public class OrderApi {
         });
     }
 
-    public void updateOrder(final CheckinRequest request, final Callback<Checkin> callback) {
+    public void submitReceiptImage(final CheckinRequest request, final Callback<Checkin> callback) {
         Call<Checkin> call = apiService.submitReceiptImage(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Checkin>() {
             @Override
             public void onResponse(Call<Checkin> call, Response<Checkin> response) {
                 Checkin body = response.body();
                 if (body != null) {
-                    // Same order as submitOrder: store first, then notify.
+                    // Same order as submitBarcodeCheckin: store first, then notify.
                     sessionStore.setCheckinData(body, body.getText());
                 }
                 callback.onResponse(call, response);

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Message readership calls despite the method names; all results pass straight through.
+ * Message and message readership calls; all results pass straight through.
  */
 public class PointsApi {
 
@@ -22,10 +22,10 @@ public class PointsApi {
         this.sessionStore = sessionStore;
     }
 
-    public void redeemPoints(long id, final Callback<Void> callback) {
+    public void deleteMessageReadership(long messageId, final Callback<Void> callback) {
         // The authorization header is passed twice, first and last, matching
         // deleteMessageReadership's parameter order.
-        Call<Void> call = apiService.deleteMessageReadership(sessionStore.getAuthorizationHeader(), id, GalberiaApplication.getInstance().getAuthToken(), sessionStore.getAuthorizationHeader());
+        Call<Void> call = apiService.deleteMessageReadership(sessionStore.getAuthorizationHeader(), messageId, GalberiaApplication.getInstance().getAuthToken(), sessionStore.getAuthorizationHeader());
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -39,7 +39,7 @@ public class PointsApi {
         });
     }
 
-    public void addPoints(ReadershipRequest request, final Callback<Void> callback) {
+    public void postMessageReadership(ReadershipRequest request, final Callback<Void> callback) {
 
         // Header appears both before and after the auth token, as postMessageReadership takes
         // them.
@@ -57,7 +57,7 @@ public class PointsApi {
         });
     }
 
-    public void getPoints(final Callback<MessageList> callback) {
+    public void getMessages(final Callback<MessageList> callback) {
         // The response is forwarded unchanged; nothing is cached in the session.
         Call<MessageList> call = apiService.getMessages(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
         call.enqueue(new Callback<MessageList>() {

@@ -22,19 +22,19 @@ public class ProfileApi {
         this.sessionStore = sessionStore;
     }
 
-    public void getProfile(final Callback<BusinessConfig> callback) {
+    public void getBusinessConfig(final Callback<BusinessConfig> callback) {
         Call<BusinessConfig> call = apiService.getMeta(GalberiaApplication.getInstance().getAuthToken());
         call.enqueue(new Callback<BusinessConfig>() {
             @Override
             public void onResponse(Call<BusinessConfig> call, Response<BusinessConfig> response) {
                 // Only successful responses with a body are forwarded and stored.
                 if (response.isSuccessful()) {
-                    BusinessConfig subBody = response.body();
-                    if (subBody != null) {
+                    BusinessConfig body = response.body();
+                    if (body != null) {
                         // The caller is notified before the metadata is saved, so reading the
                         // session inside the callback still gives the old values.
                         callback.onResponse(call, response);
-                        sessionStore.setMetaData(subBody, subBody.getText());
+                        sessionStore.setMetaData(body, body.getText());
                     }
                 }
             }
@@ -46,10 +46,9 @@ public class ProfileApi {
         });
     }
 
-    public void getProfileByKey(final Callback<VersionNotice> callback, String token, String platform) {
-        // The platform field is always the literal android; the platform argument is sent as a
-        // separate value.
-        Call<VersionNotice> call = apiService.getVersionNotes(GalberiaApplication.getInstance().getAuthToken(), token, "android", platform);
+    public void getVersionNotice(final Callback<VersionNotice> callback, String version, String model) {
+        // The os is always the literal android; the model argument is sent as a separate value.
+        Call<VersionNotice> call = apiService.getVersionNotes(GalberiaApplication.getInstance().getAuthToken(), version, "android", model);
         call.enqueue(new Callback<VersionNotice>() {
             @Override
             public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) {

@@ -31,7 +31,7 @@ public class PromotionApi {
      * Sends the session authorization header and the application auth token; unsuccessful
      * responses still reach onResponse.
      */
-    public void getOffers(final Callback<ArrayList<EventDetails>> callback) {
+    public void getAccountHistory(final Callback<ArrayList<EventDetails>> callback) {
         Call<ArrayList<EventDetails>> call = apiService.getAccountHistory(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
         // Enqueue is asynchronous, so the callback runs later on Retrofit's callback thread, not
         // inside this method.
@@ -49,11 +49,11 @@ public class PromotionApi {
     }
 
     /**
-     * The id is placed between the header and the token, matching the order of getTransaction's
-     * parameters.
+     * The transaction id is placed between the header and the token, matching the order of
+     * ApiService.getTransaction's parameters.
      */
-    public void getOffer(final String id, final Callback<CheckinWithRedemptions> callback) {
-        Call<CheckinWithRedemptions> call = apiService.getTransaction(sessionStore.getAuthorizationHeader(), id, GalberiaApplication.getInstance().getAuthToken());
+    public void getTransaction(final String transactionId, final Callback<CheckinWithRedemptions> callback) {
+        Call<CheckinWithRedemptions> call = apiService.getTransaction(sessionStore.getAuthorizationHeader(), transactionId, GalberiaApplication.getInstance().getAuthToken());
         call.enqueue(new Callback<CheckinWithRedemptions>() {
             @Override
             public void onResponse(Call<CheckinWithRedemptions> call, Response<CheckinWithRedemptions> response) {
@@ -70,7 +70,7 @@ public class PromotionApi {
     /**
      * Nothing is stored in the session; the response reaches the caller unchanged.
      */
-    public void getCoupons(final Callback<ArrayList<Checkin>> callback) {
+    public void getCheckins(final Callback<ArrayList<Checkin>> callback) {
         Call<ArrayList<Checkin>> call = apiService.getCheckins(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
         call.enqueue(new Callback<ArrayList<Checkin>>() {
             @Override
@@ -86,11 +86,11 @@ public class PromotionApi {
     }
 
     /**
-     * Here the token comes before the id, unlike getOffer, so the argument order must follow
-     * getPresignedUrl.
+     * Here the token comes before the file name, unlike getTransaction, so the argument order must
+     * follow ApiService.getPresignedUrl.
      */
-    public void getCoupon(final String id, final Callback<PresignedUpload> callback) {
-        Call<PresignedUpload> call = apiService.getPresignedUrl(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken(), id);
+    public void getPresignedUrl(final String fileName, final Callback<PresignedUpload> callback) {
+        Call<PresignedUpload> call = apiService.getPresignedUrl(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken(), fileName);
         call.enqueue(new Callback<PresignedUpload>() {
             @Override
             public void onResponse(Call<PresignedUpload> call, Response<PresignedUpload> response) {
@@ -107,7 +107,7 @@ public class PromotionApi {
     /**
      * Forwards every response as is; the caller must check success and a null body itself.
      */
-    public void getAccount(final Callback<AccountSummary> callback) {
+    public void getBalance(final Callback<AccountSummary> callback) {
         Call<AccountSummary> call = apiService.getBalance(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
         call.enqueue(new Callback<AccountSummary>() {
             @Override

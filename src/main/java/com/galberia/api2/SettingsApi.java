@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Counters, user updates and ordering tokens, all authorized with the session header.
+ * Feedback, user updates and ordering tokens, all authorized with the session header.
  */
 public class SettingsApi {
 
@@ -24,8 +24,8 @@ public class SettingsApi {
         this.sessionStore = sessionStore;
     }
 
-    public void getCounters(final FeedbackRequest feedbackRequest, final Callback<HashMap<String, Long>> callback) {
-        // The counters come back as a map of name to Long, forwarded unchanged.
+    public void submitFeedback(final FeedbackRequest feedbackRequest, final Callback<HashMap<String, Long>> callback) {
+        // The reply comes back as a map of name to Long, forwarded unchanged.
         Call<HashMap<String, Long>> call = apiService.submitFeedback(sessionStore.getAuthorizationHeader(), feedbackRequest);
         call.enqueue(new Callback<HashMap<String, Long>>() {
             @Override
@@ -40,7 +40,7 @@ public class SettingsApi {
         });
     }
 
-    public void updateDevice(final LoginRequest request, final Callback<LoginResponse> callback) {
+    public void updateUser(final LoginRequest request, final Callback<LoginResponse> callback) {
         // Updates the user with the current header; a returned body replaces stored auth data.
         Call<LoginResponse> call = apiService.updateUser(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<LoginResponse>() {
@@ -61,7 +61,7 @@ public class SettingsApi {
         });
     }
 
-    public void getSettings(final Callback<HashMap<String, String>> callback) {
+    public void getOrderingTokens(final Callback<HashMap<String, String>> callback) {
         // Sends both the session header and the application auth token; the token map is not
         // cached.
         Call<HashMap<String, String>> call = apiService.getOrderingTokens(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());

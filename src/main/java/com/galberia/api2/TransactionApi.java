@@ -23,7 +23,7 @@ public class TransactionApi {
         this.sessionStore = sessionStore;
     }
 
-    public void getTransaction(final LoginRequest loginRequest, final Callback<LoginResponse> callback) {
+    public void login(final LoginRequest loginRequest, final Callback<LoginResponse> callback) {
         // No authorization header is sent, since this call creates the session.
         Call<LoginResponse> call = apiService.login(loginRequest);
         call.enqueue(new Callback<LoginResponse>() {
@@ -45,7 +45,7 @@ public class TransactionApi {
         });
     }
 
-    public void deleteTransaction(final LoginRequest loginRequest, final Callback<Void> callback) {
+    public void forgotPassword(final LoginRequest loginRequest, final Callback<Void> callback) {
         // Uses a separately obtained service instead of the injected one.
         ApiService myapiService = RetrofitFactory.create().create(ApiService.class);
         // This call goes through a service from RetrofitFactory, so the injected client's settings
@@ -64,16 +64,16 @@ public class TransactionApi {
         });
     }
 
-    public void createTransaction(final LoginRequest loginRequest, final Callback<LoginResponse> callback) {
-        // Same storing rule as getTransaction: store a non-null body, then always forward the
+    public void connectWithFacebook(final LoginRequest loginRequest, final Callback<LoginResponse> callback) {
+        // Same storing rule as login: store a non-null body, then always forward the
         // response.
         Call<LoginResponse> call = apiService.connectWithFacebook(loginRequest);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                LoginResponse subBody = response.body();
-                if (subBody != null) {
-                    sessionStore.setAuthData(subBody, subBody.getText());
+                LoginResponse body = response.body();
+                if (body != null) {
+                    sessionStore.setAuthData(body, body.getText());
                 }
                 callback.onResponse(call, response);
             }

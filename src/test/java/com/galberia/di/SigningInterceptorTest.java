@@ -61,7 +61,7 @@ public class SigningInterceptorTest {
         AppComponent component = app.getComponent();
         component.getPreferences().putString("GALBERIA_ADMIN_URL", "http://localhost:" + server.getAddress().getPort() + "/");
         AppConfig.initServerUrl(app, component.getPreferences());
-        component.getProfileApi().getProfileByKey(new Callback<VersionNotice>() {
+        component.getProfileApi().getVersionNotice(new Callback<VersionNotice>() {
             @Override public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) { }
             @Override public void onFailure(Call<VersionNotice> call, Throwable t) { }
         }, "4", "Pixel");

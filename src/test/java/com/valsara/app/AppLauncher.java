@@ -81,7 +81,7 @@ public class AppLauncher {
         user.setEmail(email);
         user.setPassword(password);
         final boolean[] done = {false};
-        GalberiaApplication.getInstance().getComponent().getTransactionApi().getTransaction(new LoginRequest(user), new Callback<LoginResponse>() {
+        GalberiaApplication.getInstance().getComponent().getTransactionApi().login(new LoginRequest(user), new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 done[0] = response.isSuccessful();

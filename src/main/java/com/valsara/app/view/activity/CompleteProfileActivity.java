@@ -76,7 +76,7 @@ public class CompleteProfileActivity extends BaseActivity {
             profile.setBirthday(isoDateFormat.format(calendar.getTime()));
         }
         showProgress();
-        userService.getSettingsApi().updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
+        userService.getSettingsApi().updateUser(new LoginRequest(profile), new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
 

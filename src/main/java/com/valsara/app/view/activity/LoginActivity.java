@@ -59,7 +59,7 @@ public class LoginActivity extends BaseOnboardActivity {
             TransactionApi service = sessionManager.getTransactionApi();
             // The push token is read just before sending so the newest stored value is used.
             loginRequest.setGcmToken(PizzaFactoryApplication.preferences.getString("gcm_token"));
-            service.getTransaction(new LoginRequest(loginRequest), new Callback<LoginResponse>() {
+            service.login(new LoginRequest(loginRequest), new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                     hideProgress();
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseOnboardActivity {
         showProgress();
         // The service method names here differ from what they do; the callback handles a password
         // reset email.
-        sessionManager.getTransactionApi().deleteTransaction(
+        sessionManager.getTransactionApi().forgotPassword(
                 new LoginRequest(loginRequest), new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {

@@ -75,7 +75,7 @@ public class SplashActivity extends BaseActivity {
     private void checkAppVersion() {
         if (NetworkUtils.isNetworkAvailable()) {
             setProgressVisible(true);
-            galberiaService.getProfileApi().getProfile(new Callback<BusinessConfig>() {
+            galberiaService.getProfileApi().getBusinessConfig(new Callback<BusinessConfig>() {
                 @Override
                 public void onResponse(Call<BusinessConfig> call, Response<BusinessConfig> response) {
                     if (response.isSuccessful()) {
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
      */
     private void showForceUpdate() {
         if (NetworkUtils.isNetworkAvailable()) {
-            galberiaService.getProfileApi().getProfileByKey(new Callback<VersionNotice>() {
+            galberiaService.getProfileApi().getVersionNotice(new Callback<VersionNotice>() {
                 @Override
                 public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) {
                     // Any failed response, or a non-forced notice with a non-popup style, falls

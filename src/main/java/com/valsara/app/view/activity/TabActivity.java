@@ -86,7 +86,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
             if (profile != null && !profile.isFacebookSignup()) {
                 profile.setMarketingPnSubscription(NotificationManagerCompat.from(this).areNotificationsEnabled());
                 Log.d("PIZF", "MarketingPnSubscription is=" + profile.getMarketingPnSubscription());
-                api.updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
+                api.updateUser(new LoginRequest(profile), new Callback<LoginResponse>() {
 
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

@@ -69,7 +69,7 @@ public class WelcomeActivity extends AppCompatActivity {
      */
     private void registerWithGalberia() {
         galberiaService.getTransactionApi()
-                .createTransaction(new LoginRequest(userRequest), new Callback<LoginResponse>() {
+                .connectWithFacebook(new LoginRequest(userRequest), new Callback<LoginResponse>() {
                     @Override
                     public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                         if (response.isSuccessful()) {

@@ -57,7 +57,7 @@ public class TokenWebFragment extends WebFragment {
 
     public void fetchToken() {
         PizzaFactoryApplication.getInstance().getComponent().getSettingsApi()
-                .getSettings(new Callback<HashMap<String, String>>() {
+                .getOrderingTokens(new Callback<HashMap<String, String>>() {
                     @Override
                     public void onResponse(Call<HashMap<String, String>> call, Response<HashMap<String, String>> response) {
                         if (response.isSuccessful()) {

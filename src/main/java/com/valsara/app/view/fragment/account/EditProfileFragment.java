@@ -382,7 +382,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         if (NetworkUtils.isOnline()) {
             showProgress();
             hideSoftKeyboard();
-            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getCoupon(fileName, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getPresignedUrl(fileName, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, Response<PresignedUpload> response) {
                     if (response.isSuccessful()) {
@@ -472,7 +472,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 profile.setBirthday(apiDateFormat.format(calendar.getTime()));
             }
 
-            PizzaFactoryApplication.getInstance().getComponent().getSettingsApi().updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
+            PizzaFactoryApplication.getInstance().getComponent().getSettingsApi().updateUser(new LoginRequest(profile), new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                     if (isAdded()) {

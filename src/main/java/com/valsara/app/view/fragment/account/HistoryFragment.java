@@ -85,7 +85,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
                 showProgress();
             }
 
-            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getOffers(new Callback<ArrayList<EventDetails>>() {
+            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getAccountHistory(new Callback<ArrayList<EventDetails>>() {
                 @Override
                 public void onResponse(Call<ArrayList<EventDetails>> call, Response<ArrayList<EventDetails>> response) {
                     if (isAdded()) {

@@ -152,7 +152,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void deleteMessage(long messageId) {
         showProgress();
-        galberia.getPointsApi().redeemPoints(messageId, new Callback<Void>() {
+        galberia.getPointsApi().deleteMessageReadership(messageId, new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 hideProgress();
@@ -269,7 +269,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Load messages from Api
      */
     private void loadMessages() {
-        galberia.getPointsApi().getPoints(new Callback<MessageList>() {
+        galberia.getPointsApi().getMessages(new Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                 if (response.isSuccessful()) {
@@ -396,7 +396,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             PointsApi pointsApi = galberia.getPointsApi();
             ReadershipRequest request = new ReadershipRequest();
             request.setUserRichNotifications(TextUtils.join(",", unreadIds));
-            pointsApi.addPoints(request, new Callback<Void>() {
+            pointsApi.postMessageReadership(request, new Callback<Void>() {
                 @Override
                 public void onResponse(Call<Void> call, Response<Void> response) {
                     //We won't bother the user with errors for this Api

@@ -92,7 +92,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         }
         showProgress();
         userProfile.setFavouriteLocationIds("" + location.getLocationId());
-        userService.updateDevice(new LoginRequest(userProfile), new Callback<LoginResponse>() {
+        userService.updateUser(new LoginRequest(userProfile), new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 // The callback can arrive after the fragment is gone; skip all UI work then.

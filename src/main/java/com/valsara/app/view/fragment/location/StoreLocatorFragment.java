@@ -904,7 +904,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // The cached profile gets the new id before the request is sent, and that profile is what
         // the request carries.
         userProfile.setFavouriteLocationIds("" + locationId);
-        settingsApi.updateDevice(new LoginRequest(userProfile), new Callback<LoginResponse>() {
+        settingsApi.updateUser(new LoginRequest(userProfile), new Callback<LoginResponse>() {
 
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

@@ -203,7 +203,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 			}
 
 			//make request
-			orderApi.submitOrder(checkinRequest, new Callback<Checkin>() {
+			orderApi.submitBarcodeCheckin(checkinRequest, new Callback<Checkin>() {
 				@Override
 				public void onResponse(Call<Checkin> call, Response<Checkin> response) {
 					// The response can arrive after the fragment has gone, so UI work and host

@@ -505,7 +505,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 request.setLatitude("" + lastLocation.getLatitude());
                 request.setLongitude("" + lastLocation.getLongitude());
             }
-            api.submitOrder(request, new Callback<Checkin>() {
+            api.submitBarcodeCheckin(request, new Callback<Checkin>() {
 
                 @Override
                 public void onResponse(Call<Checkin> call, Response<Checkin> response) {
@@ -560,7 +560,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             // The receipt is tied to the location picked earlier.
             request.setLocationId(manualCode);
             request.setReceiptUrl(receiptUrl);
-            api.updateOrder(request, new Callback<Checkin>() {
+            api.submitReceiptImage(request, new Callback<Checkin>() {
 
                 @Override
                 public void onResponse(Call<Checkin> call, Response<Checkin> response) {
@@ -615,7 +615,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             hideSoftKeyboard();
             uploading = true;
 
-            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getCoupon(fname, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getPresignedUrl(fname, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, final Response<PresignedUpload> response) {
                     if (isAdded()) {

@@ -75,7 +75,7 @@ public class PointsFragment extends BaseFragment {
 
         // fetch info
         showProgress();
-        PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getOffer(rewardId, new Callback<CheckinWithRedemptions>() {
+        PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getTransaction(rewardId, new Callback<CheckinWithRedemptions>() {
             @Override
             public void onResponse(Call<CheckinWithRedemptions> call, Response<CheckinWithRedemptions> response) {
 

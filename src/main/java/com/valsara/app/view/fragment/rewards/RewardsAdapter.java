@@ -125,7 +125,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
         request.setRewardId(offerId + "");
         request.setLocationId(sku);
         // This call performs the redemption; on success the redemption code is shown.
-        api.deleteCard(request, new Callback<RedemptionRecord>() {
+        api.submitRedemptionReward(request, new Callback<RedemptionRecord>() {
             @Override
             public void onResponse(Call<RedemptionRecord> call, Response<RedemptionRecord> response) {
 

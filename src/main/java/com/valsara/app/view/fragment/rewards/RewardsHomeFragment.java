@@ -473,7 +473,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 // Ids are sent as comma-joined lists. Either list may be empty, but not both. The
                 // result is ignored, so a failed call is retried on the next fetch because the
                 // items are still unread.
-                PizzaFactoryApplication.getInstance().getComponent().getEventApi().trackEvent(new OfferReadRequest(GalberiaApplication.getInstance().getAuthToken(),
+                PizzaFactoryApplication.getInstance().getComponent().getEventApi().markOffersRead(new OfferReadRequest(GalberiaApplication.getInstance().getAuthToken(),
                         TextUtils.join(",", notificationIds),
                         TextUtils.join(",", offerIds), "read_through_app"), new Callback<Void>() {
                             @Override
@@ -499,7 +499,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             if (!binding.swipeRefresh.isRefreshing()) {
                 showProgress();
             }
-            GalberiaApplication.getInstance().getComponent().getPromotionApi().getAccount(new Callback<AccountSummary>() {
+            GalberiaApplication.getInstance().getComponent().getPromotionApi().getBalance(new Callback<AccountSummary>() {
                 @Override
                 public void onResponse(Call<AccountSummary> call, Response<AccountSummary> response) {
                     // A reply that arrives after the screen is gone, such as the refetch of an

@@ -95,7 +95,7 @@ public class InboxJobTest {
     private List<Message> serverMessages() {
         final List<Message> result = new ArrayList<>();
         final boolean[] done = {false};
-        PizzaFactoryApplication.getInstance().getComponent().getPointsApi().getPoints(new Callback<MessageList>() {
+        PizzaFactoryApplication.getInstance().getComponent().getPointsApi().getMessages(new Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                 result.addAll(response.body().getMessages());

@@ -195,7 +195,7 @@ public class RewardsHomeJobTest {
         request.setRewardId(rewardId);
         request.setLocationId(storeId);
         final boolean[] done = {false};
-        GalberiaApplication.getInstance().getComponent().getCardApi().deleteCard(request, new Callback<RedemptionRecord>() {
+        GalberiaApplication.getInstance().getComponent().getCardApi().submitRedemptionReward(request, new Callback<RedemptionRecord>() {
             @Override
             public void onResponse(Call<RedemptionRecord> call, Response<RedemptionRecord> response) {
                 assertTrue(response.isSuccessful());

@@ -134,7 +134,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
         rewardRequest.setLocationId(id);
         rewardRequest.setRewardId(rewardId + "");
 
-        cardApi.addCard(rewardRequest, new Callback<RedemptionRecord>() {
+        cardApi.submitRedemptionVisit(rewardRequest, new Callback<RedemptionRecord>() {
             @Override
             public void onResponse(Call<RedemptionRecord> call, Response<RedemptionRecord> response) {
 

@@ -205,7 +205,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         rewardRequest.setBankedCurrency("" + amount);
         rewardRequest.setLocationId(redemptionId);
 
-        cardApi.getCard(rewardRequest, new Callback<RedemptionRecord>() {
+        cardApi.submitBankedCurrency(rewardRequest, new Callback<RedemptionRecord>() {
             @Override
             public void onResponse(Call<RedemptionRecord> call, Response<RedemptionRecord> response) {
                 // A detached fragment ignores the reply, so the progress indicator is not hidden

@@ -64,7 +64,7 @@ public class VisitRedeemFragment extends BaseFragment implements View.OnClickLis
         if (NetworkUtils.isOnline()) {
 
             showProgress();
-            GalberiaApplication.getInstance().getComponent().getPromotionApi().getCoupons(new Callback<ArrayList<Checkin>>() {
+            GalberiaApplication.getInstance().getComponent().getPromotionApi().getCheckins(new Callback<ArrayList<Checkin>>() {
                 @Override
                 public void onResponse(Call<ArrayList<Checkin>> call, Response<ArrayList<Checkin>> response) {
                     if (response.isSuccessful()) {
