@@ -21,7 +21,7 @@ public class EventApi {
     }
 
     public void markOffersRead(OfferReadRequest request, final Callback<Void> callback) {
-        // Only the authorization header is sent, not the application auth token.
+        // Only the authorization header is sent, not the application client id.
         Call<Void> call = apiService.markOffersRead(sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Void>() {
             @Override

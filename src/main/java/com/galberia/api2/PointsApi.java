@@ -25,7 +25,7 @@ public class PointsApi {
     public void deleteMessageReadership(long messageId, final Callback<Void> callback) {
         // The authorization header is passed twice, first and last, matching
         // deleteMessageReadership's parameter order.
-        Call<Void> call = apiService.deleteMessageReadership(sessionStore.getAuthorizationHeader(), messageId, GalberiaApplication.getInstance().getAuthToken(), sessionStore.getAuthorizationHeader());
+        Call<Void> call = apiService.deleteMessageReadership(sessionStore.getAuthorizationHeader(), messageId, GalberiaApplication.getInstance().getClientId(), sessionStore.getAuthorizationHeader());
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -41,9 +41,9 @@ public class PointsApi {
 
     public void postMessageReadership(ReadershipRequest request, final Callback<Void> callback) {
 
-        // Header appears both before and after the auth token, as postMessageReadership takes
+        // Header appears both before and after the client id, as postMessageReadership takes
         // them.
-        Call<Void> call = apiService.postMessageReadership(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken(), sessionStore.getAuthorizationHeader(), request);
+        Call<Void> call = apiService.postMessageReadership(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId(), sessionStore.getAuthorizationHeader(), request);
         call.enqueue(new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
@@ -59,7 +59,7 @@ public class PointsApi {
 
     public void getMessages(final Callback<MessageList> callback) {
         // The response is forwarded unchanged; nothing is cached in the session.
-        Call<MessageList> call = apiService.getMessages(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
+        Call<MessageList> call = apiService.getMessages(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId());
         call.enqueue(new Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {

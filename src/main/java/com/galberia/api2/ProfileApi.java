@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Fetches business metadata and version notes using the application auth token only.
+ * Fetches business metadata and version notes using the application client id only.
  */
 public class ProfileApi {
 
@@ -23,7 +23,7 @@ public class ProfileApi {
     }
 
     public void getBusinessConfig(final Callback<BusinessConfig> callback) {
-        Call<BusinessConfig> call = apiService.getMeta(GalberiaApplication.getInstance().getAuthToken());
+        Call<BusinessConfig> call = apiService.getMeta(GalberiaApplication.getInstance().getClientId());
         call.enqueue(new Callback<BusinessConfig>() {
             @Override
             public void onResponse(Call<BusinessConfig> call, Response<BusinessConfig> response) {
@@ -48,7 +48,7 @@ public class ProfileApi {
 
     public void getVersionNotice(final Callback<VersionNotice> callback, String version, String model) {
         // The os is always the literal android; the model argument is sent as a separate value.
-        Call<VersionNotice> call = apiService.getVersionNotes(GalberiaApplication.getInstance().getAuthToken(), version, "android", model);
+        Call<VersionNotice> call = apiService.getVersionNotes(GalberiaApplication.getInstance().getClientId(), version, "android", model);
         call.enqueue(new Callback<VersionNotice>() {
             @Override
             public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) {

@@ -28,11 +28,11 @@ public class PromotionApi {
     }
 
     /**
-     * Sends the session authorization header and the application auth token; unsuccessful
+     * Sends the session authorization header and the application client id; unsuccessful
      * responses still reach onResponse.
      */
     public void getAccountHistory(final Callback<ArrayList<EventDetails>> callback) {
-        Call<ArrayList<EventDetails>> call = apiService.getAccountHistory(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
+        Call<ArrayList<EventDetails>> call = apiService.getAccountHistory(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId());
         // Enqueue is asynchronous, so the callback runs later on Retrofit's callback thread, not
         // inside this method.
         call.enqueue(new Callback<ArrayList<EventDetails>>() {
@@ -53,7 +53,7 @@ public class PromotionApi {
      * ApiService.getTransaction's parameters.
      */
     public void getTransaction(final String transactionId, final Callback<CheckinWithRedemptions> callback) {
-        Call<CheckinWithRedemptions> call = apiService.getTransaction(sessionStore.getAuthorizationHeader(), transactionId, GalberiaApplication.getInstance().getAuthToken());
+        Call<CheckinWithRedemptions> call = apiService.getTransaction(sessionStore.getAuthorizationHeader(), transactionId, GalberiaApplication.getInstance().getClientId());
         call.enqueue(new Callback<CheckinWithRedemptions>() {
             @Override
             public void onResponse(Call<CheckinWithRedemptions> call, Response<CheckinWithRedemptions> response) {
@@ -71,7 +71,7 @@ public class PromotionApi {
      * Nothing is stored in the session; the response reaches the caller unchanged.
      */
     public void getCheckins(final Callback<ArrayList<Checkin>> callback) {
-        Call<ArrayList<Checkin>> call = apiService.getCheckins(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
+        Call<ArrayList<Checkin>> call = apiService.getCheckins(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId());
         call.enqueue(new Callback<ArrayList<Checkin>>() {
             @Override
             public void onResponse(Call<ArrayList<Checkin>> call, Response<ArrayList<Checkin>> response) {
@@ -90,7 +90,7 @@ public class PromotionApi {
      * follow ApiService.getPresignedUrl.
      */
     public void getPresignedUrl(final String fileName, final Callback<PresignedUpload> callback) {
-        Call<PresignedUpload> call = apiService.getPresignedUrl(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken(), fileName);
+        Call<PresignedUpload> call = apiService.getPresignedUrl(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId(), fileName);
         call.enqueue(new Callback<PresignedUpload>() {
             @Override
             public void onResponse(Call<PresignedUpload> call, Response<PresignedUpload> response) {
@@ -108,7 +108,7 @@ public class PromotionApi {
      * Forwards every response as is; the caller must check success and a null body itself.
      */
     public void getBalance(final Callback<AccountSummary> callback) {
-        Call<AccountSummary> call = apiService.getBalance(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
+        Call<AccountSummary> call = apiService.getBalance(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId());
         call.enqueue(new Callback<AccountSummary>() {
             @Override
             public void onResponse(Call<AccountSummary> call, Response<AccountSummary> response) {

@@ -62,9 +62,9 @@ public class SettingsApi {
     }
 
     public void getOrderingTokens(final Callback<HashMap<String, String>> callback) {
-        // Sends both the session header and the application auth token; the token map is not
+        // Sends both the session header and the application client id; the token map is not
         // cached.
-        Call<HashMap<String, String>> call = apiService.getOrderingTokens(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getAuthToken());
+        Call<HashMap<String, String>> call = apiService.getOrderingTokens(sessionStore.getAuthorizationHeader(), GalberiaApplication.getInstance().getClientId());
         call.enqueue(new Callback<HashMap<String, String>>() {
             @Override
             public void onResponse(Call<HashMap<String, String>> call, Response<HashMap<String, String>> response) {

@@ -11,8 +11,8 @@ import com.galberia.prefs.PreferenceStore;
 public class GalberiaApplication extends Application {
     private AppComponent component;
     public static GalberiaApplication instance = null;
-    private String authToken = null;
-    private String userId = null;
+    private String clientId = null;
+    private String signingKey = null;
 
     public static GalberiaApplication getInstance() {
         return instance;
@@ -21,20 +21,20 @@ public class GalberiaApplication extends Application {
     public void initialize() {
     }
 
-    public void setAuthToken(String authToken) {
-        this.authToken = authToken;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
+    public void setSigningKey(String signingKey) {
+        this.signingKey = signingKey;
     }
 
-    public String getAuthToken() {
-        return authToken;
+    public String getClientId() {
+        return clientId;
     }
 
-    public String getAppUserId() {
-        return userId;
+    public String getSigningKey() {
+        return signingKey;
     }
 
     public AppComponent getComponent() {

@@ -81,12 +81,12 @@ public class NetworkUtils {
     }
 
     /**
-     * Hex encoded HmacSHA256 of the two strings joined, keyed with the application's user id.
+     * Hex encoded HmacSHA256 of the two strings joined, keyed with the application's signing key.
      */
     public static String computeHmacSignature(String bodyJson, String timestamp) throws InvalidKeyException, NoSuchAlgorithmException {
         String toSignString = bodyJson + timestamp;
-        String userId = GalberiaApplication.getInstance().getAppUserId();
-        SecretKeySpec key = new SecretKeySpec(userId.getBytes(), "HmacSHA256");
+        String signingKey = GalberiaApplication.getInstance().getSigningKey();
+        SecretKeySpec key = new SecretKeySpec(signingKey.getBytes(), "HmacSHA256");
         Mac mac = Mac.getInstance("HmacSHA256");
         mac.init(key);
         byte[] hmasSignBytes = mac.doFinal(toSignString.getBytes());

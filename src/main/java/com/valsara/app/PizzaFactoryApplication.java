@@ -35,8 +35,8 @@ public class PizzaFactoryApplication extends GalberiaApplication {
     public void initialize() {
         preferences = new PreferenceHelper(PreferenceManager.getDefaultSharedPreferences(this));
         mainHandler = new Handler(Looper.getMainLooper());
-        setAuthToken(getString(R.string.api_client_id));
-        setUserId(getString(R.string.api_signing_key));
+        setClientId(getString(R.string.api_client_id));
+        setSigningKey(getString(R.string.api_signing_key));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityResumed(Activity activity) { inBackground = false; }
             @Override public void onActivityPaused(Activity activity) { inBackground = true; }

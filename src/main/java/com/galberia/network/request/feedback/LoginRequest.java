@@ -17,7 +17,7 @@ public class LoginRequest  {
 
 	public LoginRequest(UserProfile user) {
 		// The client value is read from the application instance when the request is built.
-		this.client = GalberiaApplication.getInstance().getAuthToken();
+		this.client = GalberiaApplication.getInstance().getClientId();
 		this.user = user;
 	}
 }

@@ -95,7 +95,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
             showProgress();
             SessionApi sessionApi = component.getSessionApi();
             AuthenticatedRequest request = new AuthenticatedRequest();
-            request.setClient(GalberiaApplication.getInstance().getAuthToken());
+            request.setClient(GalberiaApplication.getInstance().getClientId());
             request.setAccessToken(component.getLocalStore().getAccessToken());
             sessionApi.logout(request, new Callback<Void>() {
                 @Override

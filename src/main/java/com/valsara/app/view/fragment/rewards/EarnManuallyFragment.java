@@ -191,7 +191,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 		if (NetworkUtils.isNetworkAvailable()) {
 			showProgress();
 			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getOrderApi();
-			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
+			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getClientId());
 			checkinRequest.setBarCode(barcode);
 			// rewardCode holds the store location id picked on the earn screen; it takes priority
 			// over the device location, so the latitude and longitude are then never sent.

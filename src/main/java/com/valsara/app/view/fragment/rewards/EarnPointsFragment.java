@@ -495,7 +495,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             showProgress();
 
             OrderApi api = GalberiaApplication.getInstance().getComponent().getOrderApi();
-            CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
+            CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getClientId());
             request.setBarCode(scannedCode);
             // A location id takes precedence over coordinates; with neither set, only the barcode
             // is sent.
@@ -556,7 +556,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             showProgress();
 
             OrderApi api = GalberiaApplication.getInstance().getComponent().getOrderApi();
-            CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
+            CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getClientId());
             // The receipt is tied to the location picked earlier.
             request.setLocationId(manualCode);
             request.setReceiptUrl(receiptUrl);

@@ -100,7 +100,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
         // perform submit
         hideSoftKeyboard();
         showProgress();
-        GalberiaApplication.getInstance().getComponent().getSettingsApi().submitFeedback(new FeedbackRequest(GalberiaApplication.getInstance().getAuthToken(), text, pointsInfo.getCheckinId() + "", rating, "", pid, binding.toggleShare.isChecked()), new Callback<HashMap<String, Long>>() {
+        GalberiaApplication.getInstance().getComponent().getSettingsApi().submitFeedback(new FeedbackRequest(GalberiaApplication.getInstance().getClientId(), text, pointsInfo.getCheckinId() + "", rating, "", pid, binding.toggleShare.isChecked()), new Callback<HashMap<String, Long>>() {
             @Override
             public void onResponse(Call<HashMap<String, Long>> call, Response<HashMap<String, Long>> response) {
                 if (!response.isSuccessful()) {

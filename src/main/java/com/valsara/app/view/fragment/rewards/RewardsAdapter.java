@@ -121,7 +121,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
 
         ((TabActivity) activity).showProgress();
         CardApi api = GalberiaApplication.getInstance().getComponent().getCardApi();
-        RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
+        RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getClientId());
         request.setRewardId(offerId + "");
         request.setLocationId(sku);
         // This call performs the redemption; on success the redemption code is shown.

@@ -473,7 +473,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 // Ids are sent as comma-joined lists. Either list may be empty, but not both. The
                 // result is ignored, so a failed call is retried on the next fetch because the
                 // items are still unread.
-                PizzaFactoryApplication.getInstance().getComponent().getEventApi().markOffersRead(new OfferReadRequest(GalberiaApplication.getInstance().getAuthToken(),
+                PizzaFactoryApplication.getInstance().getComponent().getEventApi().markOffersRead(new OfferReadRequest(GalberiaApplication.getInstance().getClientId(),
                         TextUtils.join(",", notificationIds),
                         TextUtils.join(",", offerIds), "read_through_app"), new Callback<Void>() {
                             @Override

@@ -191,7 +191,7 @@ public class RewardsHomeJobTest {
 
     /** A reward redeemed at a store through the app's own API client, as the rewards sheet does. */
     private void redeemReward(String rewardId, String storeId) {
-        RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
+        RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getClientId());
         request.setRewardId(rewardId);
         request.setLocationId(storeId);
         final boolean[] done = {false};

@@ -129,7 +129,7 @@ public class OfferAdapter extends RecyclerView.Adapter {
 
         ((TabActivity) activity).showProgress();
         CardApi cardApi = GalberiaApplication.getInstance().getComponent().getCardApi();
-        RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
+        RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getClientId());
         // The picked store and the chosen visit reward are sent, with no amount.
         rewardRequest.setLocationId(id);
         rewardRequest.setRewardId(rewardId + "");

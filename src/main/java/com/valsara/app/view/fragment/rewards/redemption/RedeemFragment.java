@@ -199,7 +199,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
 
         showProgress();
         CardApi cardApi = GalberiaApplication.getInstance().getComponent().getCardApi();
-        RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
+        RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getClientId());
         // The amount goes into the banked currency as text, for example "5.0", and the store id
         // into the location id.
         rewardRequest.setBankedCurrency("" + amount);
