@@ -46,8 +46,8 @@ public class NetworkModule {
         try {
           // Adds the default headers and a digest header computed from path, query and body
           NetworkUtils.addDefaultHeaders(builder, context);
-          String auth = NetworkUtils.computeHmacSignature(path.toString(), body);
-          request = builder.addHeader(ApiHeaders.DIGEST_HEADER, auth).build();
+          String signature = NetworkUtils.computeHmacSignature(path.toString(), body);
+          request = builder.addHeader(ApiHeaders.DIGEST_HEADER, signature).build();
         } catch (NoSuchAlgorithmException | InvalidKeyException e) {
           e.printStackTrace();
           request = originalRequest;

@@ -83,8 +83,8 @@ public class NetworkUtils {
     /**
      * Hex encoded HmacSHA256 of the two strings joined, keyed with the application's signing key.
      */
-    public static String computeHmacSignature(String bodyJson, String timestamp) throws InvalidKeyException, NoSuchAlgorithmException {
-        String toSignString = bodyJson + timestamp;
+    public static String computeHmacSignature(String pathAndQuery, String body) throws InvalidKeyException, NoSuchAlgorithmException {
+        String toSignString = pathAndQuery + body;
         String signingKey = GalberiaApplication.getInstance().getSigningKey();
         SecretKeySpec key = new SecretKeySpec(signingKey.getBytes(), "HmacSHA256");
         Mac mac = Mac.getInstance("HmacSHA256");
@@ -98,12 +98,12 @@ public class NetworkUtils {
 
     /**
      * Covert body of RequestBody object to String
-     * @param request
+     * @param body
      * @return the body, or an empty string when there is none or it can't be written
      */
-    public static String bodyToString(final RequestBody request){
+    public static String bodyToString(final RequestBody body){
         try {
-            final RequestBody copy = request;
+            final RequestBody copy = body;
             final Buffer buffer = new Buffer();
             if(copy != null)
                 copy.writeTo(buffer);

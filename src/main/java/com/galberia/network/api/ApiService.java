@@ -148,7 +148,7 @@ public interface ApiService {
     @POST("/api2/mobile/message_readerships")
     Call<Void> postMessageReadership(@Header("Authorization") String authHeader,
                                     @Query("client") String client,
-                                    @Query("access_token") String access_token,
+                                    @Query("access_token") String accessToken,
                                     @Body ReadershipRequest readershipRequest);
 
 
@@ -193,7 +193,7 @@ public interface ApiService {
 
     @POST("/api2/mobile/redemptions/visits")
     Call<RedemptionRecord> submitRedemptionVisit(@Header("Authorization") String authHeader,
-                                      @Body RedemptionRequest redemptionObject);
+                                      @Body RedemptionRequest redemptionRequest);
 
     /*
 
@@ -202,7 +202,7 @@ public interface ApiService {
 
     @POST("/api2/mobile/feedbacks")
     Call<HashMap<String, Long>> submitFeedback(@Header("Authorization") String authHeader,
-                                                     @Body FeedbackRequest redemptionObject);
+                                                     @Body FeedbackRequest feedbackRequest);
 
 
     /*

@@ -34,7 +34,7 @@ public class RetrofitFactory {
         Interceptor headerDigestInterceptor = new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
-                Request.Builder newRequest = chain.request().newBuilder();
+                Request.Builder builder = chain.request().newBuilder();
                 Request request = chain.request();
                 String body = NetworkUtils.bodyToString(request.body());
                 String urlParams = request.url().encodedQuery();
@@ -48,11 +48,11 @@ public class RetrofitFactory {
                 // If the HMAC cannot be computed, the request still goes out, but without the
                 // digest header or the default headers.
                 try {
-                    NetworkUtils.addDefaultHeaders(newRequest, context);
+                    NetworkUtils.addDefaultHeaders(builder, context);
                     // The signature covers both the full URL and the body text, so any change to
                     // either after this point would no longer match it.
-                    String computedSignatureKey = NetworkUtils.computeHmacSignature(url.toString(), body);
-                    request = newRequest.addHeader(ApiHeaders.DIGEST_HEADER, computedSignatureKey).build();
+                    String signature = NetworkUtils.computeHmacSignature(url.toString(), body);
+                    request = builder.addHeader(ApiHeaders.DIGEST_HEADER, signature).build();
                 } catch (NoSuchAlgorithmException | InvalidKeyException e) {
                     e.printStackTrace();
                 }

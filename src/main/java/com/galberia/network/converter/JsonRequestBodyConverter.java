@@ -28,12 +28,12 @@ public class JsonRequestBodyConverter<T> implements Converter{
         this.adapter = adapter;
     }
 
-    public RequestBody write(T T) throws IOException {
+    public RequestBody write(T value) throws IOException {
         Buffer buffer = new Buffer();
         // The writer encodes in UTF-8 to match the charset declared in the media type.
         Writer writer = new OutputStreamWriter(buffer.outputStream(), utf8);
         JsonWriter jsonWriter = gson.newJsonWriter(writer);
-        adapter.write(jsonWriter, T);
+        adapter.write(jsonWriter, value);
         // Closing flushes the buffered characters into the buffer before the body is created from
         // it.
         jsonWriter.close();
