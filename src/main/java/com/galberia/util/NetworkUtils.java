@@ -103,10 +103,9 @@ public class NetworkUtils {
      */
     public static String bodyToString(final RequestBody body){
         try {
-            final RequestBody copy = body;
             final Buffer buffer = new Buffer();
-            if(copy != null)
-                copy.writeTo(buffer);
+            if(body != null)
+                body.writeTo(buffer);
             else
                 return "";
             return buffer.readUtf8();
@@ -123,8 +122,7 @@ public class NetworkUtils {
         for (byte b : raw) {
             formatter.format("%02x", b);
         }
-        String signed = formatter.toString();
-        return signed;
+        return formatter.toString();
     }
 
     /**
