@@ -141,7 +141,7 @@ public class NetworkUtils {
                     .addHeader(context.getString(StringIds.api_header_key_user_agent), NetworkUtils.getUserAgent(context))
                     .addHeader(context.getString(StringIds.api_header_key_device_id), DeviceId.getAppGeneratedId(GalberiaApplication.getInstance()))
                     .addHeader(context.getString(StringIds.api_header_key_accept_timezone), getTimeZoneId());
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 Locale l = context.getResources().getConfiguration().getLocales().get(0);
             } else {
                 Locale l = context.getResources().getConfiguration().locale;
