@@ -49,7 +49,7 @@ public class PromotionApi {
     }
 
     /**
-     * The transaction id is placed between the header and the token, matching the order of
+     * The transaction id is placed between the header and the client id, matching the order of
      * ApiService.getTransaction's parameters.
      */
     public void getTransaction(final String transactionId, final Callback<CheckinWithRedemptions> callback) {
@@ -86,7 +86,7 @@ public class PromotionApi {
     }
 
     /**
-     * Here the token comes before the file name, unlike getTransaction, so the argument order must
+     * Here the client id comes before the file name, unlike getTransaction, so the argument order must
      * follow ApiService.getPresignedUrl.
      */
     public void getPresignedUrl(final String fileName, final Callback<PresignedUpload> callback) {
