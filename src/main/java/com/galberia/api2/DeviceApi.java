@@ -27,10 +27,10 @@ public class DeviceApi {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                LoginResponse user = response.body();
-                if (user != null) {
+                LoginResponse body = response.body();
+                if (body != null) {
                     // Only a non-null body updates the session; the caller is notified either way.
-                    sessionStore.setAuthData(user, user.getText());
+                    sessionStore.setAuthData(body, body.getText());
                 }
                 callback.onResponse(call, response);
             }
