@@ -14,25 +14,25 @@ public class StoreInfo {
     }
 
     /**
-     * The member id is the profile email, or "" with no profile.
+     * The profile email, or "" with no profile.
      */
-    public static String getMemberId() {
-        String memberId = "";
+    public static String getEmail() {
+        String email = "";
         if (GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo() != null) {
-            memberId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getEmail();
+            email = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getEmail();
         }
-        return memberId;
+        return email;
     }
 
     /**
      * A missing first or last name shows as "null" in the joined string.
      */
     public static String getFullName() {
-        String memberId = "";
+        String fullName = "";
         if (GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo() != null) {
-            memberId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFirstName() + " " + GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getLastName();
+            fullName = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFirstName() + " " + GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getLastName();
         }
-        return memberId;
+        return fullName;
     }
 
     /**
@@ -50,9 +50,9 @@ public class StoreInfo {
     }
 
     /**
-     * Returns the referral code, not an email, or "" with no profile.
+     * Returns the referral code, or "" with no profile.
      */
-    public static String getUserEmail() {
+    public static String getReferralCode() {
         UserProfile profile = getUserProfile();
         if (profile != null) {
             return profile.getReferralCode();
@@ -63,7 +63,7 @@ public class StoreInfo {
     /**
      * Returns the referral path, or "" with no profile.
      */
-    public static String getUserPhone() {
+    public static String getReferralPath() {
         UserProfile profile = getUserProfile();
         if (profile != null) {
             return profile.getReferralPath();

@@ -98,10 +98,10 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The shown invite code is the upper-cased value from StoreInfo.getUserEmail(), and the
-        // URL placeholder is filled from getUserPhone().
-        referralCode = StoreInfo.getUserEmail().toUpperCase();
-        referralUrl = StoreInfo.getUserPhone();
+        // The shown invite code is the upper-cased value from StoreInfo.getReferralCode(), and the
+        // URL placeholder is filled from getReferralPath().
+        referralCode = StoreInfo.getReferralCode().toUpperCase();
+        referralUrl = StoreInfo.getReferralPath();
 
         BusinessConfig appConfig = AppConfig.getConfig();
         shareDescription = appConfig.getShareInviteCodeDescription();

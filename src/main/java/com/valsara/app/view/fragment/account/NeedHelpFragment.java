@@ -125,9 +125,9 @@ public class NeedHelpFragment extends BaseFragment {
             UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
             return;
         }
-        // The body carries member id, full name and device id so the report can be matched to the
+        // The body carries the email, full name and device id so the report can be matched to the
         // account.
-        sendEmail(email, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
+        sendEmail(email, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getEmail(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
     }
 
     /**
@@ -142,6 +142,6 @@ public class NeedHelpFragment extends BaseFragment {
         }
         // The subject and body are the same as in shareApp; only the source of the address
         // differs.
-        sendEmail(supportEmail, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
+        sendEmail(supportEmail, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getEmail(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
     }
 }
