@@ -43,7 +43,7 @@ public class StoreInfo {
         UserProfile profile = getUserProfile();
         String locationId = profile != null ? profile.getFavouriteLocationIds() : null;
         String name = "";
-        if (StringUtils.isPresent(locationId) && AppConfig.findItem(Integer.parseInt(locationId)) != null) {
+        if (StringUtils.isNotEmpty(locationId) && AppConfig.findItem(Integer.parseInt(locationId)) != null) {
             name = AppConfig.findItem(Integer.parseInt(locationId)).getName();
         }
         return name;

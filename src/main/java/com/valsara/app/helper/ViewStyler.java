@@ -50,9 +50,9 @@ public class ViewStyler {
     private static int resolveFontResource(String fontName) {
         int resId = R.font.helveticaltstd_roman;
 
-        if (StringUtils.isPresent(fontName) && fontName.equalsIgnoreCase("HelveticaLTStd-Roman")) {
+        if (StringUtils.isNotEmpty(fontName) && fontName.equalsIgnoreCase("HelveticaLTStd-Roman")) {
             resId = R.font.helveticaltstd_roman;
-        } else if (StringUtils.isPresent(fontName) && fontName.equalsIgnoreCase("Geometric231BT-HeavyC")) {
+        } else if (StringUtils.isNotEmpty(fontName) && fontName.equalsIgnoreCase("Geometric231BT-HeavyC")) {
             resId = R.font.geometric_231;
         } else {
             resId = R.font.helveticaltstd_roman;
@@ -99,12 +99,12 @@ public class ViewStyler {
      * and never falls back to the URL.
      */
     public static void applyBackground(Background background, final View view, Context context) {
-        if (StringUtils.isPresent(background.getColor())) {
+        if (StringUtils.isNotEmpty(background.getColor())) {
             Integer rgbColor = parseColor(background.getColor());
             if (rgbColor != null) {
                 view.setBackgroundColor(rgbColor);
             }
-        } else if (StringUtils.isPresent(background.getUrl()) && StringUtils.isValidUrl(background.getUrl())) {
+        } else if (StringUtils.isNotEmpty(background.getUrl()) && StringUtils.isValidUrl(background.getUrl())) {
             // The loaded image is set as the view's background; the other two callbacks do
             // nothing.
             Glide.with(context).load(background.getUrl()).apply(RequestOptions.centerCropTransform()).into(new CustomViewTarget<View, Drawable>(view) {
@@ -132,7 +132,7 @@ public class ViewStyler {
             textView.setTypeface(typeface);
         }
 
-        if (StringUtils.isPresent(element.getTextColor())) {
+        if (StringUtils.isNotEmpty(element.getTextColor())) {
             Integer rgbColor = parseColor(element.getTextColor());
             if (rgbColor != null) {
                 textView.setTextColor(rgbColor);
@@ -146,7 +146,7 @@ public class ViewStyler {
 
         // Only "bold" or "700" gives bold; any other weight resets to normal, dropping bold from
         // the font chosen above.
-        if (StringUtils.isPresent(element.getFontWeight())) {
+        if (StringUtils.isNotEmpty(element.getFontWeight())) {
             if (element.getFontWeight().equalsIgnoreCase("bold") || element.getFontWeight().equalsIgnoreCase("700")) {
                 textView.setTypeface(textView.getTypeface(), Typeface.BOLD);
             } else {
@@ -161,7 +161,7 @@ public class ViewStyler {
             button.setTypeface(typeface);
         }
 
-        if (StringUtils.isPresent(element.getTextColor())) {
+        if (StringUtils.isNotEmpty(element.getTextColor())) {
             Integer rgbColor = parseColor(element.getTextColor());
             if (rgbColor != null) {
                 button.setTextColor(rgbColor);
@@ -172,7 +172,7 @@ public class ViewStyler {
             button.setTextSize(TypedValue.COMPLEX_UNIT_SP, element.getFontSize());
         }
 
-        if (StringUtils.isPresent(element.getFontWeight())) {
+        if (StringUtils.isNotEmpty(element.getFontWeight())) {
             if (element.getFontWeight().equalsIgnoreCase("bold") || element.getFontWeight().equalsIgnoreCase("700")) {
                 button.setTypeface(button.getTypeface(), Typeface.BOLD);
             } else {
@@ -196,7 +196,7 @@ public class ViewStyler {
             shape.setCornerRadius(cornerRadius);
         }
 
-        if (StringUtils.isPresent(element.getBackgroundColor())) {
+        if (StringUtils.isNotEmpty(element.getBackgroundColor())) {
 
             Integer rgbColor = parseColor(element.getBackgroundColor());
             if (rgbColor != null) {
@@ -212,7 +212,7 @@ public class ViewStyler {
 
         // "rgb(12, 34, 56)" becomes "12, 34, 56" and then Color.rgb(12,34,56). An "rgba" string
         // splits into 4 parts and yields null. A non-numeric part throws NumberFormatException.
-        if (StringUtils.isPresent(colorValue) && colorValue.contains("rgb")) {
+        if (StringUtils.isNotEmpty(colorValue) && colorValue.contains("rgb")) {
             colorValue = colorValue.replace("rgb", "");
             colorValue = colorValue.replace("(", "");
             colorValue = colorValue.replace(")", "");

@@ -29,18 +29,6 @@ public class StringUtils {
 		return false;
 	}
 
-	public static boolean isPresent(String target) {
-		return isNotEmpty(target);
-	}
-
-	public static boolean hasText(String target) {
-		return isNotEmpty(target);
-	}
-
-	public static boolean isValid(String target) {
-		return isNotEmpty(target);
-	}
-
 	public static boolean isValidName(String target) {
 		// Needs at least two words of letters or hyphens separated by single spaces, with one
 		// trailing space allowed: "ab cd" matches, "ab" does not. target must be non-null.

@@ -254,10 +254,10 @@ public class SplashActivity extends BaseActivity {
                 // values set just above if the launching intent carried the same keys.
                 intent.putExtras(getIntent().getExtras());
             }
-            if (StringUtils.isValid(transactionId)) {
+            if (StringUtils.isNotEmpty(transactionId)) {
                 intent.putExtra("t", transactionId);
             }
-            if (StringUtils.isValid(notifId)) {
+            if (StringUtils.isNotEmpty(notifId)) {
                 intent.putExtra("n", notifId);
             }
             startActivity(intent);

@@ -412,7 +412,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         String transactionId = getIntent().getStringExtra("t");
         String notifId = getIntent().getStringExtra("n");
 
-        if (StringUtils.isValid(transactionId)) {
+        if (StringUtils.isNotEmpty(transactionId)) {
             // Each transaction id opens points detail only once, gated by the
             // "transaction_id_done" record.
             if (!PizzaFactoryApplication.preferences.containsInStringSet("transaction_id_done", transactionId)) {
@@ -427,17 +427,17 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                 NotificationManager manager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
                 if (manager != null) manager.cancelAll();
             }
-        } else if (StringUtils.isValid(notifId)) {
+        } else if (StringUtils.isNotEmpty(notifId)) {
             selectTab(3);
         }
 
         String deeplink = getIntent().getStringExtra("deeplink");
-        if (StringUtils.isValid(deeplink)) {
+        if (StringUtils.isNotEmpty(deeplink)) {
             handleDeeplink(deeplink);
         }
 
         String launchAction = getIntent().getStringExtra("launchAction");
-        if (StringUtils.isValid(launchAction)) {
+        if (StringUtils.isNotEmpty(launchAction)) {
             selectTabByName(launchAction);
         }
     }
@@ -457,7 +457,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         PreferenceHelper preferences = PizzaFactoryApplication.preferences;
         if (preferences.getBoolean("is_logged_in", false)) {
             UserProfile user = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
-            boolean noName = StringUtils.isValid(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
+            boolean noName = StringUtils.isNotEmpty(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
             if (noName) {
                 if (!PizzaFactoryApplication.preferences.containsInStringSet("profile_done", user.getUserId())) {
                     // This case is reached only when a Facebook uid is present yet the account is
@@ -471,7 +471,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                     return;
                 }
                 if (!PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId())) {
-                    if (StringUtils.isValid(user.getFavouriteLocationIds())) {
+                    if (StringUtils.isNotEmpty(user.getFavouriteLocationIds())) {
                         PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", user.getUserId());
                         return;
                     }
@@ -479,7 +479,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                     return;
                 }
             } else {
-                if (!PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()) && !StringUtils.isValid(galberiaService.getLocalStore().getAuthInfo().getFavouriteLocationIds())) {
+                if (!PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()) && !StringUtils.isNotEmpty(galberiaService.getLocalStore().getAuthInfo().getFavouriteLocationIds())) {
                     showStoreFragment(false);
                     return;
                 }

@@ -34,7 +34,7 @@ public class AboutUsFragment extends BaseFragment {
         // A missing or empty configured description falls back to the bundled resource text, so
         // the view never ends up blank.
         String description = AppConfig.getConfig().getMarketingInfo();
-        if (StringUtils.hasText(description)) {
+        if (StringUtils.isNotEmpty(description)) {
             binding.descriptionText.setText(description);
         } else {
             binding.descriptionText.setText(getString(R.string.about_us_description));

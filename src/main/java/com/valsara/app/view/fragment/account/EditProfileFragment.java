@@ -109,7 +109,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
 
     private void populateFields() {
         if (profile != null) {
-            if (StringUtils.hasText(profile.getEmail())) {
+            if (StringUtils.isNotEmpty(profile.getEmail())) {
                 // When the primary email ends with "fb.galberia.com", the secondary email is shown
                 // and edited instead. saveProfile uses the same test to decide which field
                 // receives the edit.
@@ -131,14 +131,14 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 }
             }
 
-            if (StringUtils.hasText(StoreInfo.getFullName())) {
+            if (StringUtils.isNotEmpty(StoreInfo.getFullName())) {
                 String fullName = StoreInfo.getFullName();
                 binding.userNameLabel.setText(fullName);
                 binding.nameEditText.setText(fullName);
             }
 
             // A birthday that is already set can't be picked again
-            if (StringUtils.hasText(profile.getBirthday())) {
+            if (StringUtils.isNotEmpty(profile.getBirthday())) {
                 // If parsing fails, the calendar keeps its earlier value (today on first load),
                 // and the field shows that date.
                 try {
@@ -155,25 +155,25 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 binding.dobParentView.setOnClickListener(v -> onBirthdayClick(v));
             }
 
-            if (StringUtils.hasText(profile.getPhone())) {
+            if (StringUtils.isNotEmpty(profile.getPhone())) {
                 binding.phoneEditText.setText(profile.getPhone());
             }
 
-            if (StringUtils.hasText(StoreInfo.getFavoriteLocationName())) {
+            if (StringUtils.isNotEmpty(StoreInfo.getFavoriteLocationName())) {
                 binding.favoriteLocationEditText.setText(StoreInfo.getFavoriteLocationName());
             }
 
             // The picture source is chosen in this order: access token, then Facebook id, then
             // avatar URL. Only the avatar branch returns early and keeps the edit button; both
             // Facebook branches hide it.
-            if (StringUtils.hasText(profile.getFacebookAccessToken())) {
+            if (StringUtils.isNotEmpty(profile.getFacebookAccessToken())) {
                 String pictureUrl = "https://graph.facebook.com/me/picture?type=normal&method=GET&access_token=" + profile.getFacebookAccessToken();
                 Glide.with(getActivity()).load(pictureUrl).into(new DrawableImageViewTarget(binding.userProfileImage));
-            } else if (StringUtils.hasText(profile.getFbUid())) {
+            } else if (StringUtils.isNotEmpty(profile.getFbUid())) {
                 String pictureUrl = "https://graph.facebook.com/" + profile.getFbUid() + "/picture?width=200&height=200";
                 Glide.with(getActivity()).load(pictureUrl).into(new DrawableImageViewTarget(binding.userProfileImage));
             } else {
-                if (StringUtils.hasText(profile.getAvatarRemoteUrl())) {
+                if (StringUtils.isNotEmpty(profile.getAvatarRemoteUrl())) {
                     Glide.with(getActivity()).load(profile.getAvatarRemoteUrl()).into(new DrawableImageViewTarget(binding.userProfileImage));
                 }
                 return;
@@ -316,7 +316,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     private void showBirthdayPicker() {
         hideSoftKeyboard();
 
-        if (StringUtils.hasText(profile.getBirthday())) {
+        if (StringUtils.isNotEmpty(profile.getBirthday())) {
             try {
                 Date date = apiDateFormat.parse(profile.getBirthday());
                 calendar.setTime(date);
@@ -460,7 +460,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                 profile.setFavouriteLocationIds(String.valueOf(selectedOption));
             }
 
-            if (StringUtils.hasText(profile.getEmail()) && profile.getEmail().endsWith("fb.galberia.com")) {
+            if (StringUtils.isNotEmpty(profile.getEmail()) && profile.getEmail().endsWith("fb.galberia.com")) {
                 profile.setSecondaryEmail(binding.emailEditText.getText().toString().trim());
             } else {
                 profile.setEmail(binding.emailEditText.getText().toString().trim());

@@ -114,7 +114,7 @@ public class PointsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (StringUtils.hasText(rewardId)) {
+        if (StringUtils.isNotEmpty(rewardId)) {
             fetchPoints();
         } else {
             bindPoints();

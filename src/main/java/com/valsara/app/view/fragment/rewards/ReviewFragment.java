@@ -165,7 +165,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
             case R.id.btn_done:
 
                 final String text = binding.editText.getText().toString().trim();
-                if (binding.toggleFacebook.isChecked() && StringUtils.hasText(text)) {
+                if (binding.toggleFacebook.isChecked() && StringUtils.isNotEmpty(text)) {
 
                     ShareLinkContent.Builder content = new ShareLinkContent.Builder();
                     if (URLUtil.isValidUrl(AppConfig.getConfig().getFacebookPage().trim())) {
@@ -194,7 +194,7 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
                     }
                     return;
                 }
-                if (StringUtils.hasText(text) || rating > 0) {
+                if (StringUtils.isNotEmpty(text) || rating > 0) {
 
                     // perform submit
                     submitFeedback(text, "");
