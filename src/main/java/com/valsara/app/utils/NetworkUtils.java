@@ -30,12 +30,4 @@ public class NetworkUtils {
 			return false;
 		}
 	}
-
-	public static boolean isConnected() {
-		return isOnline();
-	}
-
-	public static boolean isNetworkAvailable() {
-		return isOnline();
-	}
 }

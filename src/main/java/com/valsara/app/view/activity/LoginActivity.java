@@ -43,7 +43,7 @@ public class LoginActivity extends BaseOnboardActivity {
     @Override
     public void onOnboardingComplete() {
         hideKeyboard();
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isOnline()) {
             showProgress();
 
             for (int i = 0; i < pages.size(); i++) {

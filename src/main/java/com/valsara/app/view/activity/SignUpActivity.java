@@ -41,7 +41,7 @@ public class SignUpActivity extends BaseOnboardActivity {
     @Override
     public void onOnboardingComplete() {
         hideKeyboard();
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isOnline()) {
             showProgress();
 
             for (int i = 0; i < pages.size(); i++) {

@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
      * this screen until onResume runs again.
      */
     private void checkAppVersion() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             setProgressVisible(true);
             galberiaService.getAuthService().getProfile(new Callback<BusinessConfig>() {
                 @Override
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
      * at once.
      */
     private void showForceUpdate() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             galberiaService.getAuthService().getProfileByKey(new Callback<VersionNotice>() {
                 @Override
                 public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) {

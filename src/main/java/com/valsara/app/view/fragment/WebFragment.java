@@ -75,7 +75,7 @@ public class WebFragment extends BaseFragment {
 
     // Shows or hides the no-internet banner for the current connection state
     private void refreshContent() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             showNoInternet();
             return;
         }
@@ -190,7 +190,7 @@ public class WebFragment extends BaseFragment {
 
         // Offline loads are skipped without showing the banner; refreshContent or connectivity
         // changes show it.
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             return;
         }
 

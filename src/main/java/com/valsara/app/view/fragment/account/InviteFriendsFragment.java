@@ -143,7 +143,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
 
             // This path needs a network connection; offline, a toast is shown and nothing is
             // shared.
-            if(NetworkUtils.isConnected()) {
+            if(NetworkUtils.isOnline()) {
                 ShareMessengerURLActionButton page = new ShareMessengerURLActionButton.Builder().setTitle(shareSubject).setUrl(Uri.parse(referralUrl)).build();
                 ShareMessengerGenericTemplateElement shareContent = new ShareMessengerGenericTemplateElement.Builder().setTitle(shareSubject).setSubtitle(shareText).setImageUrl(Uri.parse(AppConfig.getConfig().getMarketingImageUrl())).setButton(page).build();
                 ShareMessengerGenericTemplateContent content = new ShareMessengerGenericTemplateContent.Builder()

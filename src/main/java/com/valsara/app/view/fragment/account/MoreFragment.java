@@ -73,7 +73,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void showNoInternetState() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             binding.permissionBar.rootLayout.setVisibility(View.VISIBLE);
             binding.permissionBar.permissionText.setText(getString(R.string.no_internet));
             binding.permissionBar.updateText.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
      * user stays logged in and sees the error message.
      */
     private void performLogout() {
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isOnline()) {
             showProgress();
             SessionApi sessionApi = component.getMenuService();
             AuthenticatedRequest request = new AuthenticatedRequest();

@@ -758,7 +758,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void updateNoInternetState() {
-        if (!NetworkUtils.isConnected()) {
+        if (!NetworkUtils.isOnline()) {
             binding.permissionBarTop.rootLayout.setVisibility(View.VISIBLE);
             binding.permissionBarTop.permissionText.setText(getString(R.string.no_internet));
             binding.permissionBarTop.updateText.setVisibility(View.GONE);
@@ -887,7 +887,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 else if (pickerMode) {
                     if (selectionCallback != null)
                         selectionCallback.onResult(adapter.getSelectedId());
-                } else if (NetworkUtils.isConnected())
+                } else if (NetworkUtils.isOnline())
                     saveFavoriteLocation(selectedId);
                 else if (isAdded())
                     UiHelper.showMessage(getActivity(), getString(R.string.no_internet));

@@ -188,7 +188,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 		// request is in flight, or while there is no network, cannot start another check-in.
 		if (locationClient != null && locationCallback != null)
 			locationClient.removeLocationUpdates(locationCallback);
-		if (NetworkUtils.isNetworkAvailable()) {
+		if (NetworkUtils.isOnline()) {
 			showProgress();
 			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getRewardService();
 			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());

@@ -491,7 +491,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         // Updates stop first, so a later fix cannot check in twice, also when there is no network.
         if (locationClient != null && locationCallback != null)
             locationClient.removeLocationUpdates(locationCallback);
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             showProgress();
 
             OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
@@ -552,7 +552,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     }
 
     void submitReceipt(String receiptUrl) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             showProgress();
 
             OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
@@ -610,7 +610,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     }
 
     private void uploadReceipt(String fname) {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             showProgress();
             hideSoftKeyboard();
             uploading = true;

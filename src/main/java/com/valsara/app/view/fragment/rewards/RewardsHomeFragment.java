@@ -356,7 +356,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void updateConnectionState(){
-        if(!NetworkUtils.isConnected()){
+        if(!NetworkUtils.isOnline()){
             binding.header.rootLayout.setVisibility(View.VISIBLE);
             binding.header.permissionText.setText(getString(R.string.no_internet));
             binding.header.updateText.setVisibility(View.GONE);
@@ -493,7 +493,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     private void fetchHomeData(){
         // Skipped when offline or logged out. Connectivity changes only update the banner and do
         // not trigger this fetch.
-        if(NetworkUtils.isConnected() && binding.getLoading()) {
+        if(NetworkUtils.isOnline() && binding.getLoading()) {
             // A swipe already shows its own spinner, so the progress overlay is added only for
             // other refreshes.
             if (!binding.swipeRefresh.isRefreshing()) {
