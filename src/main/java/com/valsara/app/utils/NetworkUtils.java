@@ -7,8 +7,6 @@ import android.net.NetworkInfo;
 import com.galberia.app.GalberiaApplication;
 
 public class NetworkUtils {
-	
-	private static int stateOne = 1, stateTwo = 2, unusedState = 0;
 
 	/**
 	 * Returns true if the active network is connected
