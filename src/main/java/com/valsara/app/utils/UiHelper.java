@@ -82,10 +82,6 @@ public class UiHelper {
                 .show();
     }
 
-    public static void showMessage(final Activity activity, String message) {
-        showErrorDialog(activity, message);
-    }
-
     public static void showTitledDialog(final Activity activity, String message, String title) {
         if (activity == null || activity.isFinishing()) {
             return;

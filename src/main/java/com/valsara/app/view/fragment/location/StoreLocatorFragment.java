@@ -883,14 +883,14 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 int selectedId = adapter.getSelectedId();
                 // An id of 0 or less means nothing is selected.
                 if (selectedId <= 0)
-                    UiHelper.showMessage(getActivity(), getString(R.string.select_store));
+                    UiHelper.showErrorDialog(getActivity(), getString(R.string.select_store));
                 else if (pickerMode) {
                     if (selectionCallback != null)
                         selectionCallback.onResult(adapter.getSelectedId());
                 } else if (NetworkUtils.isOnline())
                     saveFavoriteLocation(selectedId);
                 else if (isAdded())
-                    UiHelper.showMessage(getActivity(), getString(R.string.no_internet));
+                    UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
                 break;
         }
     }
@@ -917,7 +917,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                         host.navigateBack();
                     } else if (response.code() == 401) {
                         UiHelper.showSessionExpiredDialog(getActivity());
-                    } else UiHelper.showMessage(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
+                    } else UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
                     hideProgress();
                 }
             }
@@ -928,7 +928,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 savingFavorite = false;
                 if (isAdded()) {
                     hideProgress();
-                    UiHelper.showMessage(getActivity(), t.getMessage());
+                    UiHelper.showErrorDialog(getActivity(), t.getMessage());
                 }
             }
         });
@@ -1004,11 +1004,11 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                                         googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Double.parseDouble(loc.getLatitude()), Double.parseDouble(loc.getLongitude())), 14));
                                     }
                                 } else
-                                    UiHelper.showMessage(getActivity(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
+                                    UiHelper.showErrorDialog(getActivity(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
 
                                 hideProgress();
                             }
-                            else UiHelper.showMessage(getActivity(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
+                            else UiHelper.showErrorDialog(getActivity(), "Sorry, there aren't any locations within " + maxMiles + " miles.");
                         }
                         // Runs on every path, including a null response, so the progress shown by
                         // geocodeAddress is always hidden.

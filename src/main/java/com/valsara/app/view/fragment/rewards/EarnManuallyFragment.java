@@ -224,7 +224,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 							if (response.code() == 401) {
 								UiHelper.showSessionExpiredDialog(getActivity());
 							} else {
-								UiHelper.showMessage(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
+								UiHelper.showErrorDialog(getActivity(), AppUtils.getErrorMessage(response.errorBody()));
 							}
 						}
 
@@ -235,14 +235,14 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 				public void onFailure(Call<Checkin> call, Throwable t) {
 					if (isAdded()) {
 						hideProgress();
-						UiHelper.showMessage(getActivity(), t.getMessage());
+						UiHelper.showErrorDialog(getActivity(), t.getMessage());
 					}
 
 				}
 			});
 		} else {
 			if (isAdded()) {
-				UiHelper.showMessage(getActivity(), getString(R.string.no_internet));
+				UiHelper.showErrorDialog(getActivity(), getString(R.string.no_internet));
 			}
 		}
 
@@ -272,7 +272,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 			if (barcode.length() != 0) {
 				LocationPermissionHelper.requestLocationWithPermission(this, barcode);
 			} else {
-				UiHelper.showMessage(getActivity(), getString(R.string.error_barcode));
+				UiHelper.showErrorDialog(getActivity(), getString(R.string.error_barcode));
 			}
 		} else if (v.getId() == R.id.btn_scan) {
 			// Scan hands control back to the navigator with a null result and does not send a
