@@ -92,12 +92,8 @@ public class UiHelper {
         builder.setCancelable(false)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> closeDialog(dialog, i))
+                .setPositiveButton(PizzaFactoryApplication.getInstance().getString(R.string.ok), (dialog, i) -> dismissDialog(dialog, i))
                 .show();
-    }
-
-    private static void closeDialog(DialogInterface dialog, int i) {
-        dialog.dismiss();
     }
 
     private static void dismissDialog(DialogInterface dialog, int i) {
