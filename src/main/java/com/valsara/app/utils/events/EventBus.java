@@ -14,8 +14,8 @@ public class EventBus {
      * dispatching flag.
      */
     private final static HashMap<Integer, ArrayList<Object>> listeners = new HashMap<Integer, ArrayList<Object>>();
-    private final static HashMap<Integer, Object> pendingAdds = new HashMap<Integer, Object>();
-    private final static HashMap<Integer, Object> pendingRemovals = new HashMap<Integer, Object>();
+    private final static HashMap<Integer, Object> pendingUnregisters = new HashMap<Integer, Object>();
+    private final static HashMap<Integer, Object> pendingRegisters = new HashMap<Integer, Object>();
     private boolean dispatching;
     private static volatile EventBus instance = null;
 
@@ -52,8 +52,8 @@ public class EventBus {
             dispatching = true;
             ArrayList<Object> listenersList = listeners.get(id);
             if (listenersList != null) {
-                for (EventListener listenerClass : (ArrayList<EventListener>)(Object)listenersList) {
-                    listenerClass.onEvent(id, args);
+                for (EventListener listener : (ArrayList<EventListener>)(Object)listenersList) {
+                    listener.onEvent(id, args);
                 }
             }
             if (nested) {
@@ -61,25 +61,25 @@ public class EventBus {
             }
             dispatching = false;
 
-            // Calls made by listeners during the loop were queued: pendingAdds entries replay as
-            // unregister, then pendingRemovals as register. Both maps are keyed by id, so only the
-            // last queued caller per id survives.
-            if (!pendingAdds.isEmpty()) {
-                Iterator<Map.Entry<Integer, Object>> it = pendingAdds.entrySet().iterator();
+            // Calls made by listeners during the loop were queued: pending unregisters replay
+            // first, then pending registers. Both maps are keyed by id, so only the last queued
+            // caller per id survives.
+            if (!pendingUnregisters.isEmpty()) {
+                Iterator<Map.Entry<Integer, Object>> it = pendingUnregisters.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<Integer, Object> entry = it.next();
                     unregister(entry.getValue(), entry.getKey());
                 }
-                pendingAdds.clear();
+                pendingUnregisters.clear();
             }
 
-            if (!pendingRemovals.isEmpty()) {
-                Iterator<Map.Entry<Integer, Object>> it = pendingRemovals.entrySet().iterator();
+            if (!pendingRegisters.isEmpty()) {
+                Iterator<Map.Entry<Integer, Object>> it = pendingRegisters.entrySet().iterator();
                 while (it.hasNext()) {
                     Map.Entry<Integer, Object> entry = it.next();
                     register(entry.getValue(), entry.getKey());
                 }
-                pendingRemovals.clear();
+                pendingRegisters.clear();
             }
         }
     }
@@ -87,33 +87,33 @@ public class EventBus {
     public void register(Object caller, int id) {
         synchronized (listeners) {
             if (dispatching) {
-                pendingRemovals.put(id, caller);
+                pendingRegisters.put(id, caller);
                 return;
             }
-            ArrayList<Object> listenersCallers = listeners.get(id);
-            if (listenersCallers == null) {
-                listenersCallers = new ArrayList<Object>();
-                listeners.put(id, listenersCallers);
+            ArrayList<Object> callers = listeners.get(id);
+            if (callers == null) {
+                callers = new ArrayList<Object>();
+                listeners.put(id, callers);
             }
             // Registering the same caller twice for one id has no effect.
-            if (listenersCallers.contains(caller)) {
+            if (callers.contains(caller)) {
                 return;
             }
-            listenersCallers.add(caller);
+            callers.add(caller);
         }
     }
 
     public void unregister(Object caller, int id) {
         synchronized (listeners) {
             if (dispatching) {
-                pendingAdds.put(id, caller);
+                pendingUnregisters.put(id, caller);
                 return;
             }
-            ArrayList<Object> listenersCallers = listeners.get(id);
-            if (listenersCallers != null) {
-                listenersCallers.remove(caller);
+            ArrayList<Object> callers = listeners.get(id);
+            if (callers != null) {
+                callers.remove(caller);
                 // Empty lists are dropped so the id has no entry at all.
-                if (listenersCallers.size() == 0) {
+                if (callers.size() == 0) {
                     listeners.remove(id);
                 }
             }
