@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  * them.
  */
 public class AutofitLayout extends FrameLayout {
-    private float maxTextSize;
+    private float minTextSize;
     private boolean autofit;
     private float precision;
     private WeakHashMap<View, AutofitTextHelper> autofitHelpers = new WeakHashMap<>();
@@ -34,12 +34,12 @@ public class AutofitLayout extends FrameLayout {
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         boolean autofit;
-        int maxSize = -1;
+        int minSize = -1;
         float precision = -1.0F;
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
             autofit = ta.getBoolean(2, true);
-            maxSize = ta.getDimensionPixelSize(0, -1);
+            minSize = ta.getDimensionPixelSize(0, -1);
             precision = ta.getFloat(1, -1.0F);
             ta.recycle();
         } else {
@@ -47,7 +47,7 @@ public class AutofitLayout extends FrameLayout {
         }
 
         this.autofit = autofit;
-        this.maxTextSize = (float)maxSize;
+        this.minTextSize = (float)minSize;
         this.precision = precision;
     }
 
@@ -68,8 +68,8 @@ public class AutofitLayout extends FrameLayout {
             autofitHelper.setPrecision(this.precision);
         }
 
-        if(this.maxTextSize > 0.0F) {
-            autofitHelper.setTextSize(0, this.maxTextSize);
+        if(this.minTextSize > 0.0F) {
+            autofitHelper.setMinTextSize(0, this.minTextSize);
         }
 
         // Weak keys let an entry go once its view is collected.

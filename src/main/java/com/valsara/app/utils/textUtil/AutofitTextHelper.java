@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Shrinks a TextView's text to fit its width and line limit. The view's starting size is the upper
- * bound and maxTextSize is the floor; no applied size is below the floor.
+ * bound and minTextSize is the floor; no applied size is below the floor.
  */
 public class AutofitTextHelper {
 
@@ -34,11 +34,11 @@ public class AutofitTextHelper {
     /**
      * Floor for any applied size, in pixels.
      */
-    private float maxTextSize;
+    private float minTextSize;
     /**
      * Upper bound of the search in pixels, taken from the view's starting size.
      */
-    private float minTextSize;
+    private float maxTextSize;
     /**
      * The search stops once its range is narrower than this many pixels.
      */
@@ -60,8 +60,8 @@ public class AutofitTextHelper {
         this.setOriginalTextSize(view.getTextSize());
         this.maxLines = resolveMaxLines(view);
         // Default floor is 8 scaled pixels, for example 16 px at scaledDensity 2.
-        this.maxTextSize = 8.0F * scaledDensity;
-        this.minTextSize = this.originalTextSize;
+        this.minTextSize = 8.0F * scaledDensity;
+        this.maxTextSize = this.originalTextSize;
         this.precision = 0.5F;
     }
 
@@ -140,15 +140,15 @@ public class AutofitTextHelper {
         boolean autofit = true;
         if(attrs != null) {
             Context context = view.getContext();
-            int minTextSize = (int)instance.getMaxTextSize();
+            int minTextSize = (int)instance.getMinTextSize();
             float precision = instance.getPrecision();
             TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
             autofit = a.getBoolean(2, true);
             minTextSize = a.getDimensionPixelSize(0, minTextSize);
             precision = a.getFloat(1, precision);
             a.recycle();
-            // setTextSize and setPrecision each resize if their value changed.
-            instance.setTextSize(0, (float)minTextSize).setPrecision(precision);
+            // setMinTextSize and setPrecision each resize if their value changed.
+            instance.setMinTextSize(0, (float)minTextSize).setPrecision(precision);
         }
 
         // enabled starts false, so passing true attaches the listeners and resizes, while false
@@ -170,7 +170,7 @@ public class AutofitTextHelper {
     /**
      * Does nothing when maxLines is non-positive or Integer.MAX_VALUE, which means no line limit.
      */
-    private static void resizeText(TextView textView, TextPaint textPaint, float maxTextSize, float minTextSize, int maxLines, float precision) {
+    private static void resizeText(TextView textView, TextPaint textPaint, float minTextSize, float maxTextSize, int maxLines, float precision) {
         if(maxLines > 0 && maxLines != 2147483647) {
             int targetWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
             // Not laid out yet, or padding fills the view; the layout listener retries later.
@@ -190,17 +190,17 @@ public class AutofitTextHelper {
             Resources r = context == null?Resources.getSystem():context.getResources();
             DisplayMetrics displayMetrics = r.getDisplayMetrics();
             textPaint.set(textView.getPaint());
-            textPaint.setTextSize(minTextSize);
-            float size = minTextSize;
+            textPaint.setTextSize(maxTextSize);
+            float size = maxTextSize;
             // && binds before ||, so this reads: too wide on a single line, or wrapping past
             // maxLines at the starting size. Only then does the search run, from 0 up to the
             // starting size.
-            if(maxLines == 1 && textPaint.measureText(text, 0, text.length()) > (float)targetWidth || countLines(text, textPaint, minTextSize, (float)targetWidth, displayMetrics) > maxLines) {
-                size = binarySearchSize(text, textPaint, (float)targetWidth, maxLines, 0.0F, minTextSize, precision, displayMetrics);
+            if(maxLines == 1 && textPaint.measureText(text, 0, text.length()) > (float)targetWidth || countLines(text, textPaint, maxTextSize, (float)targetWidth, displayMetrics) > maxLines) {
+                size = binarySearchSize(text, textPaint, (float)targetWidth, maxLines, 0.0F, maxTextSize, precision, displayMetrics);
             }
 
             // A result below the floor is raised to the floor.
-            textView.setTextSize(0, size < maxTextSize?maxTextSize:size);
+            textView.setTextSize(0, size < minTextSize?minTextSize:size);
         }
     }
 
@@ -214,9 +214,9 @@ public class AutofitTextHelper {
     /**
      * A changed floor triggers a resize at once, even while fitting is disabled.
      */
-    private void setMaxTextSize(float maxTextSize) {
-        if(maxTextSize != this.maxTextSize) {
-            this.maxTextSize = maxTextSize;
+    private void setRawMinTextSize(float minTextSize) {
+        if(minTextSize != this.minTextSize) {
+            this.minTextSize = minTextSize;
             this.performAutofit();
         }
     }
@@ -227,7 +227,7 @@ public class AutofitTextHelper {
     private void performAutofit() {
         float textSize = this.textView.getTextSize();
         this.resizing = true;
-        resizeText(this.textView, this.textPaint, this.maxTextSize, this.minTextSize, this.maxLines, this.precision);
+        resizeText(this.textView, this.textPaint, this.minTextSize, this.maxTextSize, this.maxLines, this.precision);
         this.resizing = false;
 
         float newTextSize = this.textView.getTextSize();
@@ -257,13 +257,12 @@ public class AutofitTextHelper {
     }
 
     /**
-     * Sets the floor, not the text size itself; for example, 12 sp at scaledDensity 2 is stored as
-     * 24 px.
+     * Sets the floor; for example, 12 sp at scaledDensity 2 is stored as 24 px.
      */
-    public AutofitTextHelper setTextSize(int unit, float size) {
+    public AutofitTextHelper setMinTextSize(int unit, float size) {
         Context context = this.textView.getContext();
         Resources r = context == null?Resources.getSystem():context.getResources();
-        this.setMaxTextSize(TypedValue.applyDimension(unit, size, r.getDisplayMetrics()));
+        this.setRawMinTextSize(TypedValue.applyDimension(unit, size, r.getDisplayMetrics()));
         return this;
     }
 
@@ -288,8 +287,8 @@ public class AutofitTextHelper {
         return this;
     }
 
-    public float getMaxTextSize() {
-        return this.maxTextSize;
+    public float getMinTextSize() {
+        return this.minTextSize;
     }
 
     private class LayoutChangeListener implements View.OnLayoutChangeListener {
