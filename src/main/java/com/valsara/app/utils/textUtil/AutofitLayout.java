@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.valsara.app.AppResources;
+import com.valsara.app.R;
 
 import java.util.WeakHashMap;
 
@@ -37,7 +37,7 @@ public class AutofitLayout extends FrameLayout {
         int minSize = -1;
         float precision = -1.0F;
         if(attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
             autofit = ta.getBoolean(2, true);
             minSize = ta.getDimensionPixelSize(0, -1);
             precision = ta.getFloat(1, -1.0F);

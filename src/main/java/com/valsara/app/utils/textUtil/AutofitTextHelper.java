@@ -17,7 +17,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valsara.app.AppResources;
+import com.valsara.app.R;
 
 import java.util.ArrayList;
 
@@ -142,7 +142,7 @@ public class AutofitTextHelper {
             Context context = view.getContext();
             int minTextSize = (int)instance.getMinTextSize();
             float precision = instance.getPrecision();
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
             autofit = a.getBoolean(2, true);
             minTextSize = a.getDimensionPixelSize(0, minTextSize);
             precision = a.getFloat(1, precision);
