@@ -3,6 +3,7 @@ package com.valsara.app.utils.textUtil;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -29,8 +30,8 @@ public class AutofitLayout extends FrameLayout {
     }
 
     /**
-     * Index 2 enables fitting (default true), index 0 is the size floor in pixels and index 1 the
-     * precision; -1 marks them unset.
+     * sizeToFit enables fitting (default true), minTextSize is the size floor in pixels and
+     * precision the precision; -1 marks them unset.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         boolean autofit;
@@ -38,9 +39,9 @@ public class AutofitLayout extends FrameLayout {
         float precision = -1.0F;
         if(attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
-            autofit = ta.getBoolean(2, true);
-            minSize = ta.getDimensionPixelSize(0, -1);
-            precision = ta.getFloat(1, -1.0F);
+            autofit = ta.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+            precision = ta.getFloat(R.styleable.AutofitTextView_precision, -1.0F);
             ta.recycle();
         } else {
             autofit = true;
@@ -69,7 +70,7 @@ public class AutofitLayout extends FrameLayout {
         }
 
         if(this.minTextSize > 0.0F) {
-            autofitHelper.setMinTextSize(0, this.minTextSize);
+            autofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, this.minTextSize);
         }
 
         // Weak keys let an entry go once its view is collected.

@@ -72,8 +72,8 @@ public class AutofitTextHelper {
      */
     private static float binarySearchSize(CharSequence text, TextPaint paint, float width, int maxLines, float lowerLimit, float upperLimit, float precision, DisplayMetrics displayMetrics) {
         float currentSize = (lowerLimit + upperLimit) / 2.0F;
-        // Unit 0 is pixels, so the size is applied unchanged.
-        paint.setTextSize(TypedValue.applyDimension(0, currentSize, displayMetrics));
+        // The size is in pixels, so it is applied unchanged.
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, currentSize, displayMetrics));
         int lineCount = 1;
         StaticLayout layout = null;
         // Single-line text needs no layout; its width is measured directly below.
@@ -122,7 +122,7 @@ public class AutofitTextHelper {
     }
 
     private static int countLines(CharSequence text, TextPaint paint, float size, float width, DisplayMetrics displayMetrics) {
-        paint.setTextSize(TypedValue.applyDimension(0, size, displayMetrics));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, size, displayMetrics));
         StaticLayout layout = new StaticLayout(text, paint, (int)width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
         return layout.getLineCount();
     }
@@ -132,8 +132,8 @@ public class AutofitTextHelper {
     }
 
     /**
-     * Index 2 enables fitting (default true), index 0 sets the floor in pixels and index 1 the
-     * precision; missing attributes keep the current values.
+     * sizeToFit enables fitting (default true), minTextSize sets the floor in pixels and precision
+     * the precision; missing attributes keep the current values.
      */
     public static AutofitTextHelper attachWithAttributes(TextView view, AttributeSet attrs, int defStyleAttr) {
         AutofitTextHelper instance = new AutofitTextHelper(view);
@@ -143,12 +143,12 @@ public class AutofitTextHelper {
             int minTextSize = (int)instance.getMinTextSize();
             float precision = instance.getPrecision();
             TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
-            autofit = a.getBoolean(2, true);
-            minTextSize = a.getDimensionPixelSize(0, minTextSize);
-            precision = a.getFloat(1, precision);
+            autofit = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minTextSize);
+            precision = a.getFloat(R.styleable.AutofitTextView_precision, precision);
             a.recycle();
             // setMinTextSize and setPrecision each resize if their value changed.
-            instance.setMinTextSize(0, (float)minTextSize).setPrecision(precision);
+            instance.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, (float)minTextSize).setPrecision(precision);
         }
 
         // enabled starts false, so passing true attaches the listeners and resizes, while false
@@ -171,7 +171,7 @@ public class AutofitTextHelper {
      * Does nothing when maxLines is non-positive or Integer.MAX_VALUE, which means no line limit.
      */
     private static void resizeText(TextView textView, TextPaint textPaint, float minTextSize, float maxTextSize, int maxLines, float precision) {
-        if(maxLines > 0 && maxLines != 2147483647) {
+        if(maxLines > 0 && maxLines != Integer.MAX_VALUE) {
             int targetWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
             // Not laid out yet, or padding fills the view; the layout listener retries later.
             if(targetWidth <= 0) {
@@ -200,7 +200,7 @@ public class AutofitTextHelper {
             }
 
             // A result below the floor is raised to the floor.
-            textView.setTextSize(0, size < minTextSize?minTextSize:size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size < minTextSize?minTextSize:size);
         }
     }
 
@@ -208,7 +208,7 @@ public class AutofitTextHelper {
         TransformationMethod method = textView.getTransformationMethod();
         // A single-line transformation means 1. Below API 16 getMaxLines is unavailable, and -1
         // disables resizing.
-        return method != null && method instanceof SingleLineTransformationMethod?1: (Build.VERSION.SDK_INT >= 16?textView.getMaxLines():-1);
+        return method != null && method instanceof SingleLineTransformationMethod?1: (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN?textView.getMaxLines():-1);
     }
 
     /**
@@ -280,7 +280,7 @@ public class AutofitTextHelper {
             } else {
                 this.textView.removeTextChangedListener(this.textWatcher);
                 this.textView.removeOnLayoutChangeListener(this.layoutListener);
-                this.textView.setTextSize(0, this.originalTextSize);
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.originalTextSize);
             }
         }
 
