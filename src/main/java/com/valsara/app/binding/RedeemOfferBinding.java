@@ -116,15 +116,15 @@ public class RedeemOfferBinding extends OffersCellBinding {
         if ((dirtyFlags & 3) != 0) {
 
                 // With a null offer every string stays null, so both optional lines become GONE
-                // and formatTimeAgo receives null.
+                // and formatTimeUntil receives null.
                 if (offer != null) {
                     offerExpiringAt = offer.getExpiringAt();
                     offerName = offer.getName();
                     offerDescription = offer.getDescription();
                 }
 
-                // read TextFormatter.formatTimeAgo(offerExpiringAt)
-                descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = TextFormatter.formatTimeAgo(offerExpiringAt);
+                // read TextFormatter.formatTimeUntil(offerExpiringAt)
+                descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = TextFormatter.formatTimeUntil(offerExpiringAt);
                 // read TextUtils.isEmpty(offerExpiringAt)
                 offerExpiringAtEmpty = TextUtils.isEmpty(offerExpiringAt);
                 // read TextUtils.isEmpty(offerDescription)
@@ -148,7 +148,7 @@ public class RedeemOfferBinding extends OffersCellBinding {
                 }
             }
 
-                // read ("Expire in ") + (TextFormatter.formatTimeAgo(offerExpiringAt))
+                // read ("Expire in ") + (TextFormatter.formatTimeUntil(offerExpiringAt))
                 descriptionExpiresAtFormatted = ("Expire in ") + (descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt);
             // read TextUtils.isEmpty(offerExpiringAt) ? View.GONE : View.VISIBLE
             offerExpiresTextViewVISIBLEInvisible = ((offerExpiringAtEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));

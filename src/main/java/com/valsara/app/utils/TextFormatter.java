@@ -12,15 +12,15 @@ public class TextFormatter {
 	 * end in seconds with a zero or negative number. Only the largest whole unit is shown: 90
 	 * minutes ahead gives "1 Hour".
 	 */
-	public static String formatTimeAgo(String smashDate) {
+	public static String formatTimeUntil(String dateText) {
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ",
 				Locale.US);
 		Date eventDate = new Date();
 		String returnDate = "";
-		if (smashDate != null) {
+		if (dateText != null) {
 			try {
 				// An unparseable date leaves eventDate at the call time, which gives "0 Second".
-				eventDate = df.parse(smashDate);
+				eventDate = df.parse(dateText);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -70,16 +70,16 @@ public class TextFormatter {
 		return StringUtils.capitalize(title);
 	}
 
-	public static String formatExpiry(String smashDate){
+	public static String formatExpiry(String dateText){
 		// Parsed in the default time zone as local midnight. Whole days only: midnight tomorrow
 		// seen at 18:00 is 6 hours, 0 days, so "Expiring Today", as are past and unparseable
 		// dates.
 		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
 		Date eventDate = new Date();
 		String returnDate = "";
-		if (smashDate != null) {
+		if (dateText != null) {
 			try {
-				eventDate = df.parse(smashDate);
+				eventDate = df.parse(dateText);
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}			

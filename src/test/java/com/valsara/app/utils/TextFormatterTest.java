@@ -17,13 +17,13 @@ public class TextFormatterTest {
     }
 
     @Test
-    public void timeAgoShowsOnlyTheLargestWholeUnit() {
+    public void timeUntilShowsOnlyTheLargestWholeUnit() {
         long hour = 3600 * 1000L;
-        assertEquals("3 Days", TextFormatter.formatTimeAgo(inFuture(3 * 24 * hour + hour)));
-        assertEquals("1 Day", TextFormatter.formatTimeAgo(inFuture(24 * hour + hour)));
-        assertEquals("1 Hour", TextFormatter.formatTimeAgo(inFuture(90 * 60 * 1000L)));
-        assertEquals("2 Months", TextFormatter.formatTimeAgo(inFuture(61 * 24 * hour)));
-        assertEquals("", TextFormatter.formatTimeAgo(null));
+        assertEquals("3 Days", TextFormatter.formatTimeUntil(inFuture(3 * 24 * hour + hour)));
+        assertEquals("1 Day", TextFormatter.formatTimeUntil(inFuture(24 * hour + hour)));
+        assertEquals("1 Hour", TextFormatter.formatTimeUntil(inFuture(90 * 60 * 1000L)));
+        assertEquals("2 Months", TextFormatter.formatTimeUntil(inFuture(61 * 24 * hour)));
+        assertEquals("", TextFormatter.formatTimeUntil(null));
     }
 
     @Test
