@@ -64,7 +64,7 @@ public class StringUtils {
 		return matcher.matches();
 	}
 
-	public static String formatTimeRemaining(String smashDate) {
+	public static String formatTimeRemaining(String dateText) {
 		// Hours are not wrapped at 24 and a past date gives negative parts; 3,723,000 ms ahead
 		// prints "1 HR : 2 Min : 3 sec remaining". Null or unparseable input returns an empty
 		// string.
@@ -72,18 +72,18 @@ public class StringUtils {
 				"yyyy-MM-dd'T'HH:mm:ssZ");
 		Date eventDate = null;
 		String returnDate = "";
-		if (smashDate != null) {
+		if (dateText != null) {
 			try {
-				eventDate = df.parse(smashDate);
+				eventDate = df.parse(dateText);
 				Date currentDate = new Date();
 				long diff = eventDate.getTime() - currentDate.getTime();
 
 				long Hours = (diff / (60 * 60 * 1000));
 				long Mins = (diff / (60 * 1000) % 60);
-				long sec2 = (diff / 1000 % 60);
+				long secs = (diff / 1000 % 60);
 
 				returnDate = Hours + " HR : " + Mins + " Min" + " : "
-						+ sec2 + " sec remaining";
+						+ secs + " sec remaining";
 
 			} catch (ParseException e) {
 				e.printStackTrace();
