@@ -29,7 +29,7 @@ public class AppConfig {
     /**
      * Keeps only locations whose check-in evidence is "image", in any letter case.
      */
-    public static List<StoreLocation> getImageItems() {
+    public static List<StoreLocation> getImageCheckinLocations() {
         List<StoreLocation> list = new ArrayList<>();
         for (StoreLocation item : getConfig().getLocations()) {
             // A location with a null evidence value throws here.
@@ -60,7 +60,7 @@ public class AppConfig {
     /**
      * Linear scan; returns the first location with this id, or null when none matches.
      */
-    public static StoreLocation findItem(int locationId) {
+    public static StoreLocation findLocation(int locationId) {
         for (StoreLocation item : getConfig().getLocations()) {
             if (item.getLocationId() == locationId) {
                 return item;

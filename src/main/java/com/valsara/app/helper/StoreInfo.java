@@ -43,8 +43,8 @@ public class StoreInfo {
         UserProfile profile = getUserProfile();
         String locationId = profile != null ? profile.getFavouriteLocationIds() : null;
         String name = "";
-        if (StringUtils.isNotEmpty(locationId) && AppConfig.findItem(Integer.parseInt(locationId)) != null) {
-            name = AppConfig.findItem(Integer.parseInt(locationId)).getName();
+        if (StringUtils.isNotEmpty(locationId) && AppConfig.findLocation(Integer.parseInt(locationId)) != null) {
+            name = AppConfig.findLocation(Integer.parseInt(locationId)).getName();
         }
         return name;
     }

@@ -53,9 +53,9 @@ public class AppConfigTest {
     public void locationsAreFoundByIdAndFilteredByImageEvidence() {
         useConfig("{\"locations\":[{\"location_id\":1,\"name\":\"Downtown\",\"checkin_evidenced_by\":\"Image\"},"
                 + "{\"location_id\":2,\"name\":\"Airport\",\"checkin_evidenced_by\":\"barcode\"}]}");
-        assertEquals("Airport", AppConfig.findItem(2).getName());
-        assertNull(AppConfig.findItem(9));
-        List<StoreLocation> imageStores = AppConfig.getImageItems();
+        assertEquals("Airport", AppConfig.findLocation(2).getName());
+        assertNull(AppConfig.findLocation(9));
+        List<StoreLocation> imageStores = AppConfig.getImageCheckinLocations();
         assertEquals(1, imageStores.size());
         assertEquals(1, imageStores.get(0).getLocationId());
     }

@@ -523,7 +523,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     public void onResult(Object result) {
         if (result != null && result instanceof Integer) {
             selectedOption = (int) result;
-            StoreLocation storeLocation = AppConfig.findItem(selectedOption);
+            StoreLocation storeLocation = AppConfig.findLocation(selectedOption);
             binding.favoriteLocationEditText.setText(storeLocation.getName());
             host.navigateBack();
         }

@@ -692,7 +692,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
         // Both sources are copied into a new ArrayList, so removing the favorite below never
         // changes the list held by AppConfig.
-        stores = hideFavorites ? new ArrayList<>(AppConfig.getImageItems()) : new ArrayList<>(AppConfig.getConfig().getLocations());
+        stores = hideFavorites ? new ArrayList<>(AppConfig.getImageCheckinLocations()) : new ArrayList<>(AppConfig.getConfig().getLocations());
         StoreLocation favoriteStore = null;
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
             String fId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();

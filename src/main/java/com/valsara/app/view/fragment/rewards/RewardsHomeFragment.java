@@ -387,7 +387,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                         // The picker result is a store id used as an int for the lookup and as a
                         // string for the earn screen.
                         int id = (int) data;
-                        StoreLocation location = AppConfig.findItem(id);
+                        StoreLocation location = AppConfig.findLocation(id);
                         host.showNavigation();
                         // Stores whose check-in evidence is "image" are refused here with an error
                         // dialog. A store id not found in the config still proceeds to the earn

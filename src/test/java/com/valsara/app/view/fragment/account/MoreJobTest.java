@@ -219,7 +219,7 @@ public class MoreJobTest {
         assertEquals("Lee", user().getLastName());
         assertEquals("2175550199", user().getPhone());
         assertEquals("1990-04-23", user().getBirthday());
-        assertEquals(store, AppConfig.findItem(Integer.parseInt(user().getFavouriteLocationIds())).getName());
+        assertEquals(store, AppConfig.findLocation(Integer.parseInt(user().getFavouriteLocationIds())).getName());
         assertTrue(top() instanceof MoreFragment);
     }
 
