@@ -44,17 +44,17 @@ public class AppConfig {
      * Returns "" when misc2 is not JSON or has no "restaurant_feedback_email" key.
      */
     public static String getFeedbackEmail() {
-        String jstring = "";
+        String email = "";
         try {
             JSONObject object = new JSONObject(getConfig().getMisc2());
-            jstring = object.getString("restaurant_feedback_email");
+            email = object.getString("restaurant_feedback_email");
 
         } catch (JSONException e) {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return jstring;
+        return email;
     }
 
     /**
@@ -73,13 +73,13 @@ public class AppConfig {
      * Wraps every configured location in a cluster item, in config order.
      */
     public static List<LocationClusterItem> getLocationItems() {
-        List<LocationClusterItem> views = new ArrayList<>();
+        List<LocationClusterItem> clusterItems = new ArrayList<>();
         // The location list is copied before iterating, so the loop walks a snapshot.
-        List<StoreLocation> items = new ArrayList<>(AppConfig.getConfig().getLocations());
-        for (StoreLocation item : items) {
-            views.add(new LocationClusterItem(item));
+        List<StoreLocation> locations = new ArrayList<>(AppConfig.getConfig().getLocations());
+        for (StoreLocation location : locations) {
+            clusterItems.add(new LocationClusterItem(location));
         }
-        return views;
+        return clusterItems;
     }
 
     /**
@@ -145,8 +145,8 @@ public class AppConfig {
     public static String getWelcomeText() {
         String welcomeText = "";
         try {
-            JSONObject jstring = new JSONObject(AppConfig.getConfig().getMisc1());
-            welcomeText = jstring.getString("welcome_text");
+            JSONObject jsonObject = new JSONObject(AppConfig.getConfig().getMisc1());
+            welcomeText = jsonObject.getString("welcome_text");
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -204,27 +204,27 @@ public class AppConfig {
     }
 
     public static String getRewardSubtitle(int position) {
-        String title = "";
+        String subtitle = "";
         try {
             JSONArray jsonArray = getRewardsProgramArray();
             JSONObject jsonObject = jsonArray.getJSONObject(position);
-            title = jsonObject.getString("subtitle");
+            subtitle = jsonObject.getString("subtitle");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return title;
+        return subtitle;
     }
 
     public static String getRewardInstruction(int position) {
-        String title = "";
+        String instruction = "";
         try {
             JSONArray jsonArray = getRewardsProgramArray();
             JSONObject jsonObject = jsonArray.getJSONObject(position);
-            title = jsonObject.getString("instruction");
+            instruction = jsonObject.getString("instruction");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return title;
+        return instruction;
     }
 
     /**
@@ -243,14 +243,14 @@ public class AppConfig {
     }
 
     public static String getSubtitle(int position) {
-        String title = "";
+        String subtitle = "";
         try {
             JSONArray jsonArray = getEarnInfoArray();
             JSONObject jsonObject = jsonArray.getJSONObject(position);
-            title = jsonObject.getString("subtitle");
+            subtitle = jsonObject.getString("subtitle");
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return title;
+        return subtitle;
     }
 }
