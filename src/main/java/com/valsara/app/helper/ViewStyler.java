@@ -74,7 +74,7 @@ public class ViewStyler {
      * Passes the listener a one-entry map from path to parsed body. The body is null on an HTTP
      * error or a failure.
      */
-    public static void loadImageMap(final String path, final OnboardResultListener listener) {
+    public static void loadStyle(final String path, final OnboardResultListener listener) {
         Retrofit retrofit = new Retrofit.Builder().baseUrl("https://s3.amazonaws.com/").addConverterFactory(JsonConverterFactory.create()).build();
         retrofit.create(S3Api.class).fetchFile(path).enqueue(new Callback<Screen>() {
             @Override

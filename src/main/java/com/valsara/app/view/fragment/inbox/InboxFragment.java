@@ -224,7 +224,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         Log.d("PIZF", "Downloading " + styleUrls.size() + " Style URLs");
         for (String url : styleUrls) {
             Log.d("PIZF", "URL=" + url);
-            ViewStyler.loadImageMap(url, this);
+            ViewStyler.loadStyle(url, this);
         }
     }
 

@@ -134,7 +134,7 @@ public class InboxJobTest {
         String url = "http://localhost:" + host.server.getPort() + "/styles/welcome.json";
         host.server.stop();
         final List<Object> results = new ArrayList<>();
-        ViewStyler.loadImageMap(url, results::add);
+        ViewStyler.loadStyle(url, results::add);
         for (int i = 0; i < 100 && results.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
