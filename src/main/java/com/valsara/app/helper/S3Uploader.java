@@ -16,7 +16,7 @@ import java.util.Locale;
 public class S3Uploader {
 
     public interface UploadCallback<T> {
-        void on(T result);
+        void onComplete(T result);
     }
 
     /**
@@ -64,7 +64,7 @@ public class S3Uploader {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.on(true);
+                            callback.onComplete(true);
                         }
                     });
 
@@ -73,7 +73,7 @@ public class S3Uploader {
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            callback.on(false);
+                            callback.onComplete(false);
                         }
                     });
                 }

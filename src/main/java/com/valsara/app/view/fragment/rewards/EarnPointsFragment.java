@@ -641,7 +641,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                                 }
 
                                 @Override
-                                public void on(Object result) {
+                                public void onComplete(Object result) {
                                     onUploadFinished((Boolean) result);
                                 }
                             });
