@@ -62,12 +62,7 @@ public class ViewStyler {
     }
 
     private static Typeface resolveTypeface(Element element, Context context) {
-        Typeface typeface = null;
-
-        int resId = resolveFontResource(element.getFont());
-        typeface = ResourcesCompat.getFont(context, resId);
-
-        return typeface;
+        return ResourcesCompat.getFont(context, resolveFontResource(element.getFont()));
     }
 
     /**

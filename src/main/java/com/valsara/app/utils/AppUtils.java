@@ -178,11 +178,9 @@ public class AppUtils {
                     // when the first array is empty.
                     JSONArray errors = (errorObj.getJSONArray(errorObj.names().getString(0)) != null && errorObj.getJSONArray(errorObj.names().getString(0)).length() > 0) ?
                             errorObj.getJSONArray(errorObj.names().getString(0)) : errorObj.getJSONArray(errorObj.names().getString(1));
-                    String error = errors.getString(0);
-                    errorMessage = error;
+                    errorMessage = errors.getString(0);
                 } else if (jsonObject.has("error")) {
-                    String responseError = jsonObject.getString("error");
-                    errorMessage = responseError;
+                    errorMessage = jsonObject.getString("error");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

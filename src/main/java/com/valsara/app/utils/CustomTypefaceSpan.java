@@ -38,9 +38,6 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
             oldStyle = old.getStyle();
         }
 
-        final int fakeStyle = oldStyle;
-
-        Typeface typeface1 = Typeface.create(this.typeface, fakeStyle);
-        paint.setTypeface(typeface1);
+        paint.setTypeface(Typeface.create(this.typeface, oldStyle));
     }
 }
