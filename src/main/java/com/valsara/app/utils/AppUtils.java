@@ -50,7 +50,7 @@ public class AppUtils {
      * One meter is 0.000621371192 miles, so 1609.344 m gives about 1.0.
      */
     public static double metersToMiles(float meters) {
-        return (double) meters * 0.000621371192;
+        return meters * 0.000621371192;
     }
 
     /**

@@ -71,7 +71,7 @@ public class PreferenceHelper {
     }
     
     public boolean containsInStringSet(String key,String val){
-    	Set<String> items = (HashSet<String>) getStringSet(key);
+    	Set<String> items = getStringSet(key);
     	if(items.contains(val))
     		return true;
     	return false;

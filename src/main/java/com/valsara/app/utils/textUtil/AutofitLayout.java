@@ -48,7 +48,7 @@ public class AutofitLayout extends FrameLayout {
         }
 
         this.autofit = autofit;
-        this.minTextSize = (float)minSize;
+        this.minTextSize = minSize;
         this.precision = precision;
     }
 

@@ -148,7 +148,7 @@ public class AutofitTextHelper {
             precision = a.getFloat(R.styleable.AutofitTextView_precision, precision);
             a.recycle();
             // setMinTextSize and setPrecision each resize if their value changed.
-            instance.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, (float)minTextSize).setPrecision(precision);
+            instance.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize).setPrecision(precision);
         }
 
         // enabled starts false, so passing true attaches the listeners and resizes, while false
@@ -195,8 +195,8 @@ public class AutofitTextHelper {
             // && binds before ||, so this reads: too wide on a single line, or wrapping past
             // maxLines at the starting size. Only then does the search run, from 0 up to the
             // starting size.
-            if(maxLines == 1 && textPaint.measureText(text, 0, text.length()) > (float)targetWidth || countLines(text, textPaint, maxTextSize, (float)targetWidth, displayMetrics) > maxLines) {
-                size = binarySearchSize(text, textPaint, (float)targetWidth, maxLines, 0.0F, maxTextSize, precision, displayMetrics);
+            if(maxLines == 1 && textPaint.measureText(text, 0, text.length()) > targetWidth || countLines(text, textPaint, maxTextSize, targetWidth, displayMetrics) > maxLines) {
+                size = binarySearchSize(text, textPaint, targetWidth, maxLines, 0.0F, maxTextSize, precision, displayMetrics);
             }
 
             // A result below the floor is raised to the floor.
