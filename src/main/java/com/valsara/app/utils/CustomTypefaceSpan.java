@@ -32,8 +32,8 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
 
         Typeface old = paint.getTypeface();
         if (old == null) {
-            // A paint without a typeface counts as normal style, 0.
-            oldStyle = 0;
+            // A paint without a typeface counts as normal style.
+            oldStyle = Typeface.NORMAL;
         } else {
             oldStyle = old.getStyle();
         }
