@@ -10,16 +10,16 @@ public class AnalyticsUtils {
     /**
      * The screen name is passed as both the screen name and the class override.
      */
-    public static void logScreenView(Activity context, String screenName) {
-        PizzaFactoryApplication.getAnalytics().setCurrentScreen(context, screenName, screenName);
+    public static void logScreenView(Activity activity, String screenName) {
+        PizzaFactoryApplication.getAnalytics().setCurrentScreen(activity, screenName, screenName);
     }
 
     /**
      * Logs the standard "select_content" event with the given item name.
      */
-    public static void logItemSelected(String item_name) {
+    public static void logItemSelected(String itemName) {
         Bundle bundle = new Bundle();
-        bundle.putString("item_name", item_name);
+        bundle.putString("item_name", itemName);
         PizzaFactoryApplication.getAnalytics().logEvent("select_content", bundle);
     }
 }
