@@ -50,7 +50,7 @@ public class AppUtils {
      * One meter is 0.000621371192 miles, so 1609.344 m gives about 1.0.
      */
     public static double metersToMiles(float meters) {
-        return (double) meters * 0.000621371192;
+        return meters * 0.000621371192;
     }
 
     /**
@@ -178,11 +178,9 @@ public class AppUtils {
                     // when the first array is empty.
                     JSONArray errors = (errorObj.getJSONArray(errorObj.names().getString(0)) != null && errorObj.getJSONArray(errorObj.names().getString(0)).length() > 0) ?
                             errorObj.getJSONArray(errorObj.names().getString(0)) : errorObj.getJSONArray(errorObj.names().getString(1));
-                    String error = errors.getString(0);
-                    errorMessage = error;
+                    errorMessage = errors.getString(0);
                 } else if (jsonObject.has("error")) {
-                    String responseError = jsonObject.getString("error");
-                    errorMessage = responseError;
+                    errorMessage = jsonObject.getString("error");
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -32,15 +32,12 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
 
         Typeface old = paint.getTypeface();
         if (old == null) {
-            // A paint without a typeface counts as normal style, 0.
-            oldStyle = 0;
+            // A paint without a typeface counts as normal style.
+            oldStyle = Typeface.NORMAL;
         } else {
             oldStyle = old.getStyle();
         }
 
-        final int fakeStyle = oldStyle;
-
-        Typeface typeface1 = Typeface.create(this.typeface, fakeStyle);
-        paint.setTypeface(typeface1);
+        paint.setTypeface(Typeface.create(this.typeface, oldStyle));
     }
 }

@@ -3,13 +3,14 @@ package com.valsara.app.utils.textUtil;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.valsara.app.AppResources;
+import com.valsara.app.R;
 
 import java.util.WeakHashMap;
 
@@ -18,7 +19,7 @@ import java.util.WeakHashMap;
  * them.
  */
 public class AutofitLayout extends FrameLayout {
-    private float maxTextSize;
+    private float minTextSize;
     private boolean autofit;
     private float precision;
     private WeakHashMap<View, AutofitTextHelper> autofitHelpers = new WeakHashMap<>();
@@ -29,25 +30,25 @@ public class AutofitLayout extends FrameLayout {
     }
 
     /**
-     * Index 2 enables fitting (default true), index 0 is the size floor in pixels and index 1 the
-     * precision; -1 marks them unset.
+     * sizeToFit enables fitting (default true), minTextSize is the size floor in pixels and
+     * precision the precision; -1 marks them unset.
      */
     private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         boolean autofit;
-        int maxSize = -1;
+        int minSize = -1;
         float precision = -1.0F;
         if(attrs != null) {
-            TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
-            autofit = ta.getBoolean(2, true);
-            maxSize = ta.getDimensionPixelSize(0, -1);
-            precision = ta.getFloat(1, -1.0F);
+            TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
+            autofit = ta.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minSize = ta.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, -1);
+            precision = ta.getFloat(R.styleable.AutofitTextView_precision, -1.0F);
             ta.recycle();
         } else {
             autofit = true;
         }
 
         this.autofit = autofit;
-        this.maxTextSize = (float)maxSize;
+        this.minTextSize = minSize;
         this.precision = precision;
     }
 
@@ -68,8 +69,8 @@ public class AutofitLayout extends FrameLayout {
             autofitHelper.setPrecision(this.precision);
         }
 
-        if(this.maxTextSize > 0.0F) {
-            autofitHelper.setTextSize(0, this.maxTextSize);
+        if(this.minTextSize > 0.0F) {
+            autofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, this.minTextSize);
         }
 
         // Weak keys let an entry go once its view is collected.

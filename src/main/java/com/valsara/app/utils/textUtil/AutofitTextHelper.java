@@ -17,13 +17,13 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valsara.app.AppResources;
+import com.valsara.app.R;
 
 import java.util.ArrayList;
 
 /**
  * Shrinks a TextView's text to fit its width and line limit. The view's starting size is the upper
- * bound and maxTextSize is the floor; no applied size is below the floor.
+ * bound and minTextSize is the floor; no applied size is below the floor.
  */
 public class AutofitTextHelper {
 
@@ -34,11 +34,11 @@ public class AutofitTextHelper {
     /**
      * Floor for any applied size, in pixels.
      */
-    private float maxTextSize;
+    private float minTextSize;
     /**
      * Upper bound of the search in pixels, taken from the view's starting size.
      */
-    private float minTextSize;
+    private float maxTextSize;
     /**
      * The search stops once its range is narrower than this many pixels.
      */
@@ -60,8 +60,8 @@ public class AutofitTextHelper {
         this.setOriginalTextSize(view.getTextSize());
         this.maxLines = resolveMaxLines(view);
         // Default floor is 8 scaled pixels, for example 16 px at scaledDensity 2.
-        this.maxTextSize = 8.0F * scaledDensity;
-        this.minTextSize = this.originalTextSize;
+        this.minTextSize = 8.0F * scaledDensity;
+        this.maxTextSize = this.originalTextSize;
         this.precision = 0.5F;
     }
 
@@ -72,8 +72,8 @@ public class AutofitTextHelper {
      */
     private static float binarySearchSize(CharSequence text, TextPaint paint, float width, int maxLines, float lowerLimit, float upperLimit, float precision, DisplayMetrics displayMetrics) {
         float currentSize = (lowerLimit + upperLimit) / 2.0F;
-        // Unit 0 is pixels, so the size is applied unchanged.
-        paint.setTextSize(TypedValue.applyDimension(0, currentSize, displayMetrics));
+        // The size is in pixels, so it is applied unchanged.
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, currentSize, displayMetrics));
         int lineCount = 1;
         StaticLayout layout = null;
         // Single-line text needs no layout; its width is measured directly below.
@@ -122,7 +122,7 @@ public class AutofitTextHelper {
     }
 
     private static int countLines(CharSequence text, TextPaint paint, float size, float width, DisplayMetrics displayMetrics) {
-        paint.setTextSize(TypedValue.applyDimension(0, size, displayMetrics));
+        paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, size, displayMetrics));
         StaticLayout layout = new StaticLayout(text, paint, (int)width, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
         return layout.getLineCount();
     }
@@ -132,23 +132,23 @@ public class AutofitTextHelper {
     }
 
     /**
-     * Index 2 enables fitting (default true), index 0 sets the floor in pixels and index 1 the
-     * precision; missing attributes keep the current values.
+     * sizeToFit enables fitting (default true), minTextSize sets the floor in pixels and precision
+     * the precision; missing attributes keep the current values.
      */
     public static AutofitTextHelper attachWithAttributes(TextView view, AttributeSet attrs, int defStyleAttr) {
         AutofitTextHelper instance = new AutofitTextHelper(view);
         boolean autofit = true;
         if(attrs != null) {
             Context context = view.getContext();
-            int minTextSize = (int)instance.getMaxTextSize();
+            int minTextSize = (int)instance.getMinTextSize();
             float precision = instance.getPrecision();
-            TypedArray a = context.obtainStyledAttributes(attrs, AppResources.Styleable.AutofitTextView, defStyleAttr, 0);
-            autofit = a.getBoolean(2, true);
-            minTextSize = a.getDimensionPixelSize(0, minTextSize);
-            precision = a.getFloat(1, precision);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutofitTextView, defStyleAttr, 0);
+            autofit = a.getBoolean(R.styleable.AutofitTextView_sizeToFit, true);
+            minTextSize = a.getDimensionPixelSize(R.styleable.AutofitTextView_minTextSize, minTextSize);
+            precision = a.getFloat(R.styleable.AutofitTextView_precision, precision);
             a.recycle();
-            // setTextSize and setPrecision each resize if their value changed.
-            instance.setTextSize(0, (float)minTextSize).setPrecision(precision);
+            // setMinTextSize and setPrecision each resize if their value changed.
+            instance.setMinTextSize(TypedValue.COMPLEX_UNIT_PX, minTextSize).setPrecision(precision);
         }
 
         // enabled starts false, so passing true attaches the listeners and resizes, while false
@@ -170,8 +170,8 @@ public class AutofitTextHelper {
     /**
      * Does nothing when maxLines is non-positive or Integer.MAX_VALUE, which means no line limit.
      */
-    private static void resizeText(TextView textView, TextPaint textPaint, float maxTextSize, float minTextSize, int maxLines, float precision) {
-        if(maxLines > 0 && maxLines != 2147483647) {
+    private static void resizeText(TextView textView, TextPaint textPaint, float minTextSize, float maxTextSize, int maxLines, float precision) {
+        if(maxLines > 0 && maxLines != Integer.MAX_VALUE) {
             int targetWidth = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
             // Not laid out yet, or padding fills the view; the layout listener retries later.
             if(targetWidth <= 0) {
@@ -190,17 +190,17 @@ public class AutofitTextHelper {
             Resources r = context == null?Resources.getSystem():context.getResources();
             DisplayMetrics displayMetrics = r.getDisplayMetrics();
             textPaint.set(textView.getPaint());
-            textPaint.setTextSize(minTextSize);
-            float size = minTextSize;
+            textPaint.setTextSize(maxTextSize);
+            float size = maxTextSize;
             // && binds before ||, so this reads: too wide on a single line, or wrapping past
             // maxLines at the starting size. Only then does the search run, from 0 up to the
             // starting size.
-            if(maxLines == 1 && textPaint.measureText(text, 0, text.length()) > (float)targetWidth || countLines(text, textPaint, minTextSize, (float)targetWidth, displayMetrics) > maxLines) {
-                size = binarySearchSize(text, textPaint, (float)targetWidth, maxLines, 0.0F, minTextSize, precision, displayMetrics);
+            if(maxLines == 1 && textPaint.measureText(text, 0, text.length()) > targetWidth || countLines(text, textPaint, maxTextSize, targetWidth, displayMetrics) > maxLines) {
+                size = binarySearchSize(text, textPaint, targetWidth, maxLines, 0.0F, maxTextSize, precision, displayMetrics);
             }
 
             // A result below the floor is raised to the floor.
-            textView.setTextSize(0, size < maxTextSize?maxTextSize:size);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, size < minTextSize?minTextSize:size);
         }
     }
 
@@ -208,15 +208,15 @@ public class AutofitTextHelper {
         TransformationMethod method = textView.getTransformationMethod();
         // A single-line transformation means 1. Below API 16 getMaxLines is unavailable, and -1
         // disables resizing.
-        return method != null && method instanceof SingleLineTransformationMethod?1: (Build.VERSION.SDK_INT >= 16?textView.getMaxLines():-1);
+        return method != null && method instanceof SingleLineTransformationMethod?1: (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN?textView.getMaxLines():-1);
     }
 
     /**
      * A changed floor triggers a resize at once, even while fitting is disabled.
      */
-    private void setMaxTextSize(float maxTextSize) {
-        if(maxTextSize != this.maxTextSize) {
-            this.maxTextSize = maxTextSize;
+    private void setRawMinTextSize(float minTextSize) {
+        if(minTextSize != this.minTextSize) {
+            this.minTextSize = minTextSize;
             this.performAutofit();
         }
     }
@@ -227,7 +227,7 @@ public class AutofitTextHelper {
     private void performAutofit() {
         float textSize = this.textView.getTextSize();
         this.resizing = true;
-        resizeText(this.textView, this.textPaint, this.maxTextSize, this.minTextSize, this.maxLines, this.precision);
+        resizeText(this.textView, this.textPaint, this.minTextSize, this.maxTextSize, this.maxLines, this.precision);
         this.resizing = false;
 
         float newTextSize = this.textView.getTextSize();
@@ -257,13 +257,12 @@ public class AutofitTextHelper {
     }
 
     /**
-     * Sets the floor, not the text size itself; for example, 12 sp at scaledDensity 2 is stored as
-     * 24 px.
+     * Sets the floor; for example, 12 sp at scaledDensity 2 is stored as 24 px.
      */
-    public AutofitTextHelper setTextSize(int unit, float size) {
+    public AutofitTextHelper setMinTextSize(int unit, float size) {
         Context context = this.textView.getContext();
         Resources r = context == null?Resources.getSystem():context.getResources();
-        this.setMaxTextSize(TypedValue.applyDimension(unit, size, r.getDisplayMetrics()));
+        this.setRawMinTextSize(TypedValue.applyDimension(unit, size, r.getDisplayMetrics()));
         return this;
     }
 
@@ -281,15 +280,15 @@ public class AutofitTextHelper {
             } else {
                 this.textView.removeTextChangedListener(this.textWatcher);
                 this.textView.removeOnLayoutChangeListener(this.layoutListener);
-                this.textView.setTextSize(0, this.originalTextSize);
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.originalTextSize);
             }
         }
 
         return this;
     }
 
-    public float getMaxTextSize() {
-        return this.maxTextSize;
+    public float getMinTextSize() {
+        return this.minTextSize;
     }
 
     private class LayoutChangeListener implements View.OnLayoutChangeListener {

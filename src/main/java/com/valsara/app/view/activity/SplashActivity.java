@@ -73,7 +73,7 @@ public class SplashActivity extends BaseActivity {
      * this screen until onResume runs again.
      */
     private void checkAppVersion() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             setProgressVisible(true);
             galberiaService.getProfileApi().getBusinessConfig(new Callback<BusinessConfig>() {
                 @Override
@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity {
      * at once.
      */
     private void showForceUpdate() {
-        if (NetworkUtils.isNetworkAvailable()) {
+        if (NetworkUtils.isOnline()) {
             galberiaService.getProfileApi().getVersionNotice(new Callback<VersionNotice>() {
                 @Override
                 public void onResponse(Call<VersionNotice> call, Response<VersionNotice> response) {
@@ -254,10 +254,10 @@ public class SplashActivity extends BaseActivity {
                 // values set just above if the launching intent carried the same keys.
                 intent.putExtras(getIntent().getExtras());
             }
-            if (StringUtils.isValid(transactionId)) {
+            if (StringUtils.isNotEmpty(transactionId)) {
                 intent.putExtra("t", transactionId);
             }
-            if (StringUtils.isValid(notifId)) {
+            if (StringUtils.isNotEmpty(notifId)) {
                 intent.putExtra("n", notifId);
             }
             startActivity(intent);

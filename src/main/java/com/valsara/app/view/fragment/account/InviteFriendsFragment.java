@@ -98,10 +98,10 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The shown invite code is the upper-cased value from StoreInfo.getUserEmail(), and the
-        // URL placeholder is filled from getUserPhone().
-        referralCode = StoreInfo.getUserEmail().toUpperCase();
-        referralUrl = StoreInfo.getUserPhone();
+        // The shown invite code is the upper-cased value from StoreInfo.getReferralCode(), and the
+        // URL placeholder is filled from getReferralPath().
+        referralCode = StoreInfo.getReferralCode().toUpperCase();
+        referralUrl = StoreInfo.getReferralPath();
 
         BusinessConfig appConfig = AppConfig.getConfig();
         shareDescription = appConfig.getShareInviteCodeDescription();
@@ -143,7 +143,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
 
             // This path needs a network connection; offline, a toast is shown and nothing is
             // shared.
-            if(NetworkUtils.isConnected()) {
+            if(NetworkUtils.isOnline()) {
                 ShareMessengerURLActionButton page = new ShareMessengerURLActionButton.Builder().setTitle(shareSubject).setUrl(Uri.parse(referralUrl)).build();
                 ShareMessengerGenericTemplateElement shareContent = new ShareMessengerGenericTemplateElement.Builder().setTitle(shareSubject).setSubtitle(shareText).setImageUrl(Uri.parse(AppConfig.getConfig().getMarketingImageUrl())).setButton(page).build();
                 ShareMessengerGenericTemplateContent content = new ShareMessengerGenericTemplateContent.Builder()
