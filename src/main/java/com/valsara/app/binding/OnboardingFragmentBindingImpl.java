@@ -16,9 +16,9 @@ import com.valsara.app.R;
 
 /**
  * Onboarding screen binding with no bound variables; it only maps the layout's views into
- * ScreenBaseBinding2 fields.
+ * OnboardingFragmentBinding fields.
  */
-public class OnboardingFragmentBindingImpl extends ScreenBaseBinding2 {
+public class OnboardingFragmentBindingImpl extends OnboardingFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.valsara.app.R;
-import com.valsara.app.binding.ScreenBaseBinding2;
+import com.valsara.app.binding.OnboardingFragmentBinding;
 import com.valsara.app.view.fragment.onboard.OnboardFragment;
 import com.valsara.app.view.fragment.onboard.OnboardStep;
 import com.galberia.app.GalberiaApplication;
@@ -42,7 +42,7 @@ public class BaseOnboardActivity extends BaseActivity {
 
     List<OnboardPage> pages;
 
-    ScreenBaseBinding2 binding;
+    OnboardingFragmentBinding binding;
 
     /**
      * -1 means no page shown yet; subclasses pre-increment it to 0 for the first page.

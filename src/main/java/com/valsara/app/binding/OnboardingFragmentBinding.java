@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * This class is intended to be used as a super class.
  */
-public abstract class ScreenBaseBinding2 extends ViewDataBinding {
+public abstract class OnboardingFragmentBinding extends ViewDataBinding {
     /**
      * Toolbar header with back and close buttons, side containers, a title and a content frame. No
      * data is bound in this type.
@@ -31,7 +31,7 @@ public abstract class ScreenBaseBinding2 extends ViewDataBinding {
      * Views are passed in this fixed order, and subclasses must match it when calling the
      * constructor.
      */
-    protected ScreenBaseBinding2(DataBindingComponent bindingComponent, View mRoot, int code, ImageButton backButton, LinearLayout leftContainer, LinearLayout rightContainer, ImageButton closeButton, FrameLayout contentFrame, RelativeLayout headerLayout, Toolbar toolbar, TextView titleText) {
+    protected OnboardingFragmentBinding(DataBindingComponent bindingComponent, View mRoot, int code, ImageButton backButton, LinearLayout leftContainer, LinearLayout rightContainer, ImageButton closeButton, FrameLayout contentFrame, RelativeLayout headerLayout, Toolbar toolbar, TextView titleText) {
         super(bindingComponent, mRoot, code);
         this.backButton = backButton;
         this.leftContainer = leftContainer;
