@@ -16,29 +16,29 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class OnboardingFragmentBinding extends ViewDataBinding {
     /**
-     * Toolbar header with back and close buttons, side containers, a title and a content frame. No
-     * data is bound in this type.
+     * Toolbar with a title, back and next buttons, the bottom layout, the page dots and the frame
+     * that holds the page fragment. No data is bound in this type.
      */
     public final ImageButton backButton;
-    public final LinearLayout leftContainer;
-    public final LinearLayout rightContainer;
-    public final ImageButton closeButton;
+    public final LinearLayout bottomLayout;
+    public final LinearLayout dotsLayout;
+    public final ImageButton nextButton;
     public final FrameLayout contentFrame;
-    public final RelativeLayout headerLayout;
+    public final RelativeLayout rootLayout;
     public final Toolbar toolbar;
     public final TextView titleText;
     /**
      * Views are passed in this fixed order, and subclasses must match it when calling the
      * constructor.
      */
-    protected OnboardingFragmentBinding(DataBindingComponent bindingComponent, View mRoot, int code, ImageButton backButton, LinearLayout leftContainer, LinearLayout rightContainer, ImageButton closeButton, FrameLayout contentFrame, RelativeLayout headerLayout, Toolbar toolbar, TextView titleText) {
-        super(bindingComponent, mRoot, code);
+    protected OnboardingFragmentBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageButton backButton, LinearLayout bottomLayout, LinearLayout dotsLayout, ImageButton nextButton, FrameLayout contentFrame, RelativeLayout rootLayout, Toolbar toolbar, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
         this.backButton = backButton;
-        this.leftContainer = leftContainer;
-        this.rightContainer = rightContainer;
-        this.closeButton = closeButton;
+        this.bottomLayout = bottomLayout;
+        this.dotsLayout = dotsLayout;
+        this.nextButton = nextButton;
         this.contentFrame = contentFrame;
-        this.headerLayout = headerLayout;
+        this.rootLayout = rootLayout;
         this.toolbar = toolbar;
         this.titleText = titleText;
     }

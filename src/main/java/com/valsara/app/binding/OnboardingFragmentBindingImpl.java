@@ -48,7 +48,7 @@ public class OnboardingFragmentBindingImpl extends OnboardingFragmentBinding {
             , (Toolbar) bindings[1]
             , (TextView) bindings[2]
             );
-        this.headerLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
