@@ -23,9 +23,9 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     public final Button segmentRight;
     public final Button segmentLeft;
     public final ImageButton closeSearchButton;
-    public final Button searchButton;
+    public final Button doneButton;
     public final ImageButton myLocationButton;
-    public final RelativeLayout searchLayout;
+    public final RelativeLayout segmentLayout;
     public final RecyclerView resultsList;
     public final RelativeLayout searchContainer;
     public final TextView noResultsView;
@@ -37,8 +37,8 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
      */
     public final PermissionBaseBinding permissionBarBottom;
     public final EditText queryEditText;
-    public final ImageButton searchIcon;
-    public final LinearLayout searchBox;
+    public final ImageButton searchButton;
+    public final LinearLayout searchLayout;
 
     public final Toolbar toolbar;
 
@@ -50,15 +50,15 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
 
     protected Integer selectedSegment;
 
-    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button searchButton, ImageButton myLocationButton, RelativeLayout searchLayout, RecyclerView resultsList, RelativeLayout searchContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchIcon, LinearLayout searchBox, Toolbar toolbar) {
+    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button doneButton, ImageButton myLocationButton, RelativeLayout segmentLayout, RecyclerView resultsList, RelativeLayout searchContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchButton, LinearLayout searchLayout, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.buttonLeft = buttonLeft;
         this.segmentRight = segmentRight;
         this.segmentLeft = segmentLeft;
         this.closeSearchButton = closeSearchButton;
-        this.searchButton = searchButton;
+        this.doneButton = doneButton;
         this.myLocationButton = myLocationButton;
-        this.searchLayout = searchLayout;
+        this.segmentLayout = segmentLayout;
         this.resultsList = resultsList;
         this.searchContainer = searchContainer;
         this.noResultsView = noResultsView;
@@ -69,8 +69,8 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
         this.permissionBarBottom = permissionBarBottom;
         setContainedBinding(this.permissionBarBottom);
         this.queryEditText = queryEditText;
-        this.searchIcon = searchIcon;
-        this.searchBox = searchBox;
+        this.searchButton = searchButton;
+        this.searchLayout = searchLayout;
         this.toolbar = toolbar;
     }
 

@@ -44,7 +44,7 @@ public class SearchBinding extends ScreenBaseBinding {
     }
 
     private final RelativeLayout rootLayout;
-    private final TextView searchResultText;
+    private final TextView titleText;
     private long dirtyFlags = -1L;
 
     public SearchBinding(DataBindingComponent bindingComponent, View view) {
@@ -62,13 +62,13 @@ public class SearchBinding extends ScreenBaseBinding {
         buttonLeft.setTag(null);
         this.segmentRight.setTag(null);
         this.segmentLeft.setTag(null);
-        searchLayout.setTag(null);
+        segmentLayout.setTag(null);
         resultsList.setTag(null);
         this.searchContainer.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
-        this.searchResultText = (TextView) bindings[1];
-        this.searchResultText.setTag(null);
+        this.titleText = (TextView) bindings[1];
+        this.titleText.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -243,14 +243,14 @@ public class SearchBinding extends ScreenBaseBinding {
 
 
         if ((flags & 0x44L) != 0) {
-            this.searchLayout.setVisibility(searchVisibility);
-            this.searchResultText.setVisibility(searchTextVisibility);
+            this.segmentLayout.setVisibility(searchVisibility);
+            this.titleText.setVisibility(searchTextVisibility);
         }
 
         if ((flags & 0x50L) != 0) {
             // The query is shown in the result text, which is visible only while the search layout
             // is hidden.
-            TextViewBindingAdapter.setText(this.searchResultText, query);
+            TextViewBindingAdapter.setText(this.titleText, query);
         }
         executeBindingsOn(permissionBarTop);
         executeBindingsOn(permissionBarBottom);

@@ -302,15 +302,15 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         binding.setHasRewards(favoriteMode);
         if (pickerMode) {
             binding.setSearchQuery("Select Location");
-            binding.searchButton.setVisibility(View.VISIBLE);
-            binding.searchButton.setOnClickListener(this);
+            binding.doneButton.setVisibility(View.VISIBLE);
+            binding.doneButton.setOnClickListener(this);
         }
         else
             binding.setSearchQuery(favoriteMode ? "Favorite Location" : "Select Location");
         // The favourite-store chooser saves with the same Done button, so it shows and listens there too.
         if (favoriteMode && !pickerMode) {
-            binding.searchButton.setVisibility(View.VISIBLE);
-            binding.searchButton.setOnClickListener(this);
+            binding.doneButton.setVisibility(View.VISIBLE);
+            binding.doneButton.setOnClickListener(this);
         }
         binding.segmentRight.setOnClickListener(this);
         binding.segmentLeft.setOnClickListener(this);
@@ -520,7 +520,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     /*==========  Helpers  ==========*/
     private void setupListeners() {
 
-        binding.searchIcon.setOnClickListener((v) -> onSearchOpened(v));
+        binding.searchButton.setOnClickListener((v) -> onSearchOpened(v));
         binding.closeSearchButton.setOnClickListener((v) -> onSearchClosed(v));
 
         binding.queryEditText.setOnFocusChangeListener((v, hasFocus) -> onSearchFocusChanged(v, hasFocus));
@@ -579,30 +579,30 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
 
     private void onSearchOpened(View v) {
-        binding.searchBox.setVisibility(View.VISIBLE);
+        binding.searchLayout.setVisibility(View.VISIBLE);
         binding.closeSearchButton.setVisibility(View.VISIBLE);
         binding.queryEditText.requestFocus();
         ((InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        binding.searchIcon.setVisibility(View.GONE);
+        binding.searchButton.setVisibility(View.GONE);
         if (showBackButton) {
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.segmentLayout.setVisibility(View.GONE);
             host.showNavigation();
         }
         if (hideFavorites || pickerMode)
-            binding.searchButton.setVisibility(View.GONE);
+            binding.doneButton.setVisibility(View.GONE);
     }
 
     private void onSearchClosed(View v) {
         searchPending = false;
         LocationPermissionHelper.enableMyLocationWithPermissionCheck(this, false);
         binding.queryEditText.setText("");
-        binding.searchBox.setVisibility(View.GONE);
-        binding.searchIcon.setVisibility(View.VISIBLE);
+        binding.searchLayout.setVisibility(View.GONE);
+        binding.searchButton.setVisibility(View.VISIBLE);
         if (hideFavorites || pickerMode)
-            binding.searchButton.setVisibility(View.VISIBLE);
+            binding.doneButton.setVisibility(View.VISIBLE);
         hideSoftKeyboard(v);
         if (showBackButton && isVisible()) {
-            binding.searchLayout.setVisibility(View.VISIBLE);
+            binding.segmentLayout.setVisibility(View.VISIBLE);
             host.hideNavigation();
         }
         refreshStoreList();

@@ -93,7 +93,7 @@ public class StoresJobTest {
     @Test
     public void nameFilterStartsAtThreeCharacters() throws Exception {
         StoreLocatorFragment stores = enterAsGuestOnStoresTab(39.7801, -89.6801);
-        stores.binding.searchIcon.performClick();
+        stores.binding.searchButton.performClick();
         type(stores, "ma");
         assertEquals(2, shownNames(stores).size());
         type(stores, "mai");
@@ -106,7 +106,7 @@ public class StoresJobTest {
     @Test
     public void addressSearchListsStoresWithinRadiusFromThatPlace() throws Exception {
         StoreLocatorFragment stores = enterAsGuestOnStoresTab(41.8781, -87.6298);
-        stores.binding.searchIcon.performClick();
+        stores.binding.searchButton.performClick();
         search(stores, "1 Main Street Springfield");
         assertEquals(List.of("Main Street", "Lake Road"), shownNames(stores));
         assertEquals("0.00 miles", rowText(stores, 0, R.id.txt_distance));
@@ -118,7 +118,7 @@ public class StoresJobTest {
     @Test
     public void addressSearchWithNothingNearSaysSo() throws Exception {
         StoreLocatorFragment stores = enterAsGuestOnStoresTab(39.7801, -89.6801);
-        stores.binding.searchIcon.performClick();
+        stores.binding.searchButton.performClick();
         // A place the geocoder knows, but far from every store; then one it does not know.
         for (String address : new String[]{"Chicago", "Nowhere Lane"}) {
             search(stores, address);
@@ -178,7 +178,7 @@ public class StoresJobTest {
         moveTo(39.7801, -89.6801);
         chooser.binding.resultsList.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.run(300);
-        chooser.binding.searchButton.performClick();
+        chooser.binding.doneButton.performClick();
         UserProfile user = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
         waitFor(() -> PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()));
         assertTrue(PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()));
