@@ -42,11 +42,11 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
 
     public final Toolbar toolbar;
 
-    protected Boolean searchVisible;
+    protected Boolean segmentsVisible;
 
-    protected String searchQuery;
+    protected String title;
 
-    protected Boolean hasRewards;
+    protected Boolean favoriteMode;
 
     protected Integer selectedSegment;
 
@@ -78,11 +78,11 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
      * Each setter must store the value, mark its dirty bit and request a rebind; the subclass
      * decides the bit.
      */
-    public abstract void setSearchVisible(Boolean searchVisible);
+    public abstract void setSegmentsVisible(Boolean segmentsVisible);
 
-    public abstract void setSearchQuery(String searchQuery);
+    public abstract void setTitle(String title);
 
-    public abstract void setHasRewards(Boolean hasRewards);
+    public abstract void setFavoriteMode(Boolean favoriteMode);
 
     public abstract void setSelectedSegment(Integer selectedSegment);
 
@@ -90,7 +90,7 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
         return selectedSegment;
     }
 
-    public Boolean getSearchVisible() {
-        return searchVisible;
+    public Boolean getSegmentsVisible() {
+        return segmentsVisible;
     }
 }

@@ -74,10 +74,10 @@ public class SearchBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public void setSearchQuery(String searchQuery) {
-        this.searchQuery = searchQuery;
+    public void setTitle(String title) {
+        this.title = title;
         synchronized (this) {
-            // 0x10 is the query bit; 0x50 in executeBindings adds the full-rebind bit 0x40.
+            // 0x10 is the title bit; 0x50 in executeBindings adds the full-rebind bit 0x40.
             this.dirtyFlags |= 0x10L;
         }
         notifyPropertyChanged(6);
@@ -85,10 +85,10 @@ public class SearchBinding extends ScreenBaseBinding {
     }
 
     @Override
-    public void setSearchVisible(Boolean searchVisible) {
-        this.searchVisible = searchVisible;
+    public void setSegmentsVisible(Boolean segmentsVisible) {
+        this.segmentsVisible = segmentsVisible;
         synchronized (this) {
-            // 0x4 is the search-visible bit, tested through the mask 0x44.
+            // 0x4 is the segments-visible bit, tested through the mask 0x44.
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(8);
@@ -100,7 +100,7 @@ public class SearchBinding extends ScreenBaseBinding {
         this.selectedSegment = selectedSegment;
         synchronized (this) {
             // 0x8 is the selected segment bit; 0x48 and 0x68 masks both include it because the
-            // left button depends on segment and hasRewards.
+            // left button depends on segment and favoriteMode.
             this.dirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(4);
@@ -115,19 +115,19 @@ public class SearchBinding extends ScreenBaseBinding {
             this.dirtyFlags = 0;
         }
 
-        Boolean visible = this.searchVisible;
+        Boolean segmentsVisible = this.segmentsVisible;
         Integer selectedSegment = this.selectedSegment;
-        String query = this.searchQuery;
-        Boolean hasRewards = this.hasRewards;
-        int searchVisibility = 0;
-        int searchTextVisibility = 0;
-        boolean visible1;
+        String title = this.title;
+        Boolean favoriteMode = this.favoriteMode;
+        int segmentLayoutVisibility = 0;
+        int titleVisibility = 0;
+        boolean showSegments;
         if ((flags & 0x44L) != 0) {
-            // Null unboxes to false: the search layout is hidden and the result text shown.
-            visible1 = safeUnbox(visible);
+            // Null unboxes to false: the segment layout is hidden and the title shown.
+            showSegments = safeUnbox(segmentsVisible);
 
             if ((flags & 0x44L) != 0) {
-                if (visible1) {
+                if (showSegments) {
                     flags |= 0x400L;
 
                     flags |= 0x1000L;
@@ -138,27 +138,27 @@ public class SearchBinding extends ScreenBaseBinding {
                 }
             }
 
-            searchVisibility = visible1 ? View.VISIBLE : View.GONE;
-            searchTextVisibility = visible1 ? View.GONE : View.VISIBLE;
+            segmentLayoutVisibility = showSegments ? View.VISIBLE : View.GONE;
+            titleVisibility = showSegments ? View.GONE : View.VISIBLE;
         }
 
         int segmentRightCompatColor = 0;
         Drawable segmentLeftCompatDrawable = null;
         int segmentLeftCompatColor = 0;
-        int segmentRightVisibility = 0;
+        int resultsListVisibility = 0;
         int searchContainerVisibility = 0;
-        Drawable segmentRightCompatDrawable1 = null;
-        int leftSegment = 0;
-        boolean rightSegment = false;
-        boolean segmentVisibility = false;
+        Drawable segmentRightCompatDrawable = null;
+        int segment = 0;
+        boolean mapSelected = false;
+        boolean listSelected = false;
         if ((flags & 0x68L) != 0) {
             // A null segment unboxes to 0; any value other than 0 or 1 makes both flags false,
             // hiding the results list and search container together.
-            leftSegment = safeUnbox(selectedSegment);
-            rightSegment = (leftSegment == 1);
-            segmentVisibility = (leftSegment == 0);
+            segment = safeUnbox(selectedSegment);
+            mapSelected = (segment == 1);
+            listSelected = (segment == 0);
             if ((flags & 0x48L) != 0) {
-                if (rightSegment) {
+                if (mapSelected) {
                     flags |= 0x40000L | 0x100000L;
 
                     flags |= 0x4000000L;
@@ -170,7 +170,7 @@ public class SearchBinding extends ScreenBaseBinding {
             }
 
             if ((flags & 0x48L) != 0) {
-                if (segmentVisibility) {
+                if (listSelected) {
                     flags |= 0x100L | 0x4000L;
 
                     flags |= 0x10000L;
@@ -181,9 +181,9 @@ public class SearchBinding extends ScreenBaseBinding {
                 }
             }
 
-            // marks that hasRewards has to be read for the left button
+            // marks that favoriteMode has to be read for the left button
             if ((flags & 0x68L) != 0) {
-                if (segmentVisibility) {
+                if (listSelected) {
                     flags |= 0x1000000L;
                 } else {
                     flags |= 0x800000L;
@@ -193,74 +193,74 @@ public class SearchBinding extends ScreenBaseBinding {
             if ((flags & 0x48L) != 0) {
                 // With segment 1 the left button gets the rouge fill and the right one the border;
                 // with segment 0 the colours swap.
-                segmentLeftCompatColor = rightSegment ? getColorFromResource(this.segmentLeft, R.color.rouge) : getColorFromResource(this.segmentLeft, R.color.white);
-                segmentLeftCompatDrawable = rightSegment ? getDrawableFromResource(this.segmentLeft, R.drawable.segment_rouge_left) : getDrawableFromResource(this.segmentLeft, R.drawable.segment_border_left);
-                searchContainerVisibility = rightSegment ? View.VISIBLE : View.GONE;
+                segmentLeftCompatColor = mapSelected ? getColorFromResource(this.segmentLeft, R.color.rouge) : getColorFromResource(this.segmentLeft, R.color.white);
+                segmentLeftCompatDrawable = mapSelected ? getDrawableFromResource(this.segmentLeft, R.drawable.segment_rouge_left) : getDrawableFromResource(this.segmentLeft, R.drawable.segment_border_left);
+                searchContainerVisibility = mapSelected ? View.VISIBLE : View.GONE;
 
-                segmentRightCompatColor = segmentVisibility ? getColorFromResource(this.segmentRight, R.color.rouge) : getColorFromResource(this.segmentRight, R.color.white);
-                segmentRightCompatDrawable1 = segmentVisibility ? getDrawableFromResource(this.segmentRight, R.drawable.segment_rouge_right) : getDrawableFromResource(this.segmentRight, R.drawable.segment_border_right);
-                segmentRightVisibility = segmentVisibility ? View.VISIBLE : View.GONE;
+                segmentRightCompatColor = listSelected ? getColorFromResource(this.segmentRight, R.color.rouge) : getColorFromResource(this.segmentRight, R.color.white);
+                segmentRightCompatDrawable = listSelected ? getDrawableFromResource(this.segmentRight, R.drawable.segment_rouge_right) : getDrawableFromResource(this.segmentRight, R.drawable.segment_border_right);
+                resultsListVisibility = listSelected ? View.VISIBLE : View.GONE;
             }
         }
 
-        boolean rewardsEnabled = false;
-        // When the gate bit is clear, rewardsEnabled stays false, so the left button stays hidden
+        boolean showButtonLeft = false;
+        // When the gate bit is clear, showButtonLeft stays false, so the left button stays hidden
         // outside segment 0.
         if ((flags & 0x1000000L) != 0) {
-            rewardsEnabled = safeUnbox(hasRewards);
+            showButtonLeft = safeUnbox(favoriteMode);
         }
 
-        int buttonVisibility = 0;
+        int buttonLeftVisibility = 0;
         if ((flags & 0x68L) != 0) {
-            // Example: segment 0 and hasRewards true gives VISIBLE; segment 1, or hasRewards null,
+            // Example: segment 0 and favoriteMode true gives VISIBLE; segment 1, or favoriteMode null,
             // gives GONE.
-            rewardsEnabled = segmentVisibility & rewardsEnabled;
+            showButtonLeft = listSelected & showButtonLeft;
 
             if ((flags & 0x68L) != 0) {
-                if (rewardsEnabled) {
+                if (showButtonLeft) {
                     flags |= 0x400000L;
                 } else {
                     flags |= 0x200000L;
                 }
             }
 
-            buttonVisibility = rewardsEnabled ? View.VISIBLE : View.GONE;
+            buttonLeftVisibility = showButtonLeft ? View.VISIBLE : View.GONE;
         }
 
         if ((flags & 0x68L) != 0) {
-            buttonLeft.setVisibility(buttonVisibility);
+            buttonLeft.setVisibility(buttonLeftVisibility);
         }
         if ((flags & 0x48L) != 0) {
-            ViewBindingAdapter.setBackground(this.segmentRight, segmentRightCompatDrawable1);
+            ViewBindingAdapter.setBackground(this.segmentRight, segmentRightCompatDrawable);
             this.segmentRight.setTextColor(segmentRightCompatColor);
 
             ViewBindingAdapter.setBackground(this.segmentLeft, segmentLeftCompatDrawable);
             this.segmentLeft.setTextColor(segmentLeftCompatColor);
 
-            resultsList.setVisibility(segmentRightVisibility);
+            resultsList.setVisibility(resultsListVisibility);
             searchContainer.setVisibility(searchContainerVisibility);
         }
 
 
         if ((flags & 0x44L) != 0) {
-            this.segmentLayout.setVisibility(searchVisibility);
-            this.titleText.setVisibility(searchTextVisibility);
+            this.segmentLayout.setVisibility(segmentLayoutVisibility);
+            this.titleText.setVisibility(titleVisibility);
         }
 
         if ((flags & 0x50L) != 0) {
-            // The query is shown in the result text, which is visible only while the search layout
+            // The title is shown in the title text, which is visible only while the segment layout
             // is hidden.
-            TextViewBindingAdapter.setText(this.titleText, query);
+            TextViewBindingAdapter.setText(this.titleText, title);
         }
         executeBindingsOn(permissionBarTop);
         executeBindingsOn(permissionBarBottom);
     }
 
     @Override
-    public void setHasRewards(Boolean hasRewards) {
-        this.hasRewards = hasRewards;
+    public void setFavoriteMode(Boolean favoriteMode) {
+        this.favoriteMode = favoriteMode;
         synchronized (this) {
-            // 0x20 is the hasRewards bit; it only affects the left button through the 0x68 mask.
+            // 0x20 is the favoriteMode bit; it only affects the left button through the 0x68 mask.
             this.dirtyFlags |= 0x20L;
         }
         notifyPropertyChanged(1);
@@ -298,16 +298,16 @@ public class SearchBinding extends ScreenBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (6 == variableId) {
-            setSearchQuery((String) variable);
+            setTitle((String) variable);
         }
         else if (8 == variableId) {
-            setSearchVisible((Boolean) variable);
+            setSegmentsVisible((Boolean) variable);
         }
         else if (4 == variableId) {
             setSelectedSegment((Integer) variable);
         }
         else if (1 == variableId) {
-            setHasRewards((Boolean) variable);
+            setFavoriteMode((Boolean) variable);
         }
         else {
             variableSet = false;

@@ -185,7 +185,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 host.showNavigation();
             }
             refreshStoreList();
-            if (binding.getSearchVisible())
+            if (binding.getSegmentsVisible())
                 LocationPermissionHelper.enableMyLocationWithPermissionCheck(this, true);
         }
     }
@@ -298,15 +298,15 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         mapFragment.getMapAsync(this);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         binding.setSelectedSegment(0);
-        binding.setSearchVisible(showBackButton);
-        binding.setHasRewards(favoriteMode);
+        binding.setSegmentsVisible(showBackButton);
+        binding.setFavoriteMode(favoriteMode);
         if (pickerMode) {
-            binding.setSearchQuery("Select Location");
+            binding.setTitle("Select Location");
             binding.doneButton.setVisibility(View.VISIBLE);
             binding.doneButton.setOnClickListener(this);
         }
         else
-            binding.setSearchQuery(favoriteMode ? "Favorite Location" : "Select Location");
+            binding.setTitle(favoriteMode ? "Favorite Location" : "Select Location");
         // The favourite-store chooser saves with the same Done button, so it shows and listens there too.
         if (favoriteMode && !pickerMode) {
             binding.doneButton.setVisibility(View.VISIBLE);
