@@ -21,13 +21,13 @@ public abstract class FormBinding extends ViewDataBinding {
   public final Button submitButton;
 
   @NonNull
+  public final EditText birthdayField;
+
+  @NonNull
   public final EditText emailField;
 
   @NonNull
-  public final EditText passwordField;
-
-  @NonNull
-  public final EditText confirmField;
+  public final EditText inviteCodeField;
 
   @NonNull
   public final EditText nameField;
@@ -52,13 +52,13 @@ public abstract class FormBinding extends ViewDataBinding {
    * The view arguments are stored as given, and all are declared non-null.
    */
   protected FormBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-      Button submitButton, EditText emailField, EditText passwordField, EditText confirmField,
+      Button submitButton, EditText birthdayField, EditText emailField, EditText inviteCodeField,
       EditText nameField, EditText phoneField, NavBarBinding navBar, ScrollView scrollView) {
     super(_bindingComponent, _root, _localFieldCount);
     this.submitButton = submitButton;
+    this.birthdayField = birthdayField;
     this.emailField = emailField;
-    this.passwordField = passwordField;
-    this.confirmField = confirmField;
+    this.inviteCodeField = inviteCodeField;
     this.nameField = nameField;
     this.phoneField = phoneField;
     this.navBar = navBar;

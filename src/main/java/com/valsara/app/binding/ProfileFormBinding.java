@@ -42,7 +42,7 @@ public class ProfileFormBinding extends FormBinding {
     private InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String textString = TextViewBindingAdapter.getTextString(confirmField);
+            String textString = TextViewBindingAdapter.getTextString(inviteCodeField);
             UserProfile userProfile = model;
 
             boolean flag = false;
@@ -63,8 +63,8 @@ public class ProfileFormBinding extends FormBinding {
         super(bindingComponent, view, 1, (Button) bindings[13], (EditText) bindings[12],
                 (EditText) bindings[4], (EditText) bindings[8], (EditText) bindings[2],
                 (EditText) bindings[6], (NavBarBinding) bindings[10], (ScrollView) bindings[11]);
-        passwordField.setTag(null);
-        confirmField.setTag(null);
+        emailField.setTag(null);
+        inviteCodeField.setTag(null);
         nameField.setTag(null);
         phoneField.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
@@ -107,10 +107,10 @@ public class ProfileFormBinding extends FormBinding {
 
     @Override
     protected void executeBindings() {
-        String emailString = null;
+        String phoneString = null;
         String nameString = null;
-        String userNameString = null;
-        String passwordString = null;
+        String firstNameString = null;
+        String inviteCodeString = null;
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -140,20 +140,20 @@ public class ProfileFormBinding extends FormBinding {
         if ((flags & 0xcL) != 0) {
             // With a null model all four strings stay null.
             if (profile != null) {
-                userNameString = profile.getFirstName();
-                emailString = profile.getPhone();
-                passwordString = profile.getInviteCode();
+                firstNameString = profile.getFirstName();
+                phoneString = profile.getPhone();
+                inviteCodeString = profile.getInviteCode();
                 nameString = profile.getLastName();
             }
         }
         if ((flags & 0xcL) != 0 && profile != null) {
             // Only with a model: without one the name field stays empty.
-            nameString = userNameString + " " + nameString;
+            nameString = firstNameString + " " + nameString;
         }
 
         if ((flags & 0xaL) != 0) {
-            this.passwordField.setVisibility(visibility);
-            this.confirmField.setVisibility(visibility);
+            this.emailField.setVisibility(visibility);
+            this.inviteCodeField.setVisibility(visibility);
             this.nameField.setVisibility(visibility);
             this.dobLabel.setVisibility(visibility);
             this.firstNameLabel.setVisibility(visibility);
@@ -163,16 +163,16 @@ public class ProfileFormBinding extends FormBinding {
         }
 
         if ((flags & 0xcL) != 0) {
-            // Setting text here fires the text watcher on confirmField, which passes the same
+            // Setting text here fires the text watcher on inviteCodeField, which passes the same
             // value back to the model.
-            TextViewBindingAdapter.setText(this.confirmField, passwordString);
+            TextViewBindingAdapter.setText(this.inviteCodeField, inviteCodeString);
             TextViewBindingAdapter.setText(this.nameField, nameString);
-            TextViewBindingAdapter.setText(this.phoneField, emailString);
+            TextViewBindingAdapter.setText(this.phoneField, phoneString);
         }
 
         // The watcher is attached only on a full rebind, since 0x8 is set only by invalidateAll.
         if ((flags & 0x8L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.confirmField, (TextViewBindingAdapter.BeforeTextChanged) null,
+            TextViewBindingAdapter.setTextWatcher(this.inviteCodeField, (TextViewBindingAdapter.BeforeTextChanged) null,
                     (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
                     this.textWatcher);
         }

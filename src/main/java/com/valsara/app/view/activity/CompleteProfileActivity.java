@@ -59,7 +59,7 @@ public class CompleteProfileActivity extends BaseActivity {
     };
 
     private void updateBirthdayField() {
-        binding.emailField.setText(displayDateFormat.format(calendar.getTime()));
+        binding.birthdayField.setText(displayDateFormat.format(calendar.getTime()));
     }
 
     UserProfile profile = new UserProfile();
@@ -68,11 +68,11 @@ public class CompleteProfileActivity extends BaseActivity {
         // Accounts ending in this domain were made through Facebook sign-in, so the typed address
         // is saved as the secondary email.
         if (profile.getEmail().endsWith("fb.galberia.com")) {
-            profile.setSecondaryEmail(binding.passwordField.getText().toString().trim());
+            profile.setSecondaryEmail(binding.emailField.getText().toString().trim());
         }
         // A birthday is sent only if the field shows one, since calendar always holds a default
         // date.
-        if (!TextUtils.isEmpty(binding.emailField.getText().toString())) {
+        if (!TextUtils.isEmpty(binding.birthdayField.getText().toString())) {
             profile.setBirthday(isoDateFormat.format(calendar.getTime()));
         }
         showProgress();
@@ -126,8 +126,8 @@ public class CompleteProfileActivity extends BaseActivity {
             res = R.string.error_full_name;
         } else {
 
-            value = binding.passwordField.getText().toString().trim();
-            binding.passwordField.setText(value);
+            value = binding.emailField.getText().toString().trim();
+            binding.emailField.setText(value);
             if (fromFacebook && (value.length() <= 0 || !StringUtils.isValidEmail(value))) {
                 res = R.string.error_email;
             } else {
@@ -144,7 +144,7 @@ public class CompleteProfileActivity extends BaseActivity {
                 }
                 // A non-Facebook user who gave no phone and no birthday is marked done and the
                 // screen closes without sending the profile.
-                if (!fromFacebook && value.isEmpty() && binding.emailField.getText().toString().length() <= 0) {
+                if (!fromFacebook && value.isEmpty() && binding.birthdayField.getText().toString().length() <= 0) {
                     PizzaFactoryApplication.preferences.addToStringSet("profile_done",
                             userService.getLocalStore().getAuthInfo().getUserId());
                     finish();
@@ -190,17 +190,17 @@ public class CompleteProfileActivity extends BaseActivity {
             // The email is locked if it is a real address or a valid secondary email exists; only
             // Facebook placeholders without one can be edited.
             if (!profile.getEmail().endsWith("fb.galberia.com") || StringUtils.isValidEmail(profile.getSecondaryEmail())) {
-                binding.passwordField.setText((profile.getEmail().endsWith("fb.galberia.com")) ? profile.getSecondaryEmail() : profile.getEmail());
-                binding.passwordField.setInputType(InputType.TYPE_NULL);
-                binding.passwordField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lock_icon, 0);
+                binding.emailField.setText((profile.getEmail().endsWith("fb.galberia.com")) ? profile.getSecondaryEmail() : profile.getEmail());
+                binding.emailField.setInputType(InputType.TYPE_NULL);
+                binding.emailField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lock_icon, 0);
             } else {
-                binding.passwordField.setFocusable(true);
-                binding.passwordField.setClickable(true);
-                binding.passwordField.setFocusableInTouchMode(true);
-                binding.passwordField.requestFocus();
+                binding.emailField.setFocusable(true);
+                binding.emailField.setClickable(true);
+                binding.emailField.setFocusableInTouchMode(true);
+                binding.emailField.requestFocus();
             }
         } else {
-            binding.passwordField.setInputType(InputType.TYPE_NULL);
+            binding.emailField.setInputType(InputType.TYPE_NULL);
 
             binding.navBar.buttonLeft.setText(getString(R.string.skip));
             binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
@@ -221,11 +221,11 @@ public class CompleteProfileActivity extends BaseActivity {
         } else {
             try {
                 calendar.setTime(isoDateFormat.parse(profile.getBirthday()));
-                binding.emailField.setText(displayDateFormat.format(calendar.getTime()));
+                binding.birthdayField.setText(displayDateFormat.format(calendar.getTime()));
                 // A birthday already on file is locked and cannot be changed here.
-                binding.emailField.setFocusable(false);
-                binding.emailField.setClickable(false);
-                binding.emailField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lock_icon, 0);
+                binding.birthdayField.setFocusable(false);
+                binding.birthdayField.setClickable(false);
+                binding.birthdayField.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.lock_icon, 0);
             } catch (ParseException e) {
                 // An unparsable stored birthday leaves calendar at the current date and the field
                 // empty and editable.

@@ -48,8 +48,8 @@ public class FacebookLoginJobTest {
         CompleteProfileActivity verify = (CompleteProfileActivity) host.current;
         assertEquals(verify.getString(R.string.verify_details), verify.binding.navBar.title.getText().toString());
         assertEquals("Ann Lee", verify.binding.nameField.getText().toString());
-        assertEquals("ann@example.com", verify.binding.passwordField.getText().toString());
-        assertEquals(InputType.TYPE_NULL, verify.binding.passwordField.getInputType());
+        assertEquals("ann@example.com", verify.binding.emailField.getText().toString());
+        assertEquals(InputType.TYPE_NULL, verify.binding.emailField.getInputType());
         // Back only sends the app to the background; the screen stays until the details are sent.
         verify.onBackPressed();
         assertFalse(verify.isFinishing());
