@@ -16,74 +16,74 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.valsara.app.view.fragment.rewards.RewardsHomeFragment;
 
 /**
- * This is the base for the rewards home screen. header and emptyState are included bindings
- * registered as contained, so they rebind along with this one.
+ * This is the base for the rewards home screen. permissionBar and rewardTopLayout are included
+ * bindings registered as contained, so they rebind along with this one.
  */
 public abstract class RewardsBaseBinding extends ViewDataBinding {
 
-    public final RelativeLayout container;
+    public final RelativeLayout activeBar;
     public final AppBarLayout appBar;
-    public final ImageView imageBackground;
-    public final Button btnBack;
+    public final ImageView imageArrow;
+    public final Button btnLogin;
     public final CoordinatorLayout coordinator;
     public final ImageView imageLogo;
-    public final ImageView imageIcon;
+    public final ImageView imageNoData;
     public final ImageView imageBadge;
-    public final RelativeLayout headerLayout;
-    public final LinearLayout tabLayout;
-    public final PermissionBaseBinding header;
+    public final RelativeLayout offerEmptyLayout;
+    public final LinearLayout rewardsSheet;
+    public final PermissionBaseBinding permissionBar;
     public final RecyclerView list;
     public final SwipeRefreshLayout swipeRefresh;
-    public final TextView txtHeader;
-    public final RewardsProgressBaseBinding emptyState;
-    public final TextView txtPoints;
+    public final TextView textActive;
+    public final RewardsProgressBaseBinding rewardTopLayout;
+    public final TextView txtLogin;
     public final TextView txtStatus;
-    public final TextView txtMessage;
+    public final TextView updateText;
 
     protected RewardsBaseBinding(
             androidx.databinding.DataBindingComponent bindingComponent,
             View root,
             int localFieldCount,
-            RelativeLayout container,
+            RelativeLayout activeBar,
             AppBarLayout appBar,
-            ImageView imageBackground,
-            Button btnBack,
+            ImageView imageArrow,
+            Button btnLogin,
             CoordinatorLayout coordinator,
             ImageView imageLogo,
-            ImageView imageIcon,
+            ImageView imageNoData,
             ImageView imageBadge,
-            RelativeLayout headerLayout,
-            LinearLayout tabLayout,
-            PermissionBaseBinding header,
+            RelativeLayout offerEmptyLayout,
+            LinearLayout rewardsSheet,
+            PermissionBaseBinding permissionBar,
             RecyclerView list,
             SwipeRefreshLayout swipeRefresh,
-            TextView txtHeader,
-            RewardsProgressBaseBinding emptyState,
-            TextView txtPoints,
+            TextView textActive,
+            RewardsProgressBaseBinding rewardTopLayout,
+            TextView txtLogin,
             TextView txtStatus,
-            TextView txtMessage
+            TextView updateText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.container = container;
+        this.activeBar = activeBar;
         this.appBar = appBar;
-        this.imageBackground = imageBackground;
-        this.btnBack = btnBack;
+        this.imageArrow = imageArrow;
+        this.btnLogin = btnLogin;
         this.coordinator = coordinator;
         this.imageLogo = imageLogo;
-        this.imageIcon = imageIcon;
+        this.imageNoData = imageNoData;
         this.imageBadge = imageBadge;
-        this.headerLayout = headerLayout;
-        this.tabLayout = tabLayout;
-        this.header = header;
-        setContainedBinding(this.header);
+        this.offerEmptyLayout = offerEmptyLayout;
+        this.rewardsSheet = rewardsSheet;
+        this.permissionBar = permissionBar;
+        setContainedBinding(this.permissionBar);
         this.list = list;
         this.swipeRefresh = swipeRefresh;
-        this.txtHeader = txtHeader;
-        this.emptyState = emptyState;
-        setContainedBinding(this.emptyState);
-        this.txtPoints = txtPoints;
+        this.textActive = textActive;
+        this.rewardTopLayout = rewardTopLayout;
+        setContainedBinding(this.rewardTopLayout);
+        this.txtLogin = txtLogin;
         this.txtStatus = txtStatus;
-        this.txtMessage = txtMessage;
+        this.updateText = updateText;
     }
 
     /**

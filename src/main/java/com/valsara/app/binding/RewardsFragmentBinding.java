@@ -53,10 +53,10 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
         viewsWithIds.put(R.id.update, 21);
     }
 
-    private final RelativeLayout permissionBarContainer;
-    private final LinearLayout rewardsListContainer;
+    private final RelativeLayout rootLayout;
+    private final LinearLayout rewardsSheetHeader;
     private final RelativeLayout rewardTopContainer;
-    private final RelativeLayout rewardTopLayoutContainer;
+    private final RelativeLayout loginLayout;
 
     private final View.OnClickListener callbackOne;
     private final View.OnClickListener callbackThree;
@@ -81,15 +81,15 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
         // Clearing tags on bound views lets mapBindings treat them as already taken if the layout
         // is inflated again.
         this.imageBadge.setTag(null);
-        this.permissionBarContainer = (RelativeLayout) bindings[0];
-        this.permissionBarContainer.setTag(null);
-        this.rewardsListContainer = (LinearLayout) bindings[2];
-        this.rewardsListContainer.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.rewardsSheetHeader = (LinearLayout) bindings[2];
+        this.rewardsSheetHeader.setTag(null);
         this.rewardTopContainer = (RelativeLayout) bindings[5];
         this.rewardTopContainer.setTag(null);
-        this.rewardTopLayoutContainer = (RelativeLayout) bindings[6];
-        this.rewardTopLayoutContainer.setTag(null);
-        this.tabLayout.setTag(null);
+        this.loginLayout = (RelativeLayout) bindings[6];
+        this.loginLayout.setTag(null);
+        this.rewardsSheet.setTag(null);
         this.txtStatus.setTag(null);
         setRootTag(view);
         // The ids 1 to 3 passed here are the values onCallbackClick switches on.
@@ -176,11 +176,11 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
         Boolean loading = this.loading;
         RewardsHomeFragment viewModel = this.viewModel;
 
-        int loadingViewVisibility = 0;
-        int rewardVisibility = 0;
+        int rewardsSheetVisibility = 0;
+        int loginLayoutVisibility = 0;
         boolean loading1;
-        // A null loading value unboxes to false, which shows the reward top layout and hides the
-        // tab layout.
+        // A null loading value unboxes to false, which shows the login layout and hides the
+        // rewards sheet.
         if ((flags & 0x28L) != 0) {
             loading1 = safeUnbox(loading);
 
@@ -198,36 +198,36 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
                 }
             }
 
-            loadingViewVisibility = loading1 ? View.VISIBLE : View.GONE;
-            rewardVisibility = loading1 ? View.GONE : View.VISIBLE;
+            rewardsSheetVisibility = loading1 ? View.VISIBLE : View.GONE;
+            loginLayoutVisibility = loading1 ? View.GONE : View.VISIBLE;
         }
 
         // click listeners are only attached on the first full binding
         if ((flags & 0x20L) != 0) {
             this.imageBadge.setOnClickListener(this.callbackTwo);
-            this.rewardsListContainer.setOnClickListener(this.callbackOne);
+            this.rewardsSheetHeader.setOnClickListener(this.callbackOne);
             this.txtStatus.setOnClickListener(this.callbackThree);
         }
 
         if ((flags & 0x28L) != 0) {
-            this.rewardTopLayoutContainer.setVisibility(rewardVisibility);
-            this.tabLayout.setVisibility(loadingViewVisibility);
+            this.loginLayout.setVisibility(loginLayoutVisibility);
+            this.rewardsSheet.setVisibility(rewardsSheetVisibility);
             // The raw Boolean, not the unboxed value, is passed on, so the included binding may
             // receive null.
-            this.emptyState.setEarnEnabled(loading);
+            this.rewardTopLayout.setEarnEnabled(loading);
         }
 
         if ((flags & 0x30L) != 0) {
-            this.emptyState.setRewardsItem(viewModel);
+            this.rewardTopLayout.setRewardsItem(viewModel);
         }
 
         if ((flags & 0x24L) != 0) {
-            this.emptyState.setCompleted(refreshing);
+            this.rewardTopLayout.setCompleted(refreshing);
         }
         // Included bindings are run after this layout's own views so they see the values just set
         // on them.
-        executeBindingsOn(header);
-        executeBindingsOn(emptyState);
+        executeBindingsOn(permissionBar);
+        executeBindingsOn(rewardTopLayout);
     }
 
     @Override
@@ -248,8 +248,8 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
             // the full-rebind bit.
             this.dirtyFlags = 0x20L;
         }
-        header.invalidateAll();
-        emptyState.invalidateAll();
+        permissionBar.invalidateAll();
+        rewardTopLayout.invalidateAll();
         requestRebind();
     }
 
@@ -262,11 +262,11 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
                 return true;
             }
         }
-        if (header.hasPendingBindings()) {
+        if (permissionBar.hasPendingBindings()) {
             return true;
         }
 
-        if (emptyState.hasPendingBindings()) {
+        if (rewardTopLayout.hasPendingBindings()) {
             return true;
         }
         return false;

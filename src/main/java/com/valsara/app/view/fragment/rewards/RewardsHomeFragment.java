@@ -146,9 +146,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     void setupListeners(){
         updatePointsText();
         setupBottomSheet();
-        binding.emptyState.earnButton.setOnClickListener(v -> onRedeemClick());
+        binding.rewardTopLayout.earnButton.setOnClickListener(v -> onRedeemClick());
 
-        binding.emptyState.secondaryButton.setOnClickListener(v -> {
+        binding.rewardTopLayout.secondaryButton.setOnClickListener(v -> {
             if(binding.getRefreshing()) {
                 if(pointsSummary != null && pointsSummary.getBankedCurrency() > 0) {
                     host.showNavigation();
@@ -164,9 +164,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             }
         });
 
-        binding.btnBack.setOnClickListener(v -> openWelcome());
+        binding.btnLogin.setOnClickListener(v -> openWelcome());
 
-        binding.emptyState.questionButton.setOnClickListener(v -> {
+        binding.rewardTopLayout.questionButton.setOnClickListener(v -> {
             host.showNavigation();
             host.showFragment(new RewardTutorialFragment());
         });
@@ -182,13 +182,13 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     void setupBottomSheet(){
-        bottomSheet = BottomSheetBehavior.from(binding.tabLayout);
+        bottomSheet = BottomSheetBehavior.from(binding.rewardsSheet);
         // Peek height is recomputed on every global layout, so the collapsed sheet fills what is
         // left below the app bar and the progress block. The listener is never removed.
         binding.coordinator.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                float height = binding.coordinator.getHeight()- binding.emptyState.pointsLayout.getHeight() - binding.appBar.getHeight();
+                float height = binding.coordinator.getHeight()- binding.rewardTopLayout.pointsLayout.getHeight() - binding.appBar.getHeight();
                 bottomSheet.setPeekHeight((int) height);
             }
         });
@@ -209,12 +209,12 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 } else if (slideOffset > 0) {
                     binding.imageBadge.setAlpha(0.7f- slideOffset);
                     binding.txtStatus.setAlpha(0.7f- slideOffset);
-                    binding.emptyState.pointsLayout.setAlpha(0.7f- slideOffset);
+                    binding.rewardTopLayout.pointsLayout.setAlpha(0.7f- slideOffset);
                 } else {
                     binding.swipeRefresh.setEnabled(true);
                     binding.imageBadge.setAlpha(1f);
                     binding.txtStatus.setAlpha(1f);
-                    binding.emptyState.pointsLayout.setAlpha(1f);
+                    binding.rewardTopLayout.pointsLayout.setAlpha(1f);
                 }
             }
         });
@@ -231,9 +231,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     private void showActiveRedemption(List<Redemption> redemptions){
         bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         Redemption redemption = redemptions.get(0);
-        binding.txtHeader.setText((redemptions.size() > 1 ? redemptions.size() +" Active redemption codes"
+        binding.textActive.setText((redemptions.size() > 1 ? redemptions.size() +" Active redemption codes"
                                    : redemptions.size() +" Active redemption code"));
-        binding.container.setVisibility(View.VISIBLE);
+        binding.activeBar.setVisibility(View.VISIBLE);
         if(redemption != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             try {
@@ -250,14 +250,14 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 countDownTimer = new CountDownTimer(timeDifference , 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
-                        binding.txtMessage.setText(StringUtils.formatTimeRemaining(redemption.getExpiringAt()));
+                        binding.updateText.setText(StringUtils.formatTimeRemaining(redemption.getExpiringAt()));
                     }
 
                     @Override
                     public void onFinish() {
                         // The fetch in onFinish reaches showActiveRedemption again, but only if
                         // unexpired codes remain.
-                        binding.container.setVisibility(View.GONE);
+                        binding.activeBar.setVisibility(View.GONE);
                         countDownTimer.cancel();
                         fetchHomeData();
                     }
@@ -266,7 +266,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            binding.container.setOnClickListener(v -> {
+            binding.activeBar.setOnClickListener(v -> {
                 host.showNavigation();
                 host.showFragment(ActiveCodesFragment.newInstance(redemptions));
             });
@@ -292,7 +292,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 current = pointsSummary.getUnbankedPoints();
                 // Progress is unbanked points as a percentage of the redeemable threshold. For
                 // example, 30 of 100 gives 30%, and the label then reads 70 points away.
-                binding.emptyState.progressView.setPercent((float) (current / pizzaPoints) * 100f);
+                binding.rewardTopLayout.progressView.setPercent((float) (current / pizzaPoints) * 100f);
                 pizzaPoints = pizzaPoints - current;
             }else{
                 pizzaPoints = AppConfig.getConfig().getRedeemablePoints();
@@ -303,12 +303,12 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             span.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(" "+points+" points ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("AWAY", customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
+            binding.rewardTopLayout.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
 
             visit = " $" + (dollar);
             span1.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(visit +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
+            binding.rewardTopLayout.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
 
         }else {
             // Visit mode needs the config; points mode above reads it without this check.
@@ -328,12 +328,12 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             span.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(visit, customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("AWAY", customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
+            binding.rewardTopLayout.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
 
             visit = " "+rewardName;
             span1.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(visit +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
+            binding.rewardTopLayout.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
         }
     }
 
@@ -343,13 +343,13 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         // With no rewards, the sheet is hidden and the progress header is shown at full alpha
         // instead. Requires rewards to be non-null.
         if(rewards.size() == 0){
-            binding.tabLayout.setVisibility(View.GONE);
-            binding.headerLayout.setVisibility(View.VISIBLE);
-            binding.emptyState.pointsLayout.bringToFront();
-            binding.emptyState.pointsLayout.setAlpha(1f);
+            binding.rewardsSheet.setVisibility(View.GONE);
+            binding.offerEmptyLayout.setVisibility(View.VISIBLE);
+            binding.rewardTopLayout.pointsLayout.bringToFront();
+            binding.rewardTopLayout.pointsLayout.setAlpha(1f);
         }else{
-            binding.tabLayout.setVisibility(View.VISIBLE);
-            binding.headerLayout.setVisibility(View.GONE);
+            binding.rewardsSheet.setVisibility(View.VISIBLE);
+            binding.offerEmptyLayout.setVisibility(View.GONE);
             adapter = new RewardsAdapter(getActivity(), rewards);
             binding.list.setAdapter(adapter);
         }
@@ -357,11 +357,11 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
 
     private void updateConnectionState(){
         if(!NetworkUtils.isConnected()){
-            binding.header.rootLayout.setVisibility(View.VISIBLE);
-            binding.header.permissionText.setText(getString(R.string.no_internet));
-            binding.header.updateText.setVisibility(View.GONE);
+            binding.permissionBar.rootLayout.setVisibility(View.VISIBLE);
+            binding.permissionBar.permissionText.setText(getString(R.string.no_internet));
+            binding.permissionBar.updateText.setVisibility(View.GONE);
         }else{
-            binding.header.rootLayout.setVisibility(View.GONE);
+            binding.permissionBar.rootLayout.setVisibility(View.GONE);
         }
     }
 
@@ -431,22 +431,22 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     void setPizzaImage(int levelCount){
         switch (levelCount){
             case 0:
-                binding.emptyState.shadowImage.setImageResource(R.drawable.disabled);
+                binding.rewardTopLayout.shadowImage.setImageResource(R.drawable.disabled);
                 break;
             case 1:
-                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_1);
+                binding.rewardTopLayout.shadowImage.setImageResource(R.drawable.pizza_1);
                 break;
             case 2:
-                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_2);
+                binding.rewardTopLayout.shadowImage.setImageResource(R.drawable.pizza_2);
                 break;
             case 3:
-                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_3);
+                binding.rewardTopLayout.shadowImage.setImageResource(R.drawable.pizza_3);
                 break;
             case 4:
-                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_4);
+                binding.rewardTopLayout.shadowImage.setImageResource(R.drawable.pizza_4);
                 break;
             case 5:
-                binding.emptyState.shadowImage.setImageResource(R.drawable.pizza_5);
+                binding.rewardTopLayout.shadowImage.setImageResource(R.drawable.pizza_5);
                 break;
         }
     }
@@ -520,9 +520,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                             // worth of check-ins exists. This mirrors the check in the redeem
                             // click handler.
                             if (orders.size() / AppConfig.getConfig().getVisitsPerReward() > 0){
-                                binding.emptyState.secondaryButton.setAlpha(1f);
+                                binding.rewardTopLayout.secondaryButton.setAlpha(1f);
                             }else{
-                                binding.emptyState.secondaryButton.setAlpha(0.5f);
+                                binding.rewardTopLayout.secondaryButton.setAlpha(0.5f);
                             }
                         }
                         setupRewardList();
@@ -553,7 +553,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                             if(countDownTimer != null) {
                                 countDownTimer.cancel();
                             }
-                                binding.container.setVisibility(View.GONE);
+                                binding.activeBar.setVisibility(View.GONE);
                         }
                     }else {
                         // A 401 means the auth token is no longer accepted, so the session-expired

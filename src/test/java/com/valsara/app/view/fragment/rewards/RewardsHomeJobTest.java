@@ -61,21 +61,21 @@ public class RewardsHomeJobTest {
         signIn(host);
         host.server.addCheckin(EMAIL, 101, 30);
         RewardsHomeFragment home = openRewards();
-        assertEquals("YOU ARE 70 points AWAY", text(home.binding.emptyState.pointsAText));
-        assertEquals("FROM YOUR $10 REWARDS! ", text(home.binding.emptyState.pointsBText));
-        assertEquals(30f, home.binding.emptyState.progressView.getPercent(), 0.01f);
-        assertEquals(View.VISIBLE, home.binding.emptyState.secondaryButton.getVisibility());
+        assertEquals("YOU ARE 70 points AWAY", text(home.binding.rewardTopLayout.pointsAText));
+        assertEquals("FROM YOUR $10 REWARDS! ", text(home.binding.rewardTopLayout.pointsBText));
+        assertEquals(30f, home.binding.rewardTopLayout.progressView.getPercent(), 0.01f);
+        assertEquals(View.VISIBLE, home.binding.rewardTopLayout.secondaryButton.getVisibility());
         assertEquals(2, home.binding.list.getAdapter().getItemCount());
 
         // The header expands the rewards sheet; a pull fetches the balance again.
         home.binding.txtStatus.performClick();
         host.run(500);
-        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(home.binding.tabLayout).getState());
+        assertEquals(BottomSheetBehavior.STATE_EXPANDED, BottomSheetBehavior.from(home.binding.rewardsSheet).getState());
         host.server.addCheckin(EMAIL, 101, 45);
         home.binding.swipeRefresh.setRefreshing(true);
         home.onRefresh();
         host.run(1500);
-        assertEquals("YOU ARE 25 points AWAY", text(home.binding.emptyState.pointsAText));
+        assertEquals("YOU ARE 25 points AWAY", text(home.binding.rewardTopLayout.pointsAText));
         assertFalse(home.binding.swipeRefresh.isRefreshing());
 
         // Leaving the app while a refetch is on its way: the late reply is dropped.
@@ -93,20 +93,20 @@ public class RewardsHomeJobTest {
         home.binding.setRefreshing(false);   // the visit program
         home.onRefresh();
         host.run(1500);
-        assertEquals("YOU ARE 1 ORDER AWAY", text(home.binding.emptyState.pointsAText));
-        assertEquals("FROM YOUR Free pizza REWARDS! ", text(home.binding.emptyState.pointsBText));
-        assertEquals(R.drawable.pizza_4, shadowOf(home.binding.emptyState.shadowImage.getDrawable()).getCreatedFromResId());
+        assertEquals("YOU ARE 1 ORDER AWAY", text(home.binding.rewardTopLayout.pointsAText));
+        assertEquals("FROM YOUR Free pizza REWARDS! ", text(home.binding.rewardTopLayout.pointsBText));
+        assertEquals(R.drawable.pizza_4, shadowOf(home.binding.rewardTopLayout.shadowImage.getDrawable()).getCreatedFromResId());
         // Four of five visits: Redeem is dimmed and opens nothing; the fifth makes a reward.
-        assertEquals(0.5f, home.binding.emptyState.secondaryButton.getAlpha(), 0f);
-        home.binding.emptyState.secondaryButton.performClick();
+        assertEquals(0.5f, home.binding.rewardTopLayout.secondaryButton.getAlpha(), 0f);
+        home.binding.rewardTopLayout.secondaryButton.performClick();
         assertSame(home, top());
 
         host.server.addCheckin(EMAIL, 101, 10);
         home.onRefresh();
         host.run(1500);
-        assertEquals("YOU ARE 5 ORDERS AWAY", text(home.binding.emptyState.pointsAText));
-        assertEquals(1f, home.binding.emptyState.secondaryButton.getAlpha(), 0f);
-        home.binding.emptyState.secondaryButton.performClick();
+        assertEquals("YOU ARE 5 ORDERS AWAY", text(home.binding.rewardTopLayout.pointsAText));
+        assertEquals(1f, home.binding.rewardTopLayout.secondaryButton.getAlpha(), 0f);
+        home.binding.rewardTopLayout.secondaryButton.performClick();
         host.run(500);
         assertTrue(top() instanceof VisitRedeemFragment);
     }
@@ -116,14 +116,14 @@ public class RewardsHomeJobTest {
         signIn(host);
         redeemReward("1", "101");
         RewardsHomeFragment home = openRewards();
-        assertEquals(View.VISIBLE, home.binding.container.getVisibility());
-        assertEquals("1 Active redemption code", text(home.binding.txtHeader));
-        String before = text(home.binding.txtMessage);
+        assertEquals(View.VISIBLE, home.binding.activeBar.getVisibility());
+        assertEquals("1 Active redemption code", text(home.binding.textActive));
+        String before = text(home.binding.updateText);
         assertTrue(before, before.matches("0 HR : \\d+ Min : \\d+ sec remaining"));
         host.run(2500);
-        assertNotEquals(before, text(home.binding.txtMessage));
+        assertNotEquals(before, text(home.binding.updateText));
 
-        home.binding.container.performClick();
+        home.binding.activeBar.performClick();
         host.run(500);
         assertTrue(top() instanceof ActiveCodesFragment);
 
@@ -138,7 +138,7 @@ public class RewardsHomeJobTest {
     public void tutorialExplainsTheProgramAndClosesBackToRewards() throws Exception {
         signIn(host);
         RewardsHomeFragment home = openRewards();
-        home.binding.emptyState.questionButton.performClick();
+        home.binding.rewardTopLayout.questionButton.performClick();
         host.run(500);
         RewardTutorialFragment tutorial = (RewardTutorialFragment) top();
         assertEquals("Check in", text(tutorial.binding.txtTitle));
@@ -158,17 +158,17 @@ public class RewardsHomeJobTest {
         host.run(2000);
         tab = (TabActivity) host.current;
         RewardsHomeFragment home = (RewardsHomeFragment) top();
-        assertTrue(home.binding.btnBack.isShown());
-        assertEquals(View.GONE, home.binding.tabLayout.getVisibility());
-        assertEquals(View.GONE, home.binding.emptyState.secondaryButton.getVisibility());
+        assertTrue(home.binding.btnLogin.isShown());
+        assertEquals(View.GONE, home.binding.rewardsSheet.getVisibility());
+        assertEquals(View.GONE, home.binding.rewardTopLayout.secondaryButton.getVisibility());
 
-        home.binding.emptyState.earnButton.performClick();
+        home.binding.rewardTopLayout.earnButton.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(tab.getString(R.string.earn_visit), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
-        home.binding.btnBack.performClick();
+        home.binding.btnLogin.performClick();
         assertEquals(WelcomeActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
     }
 
