@@ -35,7 +35,7 @@ public abstract class InboxListBinding extends ViewDataBinding {
   public final NavBarBinding navBar;
 
   @Nullable
-  protected Boolean loading;
+  protected Boolean loggedIn;
 
   protected InboxListBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, RelativeLayout container, NoDataBinding emptyLayout,
@@ -55,10 +55,10 @@ public abstract class InboxListBinding extends ViewDataBinding {
   }
 
   @Nullable
-  public Boolean getLoading() {
-    return loading;
+  public Boolean getLoggedIn() {
+    return loggedIn;
   }
 
-  public abstract void setLoading(@Nullable Boolean loading);
+  public abstract void setLoggedIn(@Nullable Boolean loggedIn);
 
 }

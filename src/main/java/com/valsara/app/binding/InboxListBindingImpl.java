@@ -119,23 +119,23 @@ public class InboxListBindingImpl extends InboxListBinding  {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        int loadingViewVISIBLEViewGONE = 0;
+        int swipeRefreshVisibility = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        java.lang.Boolean loading = this.loading;
+        java.lang.Boolean loggedIn = this.loggedIn;
 
 
-        boolean androidxDatabindingViewDataBindingSafeUnboxLoading = false;
+        boolean isLoggedIn = false;
 
         if ((dirtyFlags & 0x18L) != 0) {
 
 
 
-                androidxDatabindingViewDataBindingSafeUnboxLoading = safeUnbox(loading);
+                isLoggedIn = safeUnbox(loggedIn);
             if((dirtyFlags & 0x18L) != 0) {
-                if(androidxDatabindingViewDataBindingSafeUnboxLoading) {
+                if(isLoggedIn) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -144,12 +144,12 @@ public class InboxListBindingImpl extends InboxListBinding  {
             }
 
 
-                // the refresh layout is shown only while loading
-                loadingViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxLoading) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                // the refresh layout is shown only while logged in
+                swipeRefreshVisibility = ((isLoggedIn) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            this.swipeRefreshLayout.setVisibility(loadingViewVISIBLEViewGONE);
+            this.swipeRefreshLayout.setVisibility(swipeRefreshVisibility);
         }
         executeBindingsOn(navBar);
         executeBindingsOn(permissionBar);
@@ -159,8 +159,8 @@ public class InboxListBindingImpl extends InboxListBinding  {
     }
 
     @Override
-    public void setLoading(@Nullable Boolean loading) {
-        this.loading = loading;
+    public void setLoggedIn(@Nullable Boolean loggedIn) {
+        this.loggedIn = loggedIn;
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
@@ -172,7 +172,7 @@ public class InboxListBindingImpl extends InboxListBinding  {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (15 == variableId) {
-            setLoading((Boolean) variable);
+            setLoggedIn((Boolean) variable);
         }
         else {
             variableSet = false;

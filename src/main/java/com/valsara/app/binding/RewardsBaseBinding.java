@@ -92,23 +92,23 @@ public abstract class RewardsBaseBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(RewardsHomeFragment viewModel);
 
-    public abstract void setLoading(Boolean loading);
+    public abstract void setLoggedIn(Boolean loggedIn);
 
-    public abstract void setRefreshing(Boolean refreshing);
+    public abstract void setPointsMode(Boolean pointsMode);
 
     protected RewardsHomeFragment viewModel;
-    protected Boolean loading;
-    protected Boolean refreshing;
+    protected Boolean loggedIn;
+    protected Boolean pointsMode;
     /**
-     * This returns the last value passed to setLoading. It may be null if the setter was never
+     * This returns the last value passed to setLoggedIn. It may be null if the setter was never
      * called.
      */
-    public Boolean getLoading() {
-        return loading;
+    public Boolean getLoggedIn() {
+        return loggedIn;
     }
 
-    public Boolean getRefreshing() {
-        return refreshing;
+    public Boolean getPointsMode() {
+        return pointsMode;
     }
 
 }

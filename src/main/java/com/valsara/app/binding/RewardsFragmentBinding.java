@@ -152,9 +152,9 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
     }
 
     @Override
-    public void setLoading(Boolean loading) {
-        this.loading = loading;
-        // 0x8 is the loading bit, tested through the mask 0x28 together with the full-rebind bit.
+    public void setLoggedIn(Boolean loggedIn) {
+        this.loggedIn = loggedIn;
+        // 0x8 is the loggedIn bit, tested through the mask 0x28 together with the full-rebind bit.
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
@@ -172,20 +172,20 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
             this.dirtyFlags = 0;
         }
 
-        Boolean refreshing = this.refreshing;
-        Boolean loading = this.loading;
+        Boolean pointsMode = this.pointsMode;
+        Boolean loggedIn = this.loggedIn;
         RewardsHomeFragment viewModel = this.viewModel;
 
         int rewardsSheetVisibility = 0;
         int loginLayoutVisibility = 0;
-        boolean loading1;
-        // A null loading value unboxes to false, which shows the login layout and hides the
+        boolean isLoggedIn;
+        // A null loggedIn value unboxes to false, which shows the login layout and hides the
         // rewards sheet.
         if ((flags & 0x28L) != 0) {
-            loading1 = safeUnbox(loading);
+            isLoggedIn = safeUnbox(loggedIn);
 
             if ((flags & 0x28L) != 0) {
-                if (loading1) {
+                if (isLoggedIn) {
                     // These higher bits only record which branch was taken; nothing later reads
                     // them.
                     flags |= 0x80L;
@@ -198,8 +198,8 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
                 }
             }
 
-            rewardsSheetVisibility = loading1 ? View.VISIBLE : View.GONE;
-            loginLayoutVisibility = loading1 ? View.GONE : View.VISIBLE;
+            rewardsSheetVisibility = isLoggedIn ? View.VISIBLE : View.GONE;
+            loginLayoutVisibility = isLoggedIn ? View.GONE : View.VISIBLE;
         }
 
         // click listeners are only attached on the first full binding
@@ -214,7 +214,7 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
             this.rewardsSheet.setVisibility(rewardsSheetVisibility);
             // The raw Boolean, not the unboxed value, is passed on, so the included binding may
             // receive null.
-            this.rewardTopLayout.setEarnEnabled(loading);
+            this.rewardTopLayout.setEarnEnabled(loggedIn);
         }
 
         if ((flags & 0x30L) != 0) {
@@ -222,7 +222,7 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
         }
 
         if ((flags & 0x24L) != 0) {
-            this.rewardTopLayout.setCompleted(refreshing);
+            this.rewardTopLayout.setCompleted(pointsMode);
         }
         // Included bindings are run after this layout's own views so they see the values just set
         // on them.
@@ -231,10 +231,10 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
     }
 
     @Override
-    public void setRefreshing(Boolean refreshing) {
-        this.refreshing = refreshing;
+    public void setPointsMode(Boolean pointsMode) {
+        this.pointsMode = pointsMode;
         synchronized (this) {
-            // 0x4 is the refreshing bit, tested through the mask 0x24.
+            // 0x4 is the pointsMode bit, tested through the mask 0x24.
             this.dirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(7);
@@ -279,10 +279,10 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
             setViewModel((RewardsHomeFragment) variable);
         }
         else if (15 == variableId) {
-            setLoading((Boolean) variable);
+            setLoggedIn((Boolean) variable);
         }
         else if (7 == variableId) {
-            setRefreshing((Boolean) variable);
+            setPointsMode((Boolean) variable);
         }
         else {
             variableSet = false;

@@ -74,11 +74,11 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         binding.navBar.buttonLeft.setVisibility(View.GONE);
         binding.navBar.title.setText(getString(R.string.title_inbox));
         binding.inboxListView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
-        // The loading flag mirrors the stored "is_logged_in" value, which defaults to false when
+        // The loggedIn flag mirrors the stored "is_logged_in" value, which defaults to false when
         // unset. Logged-in users start with the empty/login container hidden until a load decides
         // between the list and the empty state.
-        binding.setLoading(PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false));
-        if (binding.getLoading()) {
+        binding.setLoggedIn(PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false));
+        if (binding.getLoggedIn()) {
             binding.container.setVisibility(View.GONE);
         } else {
             binding.container.setVisibility(View.VISIBLE);

@@ -64,8 +64,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Rewards home screen for two loyalty modes. The binding's "refreshing" flag is true when the
- * visit type is points; false means visit counting. The "loading" flag is true when the user is
+ * Rewards home screen for two loyalty modes. The binding's "pointsMode" flag is true when the
+ * visit type is points; false means visit counting. The "loggedIn" flag is true when the user is
  * logged in. Both are set once, at view creation.
  */
 public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, EventBus.EventListener {
@@ -95,12 +95,10 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         // Registered for event 92 here and unregistered in onDestroyView(), so the same code must be used in
         // both places or the listener keeps firing after teardown.
         EventBus.getInstance().register(this, 92);
-        // The "loading" flag gates fetchHomeData(), so a logged-out user never triggers an account
+        // The "loggedIn" flag gates fetchHomeData(), so a logged-out user never triggers an account
         // summary request.
-        binding.setLoading(PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false));
-        // From here on, getRefreshing() selects points mode (true) or visit mode (false), not
-        // swipe state; the swipe state is read from swipeRefresh.isRefreshing().
-        binding.setRefreshing(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.points));
+        binding.setLoggedIn(PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false));
+        binding.setPointsMode(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.points));
         setupListeners();
         return binding.getRoot();
     }
@@ -149,7 +147,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         binding.rewardTopLayout.earnButton.setOnClickListener(v -> onRedeemClick());
 
         binding.rewardTopLayout.secondaryButton.setOnClickListener(v -> {
-            if(binding.getRefreshing()) {
+            if(binding.getPointsMode()) {
                 if(pointsSummary != null && pointsSummary.getBankedCurrency() > 0) {
                     host.showNavigation();
                     host.showFragment(RedeemFragment.newInstance(pointsSummary.getBankedCurrency()));
@@ -285,7 +283,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         int dollar;
         int points;
         String visit;
-        if(binding.getRefreshing()){
+        if(binding.getPointsMode()){
             double pizzaPoints = AppConfig.getConfig().getRedeemablePoints();
             double current = 0;
             if(pointsSummary != null) {
@@ -378,7 +376,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             BaseFragment fragment;
             // Points mode asks the user to pick a store first. Visit mode opens the earn screen
             // straight away with an empty store id.
-            if(binding.getRefreshing()){
+            if(binding.getPointsMode()){
                 StoreLocatorFragment locatorFragment = StoreLocatorFragment.newInstance(false, true, false);
                 fragment = locatorFragment;
                 locatorFragment.setPickerListener(true, new OnboardResultListener() {
@@ -493,7 +491,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     private void fetchHomeData(){
         // Skipped when offline or logged out. Connectivity changes only update the banner and do
         // not trigger this fetch.
-        if(NetworkUtils.isConnected() && binding.getLoading()) {
+        if(NetworkUtils.isConnected() && binding.getLoggedIn()) {
             // A swipe already shows its own spinner, so the progress overlay is added only for
             // other refreshes.
             if (!binding.swipeRefresh.isRefreshing()) {

@@ -90,7 +90,7 @@ public class RewardsHomeJobTest {
         signIn(host);
         for (int i = 0; i < 4; i++) host.server.addCheckin(EMAIL, 101, 10);
         RewardsHomeFragment home = openRewards();
-        home.binding.setRefreshing(false);   // the visit program
+        home.binding.setPointsMode(false);   // the visit program
         home.onRefresh();
         host.run(1500);
         assertEquals("YOU ARE 1 ORDER AWAY", text(home.binding.rewardTopLayout.pointsAText));
