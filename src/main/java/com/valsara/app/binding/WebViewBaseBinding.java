@@ -13,25 +13,25 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class WebViewBaseBinding extends ViewDataBinding {
 
-    public final PermissionBaseBinding navBar;
+    public final PermissionBaseBinding permissionBar;
 
-    public final View divider;
+    public final View progressView;
 
-    public final LinearLayout container;
+    public final LinearLayout progressLayout;
 
-    public final NavBarBinding toolbarBinding;
+    public final NavBarBinding navBar;
 
     public final WebView webView;
-    protected WebViewBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, PermissionBaseBinding navBar, View divider, LinearLayout container, NavBarBinding toolbarBinding, WebView webView) {
+    protected WebViewBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, PermissionBaseBinding permissionBar, View progressView, LinearLayout progressLayout, NavBarBinding navBar, WebView webView) {
         super(bindingComponent, root, localFieldCount);
-        this.navBar = navBar;
+        this.permissionBar = permissionBar;
         // Both included bindings are registered so they are rebound and released with this
         // binding.
+        setContainedBinding(this.permissionBar);
+        this.progressView = progressView;
+        this.progressLayout = progressLayout;
+        this.navBar = navBar;
         setContainedBinding(this.navBar);
-        this.divider = divider;
-        this.container = container;
-        this.toolbarBinding = toolbarBinding;
-        setContainedBinding(this.toolbarBinding);
         this.webView = webView;
     }
 }

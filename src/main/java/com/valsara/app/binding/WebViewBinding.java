@@ -95,8 +95,8 @@ public class WebViewBinding extends WebViewBaseBinding {
         }
         // Only the included bindings have work to do, because this layout binds no expressions of
         // its own.
-        executeBindingsOn(toolbarBinding);
         executeBindingsOn(navBar);
+        executeBindingsOn(permissionBar);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class WebViewBinding extends WebViewBaseBinding {
             dirtyFlags = 4;
         }
         // Invalidates the included bindings too, so that the whole tree rebinds.
-        toolbarBinding.invalidateAll();
         navBar.invalidateAll();
+        permissionBar.invalidateAll();
         requestRebind();
     }
 
@@ -120,10 +120,10 @@ public class WebViewBinding extends WebViewBaseBinding {
             }
         }
         // Pending work in either included binding counts as pending work here.
-        if (toolbarBinding.hasPendingBindings()) {
+        if (navBar.hasPendingBindings()) {
             return true;
         }
-        if (navBar.hasPendingBindings()) {
+        if (permissionBar.hasPendingBindings()) {
             return true;
         }
         return false;

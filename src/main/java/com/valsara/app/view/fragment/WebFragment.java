@@ -84,16 +84,16 @@ public class WebFragment extends BaseFragment {
     }
 
     private void showLoading() {
-        binding.divider.setVisibility(View.VISIBLE);
-        binding.container.setVisibility(View.VISIBLE);
-        binding.divider.startAnimation(createSlideAnimation());
+        binding.progressView.setVisibility(View.VISIBLE);
+        binding.progressLayout.setVisibility(View.VISIBLE);
+        binding.progressView.startAnimation(createSlideAnimation());
 
     }
 
     private void hideLoading() {
-        binding.divider.clearAnimation();
-        binding.divider.setVisibility(View.GONE);
-        binding.container.setVisibility(View.GONE);
+        binding.progressView.clearAnimation();
+        binding.progressView.setVisibility(View.GONE);
+        binding.progressLayout.setVisibility(View.GONE);
 
 
     }
@@ -124,16 +124,16 @@ public class WebFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_webview, container, false);
 
         if (showLeftButton) {
-            binding.toolbarBinding.buttonLeft.setVisibility(View.VISIBLE);
-            binding.toolbarBinding.buttonLeft.setOnClickListener(this::onLeftClicked);
+            binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
+            binding.navBar.buttonLeft.setOnClickListener(this::onLeftClicked);
         }
 
-        binding.toolbarBinding.imageButtonRight.setImageResource(R.drawable.refresh);
-        binding.toolbarBinding.imageButtonRight.setVisibility(View.VISIBLE);
-        binding.toolbarBinding.imageButtonRight.setOnClickListener(this::onRefreshClicked);
+        binding.navBar.imageButtonRight.setImageResource(R.drawable.refresh);
+        binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
+        binding.navBar.imageButtonRight.setOnClickListener(this::onRefreshClicked);
 
-        binding.toolbarBinding.buttonRight.setVisibility(View.GONE);
-        binding.toolbarBinding.title.setText(title);
+        binding.navBar.buttonRight.setVisibility(View.GONE);
+        binding.navBar.title.setText(title);
 
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.getSettings().setLoadsImagesAutomatically(true);
@@ -175,13 +175,13 @@ public class WebFragment extends BaseFragment {
     }
 
     public void showNoInternet() {
-        binding.navBar.rootLayout.setVisibility(View.VISIBLE);
-        binding.navBar.permissionText.setText(getString(R.string.no_internet));
-        binding.navBar.updateText.setVisibility(View.GONE);
+        binding.permissionBar.rootLayout.setVisibility(View.VISIBLE);
+        binding.permissionBar.permissionText.setText(getString(R.string.no_internet));
+        binding.permissionBar.updateText.setVisibility(View.GONE);
     }
 
     public void hideNoInternet() {
-        binding.navBar.rootLayout.setVisibility(View.GONE);
+        binding.permissionBar.rootLayout.setVisibility(View.GONE);
     }
 
     public void loadPage() {
