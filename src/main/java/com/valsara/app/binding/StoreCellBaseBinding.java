@@ -34,23 +34,23 @@ public abstract class StoreCellBaseBinding extends ViewDataBinding {
     protected Boolean mSelected;
     protected ItemClickHandler mListener;
     public final ImageView logo;
-    public final ImageView bannerImage;
+    public final ImageView radioImage;
     public final RelativeLayout rootLayout;
     public final FlexboxLayout tagsLayout;
-    public final TextView nameText;
+    public final TextView streetText;
     public final TextView addressText;
     public final TextView distanceText;
-    public final TextView statusText;
-    protected StoreCellBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, ImageView logo, ImageView bannerImage, RelativeLayout rootLayout, FlexboxLayout tagsLayout, TextView nameText, TextView addressText, TextView distanceText, TextView statusText) {
-        super(bindingComponent, mRoot, code);
+    public final TextView nameText;
+    protected StoreCellBaseBinding(DataBindingComponent bindingComponent, View root, int code, ImageView logo, ImageView radioImage, RelativeLayout rootLayout, FlexboxLayout tagsLayout, TextView streetText, TextView addressText, TextView distanceText, TextView nameText) {
+        super(bindingComponent, root, code);
         this.logo = logo;
-        this.bannerImage = bannerImage;
+        this.radioImage = radioImage;
         this.rootLayout = rootLayout;
         this.tagsLayout = tagsLayout;
-        this.nameText = nameText;
+        this.streetText = streetText;
         this.addressText = addressText;
         this.distanceText = distanceText;
-        this.statusText = statusText;
+        this.nameText = nameText;
     }
     public static StoreCellBaseBinding inflate(
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

@@ -57,11 +57,11 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         this.logo.setTag(null);
         this.checkIcon = (ImageView) bindings[3];
         this.checkIcon.setTag(null);
-        this.bannerImage.setTag(null);
+        this.radioImage.setTag(null);
         this.rootLayout.setTag(null);
-        this.nameText.setTag(null);
+        this.streetText.setTag(null);
         this.addressText.setTag(null);
-        this.statusText.setTag(null);
+        this.nameText.setTag(null);
         setRootTag(root);
         // The source id 1 comes back in onCallbackClick; there is only one clickable source, so it
         // is not checked there.
@@ -151,18 +151,18 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         int position = mPosition;
         com.galberia.store.StoreLocation storeItem = mStoreItem;
         int logoVisibility = 0;
-        int androidxDatabindingViewDataBindingIntegerSelectedViewGONEViewVISIBLE = 0;
-        int androidxDatabindingViewDataBindingIntegerSelectedViewVISIBLEViewGONE = 0;
+        int checkIconVisibility = 0;
+        int radioImageVisibility = 0;
+        String storeItemAddress = null;
+        String formattedAddress = null;
         String storeItemName = null;
-        String addressFormatAddressStoreItem = null;
-        String storeItemStatus = null;
 
         // 0x12 is the selected bit (0x2) plus the full-invalidate bit (0x10).
         if ((dirtyFlags & (0x12L)) != 0) {
                 // A null selected value unboxes to false, so the row shows as not selected.
-                final boolean androidxDatabindingViewDataBindingSafeUnboxSelected = ViewDataBinding.safeUnbox(selected);
+                final boolean isSelected = ViewDataBinding.safeUnbox(selected);
                 if ((dirtyFlags & (0x12L)) != 0) {
-                    if (androidxDatabindingViewDataBindingSafeUnboxSelected) {
+                    if (isSelected) {
                         // Bits 0x80 and above mark only which branch was taken, and the view
                         // updates below never test them.
                         dirtyFlags |= 0x100L;
@@ -172,8 +172,8 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
                         dirtyFlags |= 0x200L;
                     }
                 }
-                androidxDatabindingViewDataBindingIntegerSelectedViewGONEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxSelected) ? (View.GONE) : (View.VISIBLE));
-                androidxDatabindingViewDataBindingIntegerSelectedViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxSelected) ? (View.VISIBLE) : (View.GONE));
+                checkIconVisibility = ((isSelected) ? (View.GONE) : (View.VISIBLE));
+                radioImageVisibility = ((isSelected) ? (View.VISIBLE) : (View.GONE));
         }
         // 0x1c is listener, position and store item together with the full-invalidate bit;
         // listener changes alone (0x1) never reach this block.
@@ -188,11 +188,11 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
                 logoVisibility = positionMatchesStoreItem ? View.VISIBLE : View.GONE;
                 if ((dirtyFlags & (0x18L)) != 0) {
                     if (storeItem != null) {
-                        storeItemName = storeItem.getAddress();
-                        storeItemStatus = storeItem.getName();
+                        storeItemAddress = storeItem.getAddress();
+                        storeItemName = storeItem.getName();
                     }
                     // Runs even when storeItem is null, so formatAddress has to accept null.
-                    addressFormatAddressStoreItem = AppUtils.formatAddress(storeItem);
+                    formattedAddress = AppUtils.formatAddress(storeItem);
                 }
         }
         if ((dirtyFlags & (0x1cL)) != 0) {
@@ -200,9 +200,9 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         }
         if ((dirtyFlags & (0x12L)) != 0) {
             // Selection toggles the two images the opposite way: selected hides checkIcon and
-            // shows bannerImage.
-            this.checkIcon.setVisibility(androidxDatabindingViewDataBindingIntegerSelectedViewGONEViewVISIBLE);
-            this.bannerImage.setVisibility(androidxDatabindingViewDataBindingIntegerSelectedViewVISIBLEViewGONE);
+            // shows radioImage.
+            this.checkIcon.setVisibility(checkIconVisibility);
+            this.radioImage.setVisibility(radioImageVisibility);
         }
         if ((dirtyFlags & (0x10L)) != 0) {
             // The click listener is set only on full invalidation, because it reads mListener and
@@ -210,9 +210,9 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
             this.rootLayout.setOnClickListener(mClickListener);
         }
         if ((dirtyFlags & (0x18L)) != 0) {
+            TextViewBindingAdapter.setText(this.streetText, storeItemAddress);
+            TextViewBindingAdapter.setText(this.addressText, formattedAddress);
             TextViewBindingAdapter.setText(this.nameText, storeItemName);
-            TextViewBindingAdapter.setText(this.addressText, addressFormatAddressStoreItem);
-            TextViewBindingAdapter.setText(this.statusText, storeItemStatus);
         }
     }
     /**

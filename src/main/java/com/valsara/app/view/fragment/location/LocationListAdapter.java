@@ -133,9 +133,9 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
             holder.binding.addressText.setLayoutParams(params);
         }
         if (loc.getLocationId() == selectedId) {
-            holder.binding.bannerImage.setImageResource(R.drawable.radio_active);
+            holder.binding.radioImage.setImageResource(R.drawable.radio_active);
         } else {
-            holder.binding.bannerImage.setImageResource(R.drawable.radio);
+            holder.binding.radioImage.setImageResource(R.drawable.radio);
         }
     }
 

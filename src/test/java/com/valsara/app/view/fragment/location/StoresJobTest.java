@@ -275,7 +275,7 @@ public class StoresJobTest {
         list.layout(0, 0, 480, 2000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            names.add(((LocationListAdapter.LocationViewHolder) list.findViewHolderForAdapterPosition(i)).binding.statusText.getText().toString());
+            names.add(((LocationListAdapter.LocationViewHolder) list.findViewHolderForAdapterPosition(i)).binding.nameText.getText().toString());
         return names;
     }
 
