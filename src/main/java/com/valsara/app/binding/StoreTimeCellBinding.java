@@ -18,8 +18,8 @@ import com.valsara.app.R;
 public abstract class StoreTimeCellBinding extends ViewDataBinding {
     // views
     public final View separator;
-    public final TextView startText;
-    public final TextView endText;
+    public final TextView dayText;
+    public final TextView hoursText;
     // variables
     protected com.galberia.store.StoreHours mTimeSlot;
     protected Boolean mOpen;
@@ -29,13 +29,13 @@ public abstract class StoreTimeCellBinding extends ViewDataBinding {
       , View _root
       , int _localFieldCount
         , View separator
-        , TextView startText
-        , TextView endText
+        , TextView dayText
+        , TextView hoursText
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.separator = separator;
-        this.startText = startText;
-        this.endText = endText;
+        this.dayText = dayText;
+        this.hoursText = hoursText;
     }
     public abstract void setTimeSlot(com.galberia.store.StoreHours timeSlot);
     public abstract void setOpen(Boolean open);

@@ -38,8 +38,8 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
             );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.startText.setTag(null);
-        this.endText.setTag(null);
+        this.dayText.setTag(null);
+        this.hoursText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -94,7 +94,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         java.lang.Boolean open = mOpen;
         java.lang.String openingTime = null;
         java.lang.String closingTime = null;
-        java.lang.String dayText = null;
+        java.lang.String day = null;
         java.lang.String openingTimeTo = null;
         java.lang.String timeRangeText = null;
 
@@ -103,7 +103,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
                 if (timeSlot != null) {
                     openingTime = timeSlot.getStartTime();
                     closingTime = timeSlot.getEndTime();
-                    dayText = timeSlot.getDay();
+                    day = timeSlot.getDay();
                 }
                 // With a null time slot both times stay null and string concatenation yields "null
                 // TO null".
@@ -112,12 +112,12 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         }
         if ((dirtyFlags & (0x6L)) != 0) {
                 // A null open flag counts as closed, so the row is drawn dimmed.
-                final boolean androidxDatabindingViewDataBindingSafeUnboxOpen = ViewDataBinding.safeUnbox(open);
+                final boolean isOpen = ViewDataBinding.safeUnbox(open);
                 if ((dirtyFlags & (0x6L)) != 0) {
-                    dirtyFlags |= androidxDatabindingViewDataBindingSafeUnboxOpen ? 0x10L : 0x8L;
+                    dirtyFlags |= isOpen ? 0x10L : 0x8L;
                 }
                 // closed slots are dimmed
-                containerAlpha = ((androidxDatabindingViewDataBindingSafeUnboxOpen) ? (1.0f) : (0.22f));
+                containerAlpha = ((isOpen) ? (1.0f) : (0.22f));
         }
         // View.setAlpha only exists from API 11, hence the build check; on older builds the row is
         // never dimmed.
@@ -125,10 +125,9 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
             this.container.setAlpha(containerAlpha);
         }
         if ((dirtyFlags & (0x5L)) != 0) {
-            // startText shows the day and endText the whole time range, which does not match their
-            // names.
-            TextViewBindingAdapter.setText(this.startText, dayText);
-            TextViewBindingAdapter.setText(this.endText, timeRangeText);
+            // dayText shows the day and hoursText the whole time range.
+            TextViewBindingAdapter.setText(this.dayText, day);
+            TextViewBindingAdapter.setText(this.hoursText, timeRangeText);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -52,8 +52,8 @@ public class BindingInflateTest {
         binding.setOpen(false);
         binding.executePendingBindings();
 
-        assertEquals("Mon-Fri", binding.startText.getText().toString());
-        assertEquals("9am TO 5pm", binding.endText.getText().toString());
+        assertEquals("Mon-Fri", binding.dayText.getText().toString());
+        assertEquals("9am TO 5pm", binding.hoursText.getText().toString());
         assertEquals(0.22f, binding.getRoot().getAlpha(), 0.001f);
     }
 }
