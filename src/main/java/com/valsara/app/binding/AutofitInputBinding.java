@@ -19,7 +19,7 @@ import com.galberia.auth.UserProfile;
  */
 public abstract class AutofitInputBinding extends ViewDataBinding {
   @NonNull
-  public final Button submitButton;
+  public final Button hideButton;
 
   @NonNull
   public final AutofitLayout autofitLayout;
@@ -44,10 +44,10 @@ public abstract class AutofitInputBinding extends ViewDataBinding {
    * The arguments are stored as given, and all are declared non-null.
    */
   protected AutofitInputBinding(DataBindingComponent _bindingComponent, View _root,
-      int _localFieldCount, Button submitButton, AutofitLayout autofitLayout,
+      int _localFieldCount, Button hideButton, AutofitLayout autofitLayout,
       TextInputLayout inputLayout, TextInputEditText textInput, LabelsBaseBinding onboardLayout) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.submitButton = submitButton;
+    this.hideButton = hideButton;
     this.autofitLayout = autofitLayout;
     this.inputLayout = inputLayout;
     this.textInput = textInput;

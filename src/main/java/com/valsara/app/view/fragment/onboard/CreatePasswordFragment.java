@@ -59,20 +59,20 @@ public class CreatePasswordFragment extends OnboardFragment {
             binding.onboardLayout.subtitleText.setText(AppConfig.getHelpLabel(2));
         }
         // wire up listeners
-        binding.submitButton.setPaintFlags(binding.submitButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        binding.hideButton.setPaintFlags(binding.hideButton.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // The field starts masked; the toggle below relies on a null transformation meaning
         // visible.
         binding.textInput.setTransformationMethod(new PasswordTransformationMethod());
-        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+        binding.hideButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The label names the next action: "show" while masked, "hide" while visible.
                 if(binding.textInput.getTransformationMethod() == null) {
                     binding.textInput.setTransformationMethod(new PasswordTransformationMethod());
-                    binding.submitButton.setText(getString(R.string.show_password));
+                    binding.hideButton.setText(getString(R.string.show_password));
                 } else {
                     binding.textInput.setTransformationMethod(null);
-                    binding.submitButton.setText(getString(R.string.hide_password));
+                    binding.hideButton.setText(getString(R.string.hide_password));
                 }
                 // The cursor is kept at the end after the transformation is swapped.
                 binding.textInput.setSelection(binding.textInput.getText().length());
