@@ -27,7 +27,7 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     public final ImageButton myLocationButton;
     public final RelativeLayout segmentLayout;
     public final RecyclerView resultsList;
-    public final RelativeLayout searchContainer;
+    public final RelativeLayout mapContainer;
     public final TextView noResultsView;
     public final PermissionBaseBinding permissionBarTop;
 
@@ -50,7 +50,7 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
 
     protected Integer selectedSegment;
 
-    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button doneButton, ImageButton myLocationButton, RelativeLayout segmentLayout, RecyclerView resultsList, RelativeLayout searchContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchButton, LinearLayout searchLayout, Toolbar toolbar) {
+    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button doneButton, ImageButton myLocationButton, RelativeLayout segmentLayout, RecyclerView resultsList, RelativeLayout mapContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchButton, LinearLayout searchLayout, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.buttonLeft = buttonLeft;
         this.segmentRight = segmentRight;
@@ -60,7 +60,7 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
         this.myLocationButton = myLocationButton;
         this.segmentLayout = segmentLayout;
         this.resultsList = resultsList;
-        this.searchContainer = searchContainer;
+        this.mapContainer = mapContainer;
         this.noResultsView = noResultsView;
         this.permissionBarTop = permissionBarTop;
         // setContainedBinding links the included binding to this one, so it is rebound and

@@ -64,7 +64,7 @@ public class SearchBinding extends ScreenBaseBinding {
         this.segmentLeft.setTag(null);
         segmentLayout.setTag(null);
         resultsList.setTag(null);
-        this.searchContainer.setTag(null);
+        this.mapContainer.setTag(null);
         rootLayout = (RelativeLayout) bindings[0];
         rootLayout.setTag(null);
         this.titleText = (TextView) bindings[1];
@@ -146,7 +146,7 @@ public class SearchBinding extends ScreenBaseBinding {
         Drawable segmentLeftCompatDrawable = null;
         int segmentLeftCompatColor = 0;
         int resultsListVisibility = 0;
-        int searchContainerVisibility = 0;
+        int mapContainerVisibility = 0;
         Drawable segmentRightCompatDrawable = null;
         int segment = 0;
         boolean mapSelected = false;
@@ -195,7 +195,7 @@ public class SearchBinding extends ScreenBaseBinding {
                 // with segment 0 the colours swap.
                 segmentLeftCompatColor = mapSelected ? getColorFromResource(this.segmentLeft, R.color.rouge) : getColorFromResource(this.segmentLeft, R.color.white);
                 segmentLeftCompatDrawable = mapSelected ? getDrawableFromResource(this.segmentLeft, R.drawable.segment_rouge_left) : getDrawableFromResource(this.segmentLeft, R.drawable.segment_border_left);
-                searchContainerVisibility = mapSelected ? View.VISIBLE : View.GONE;
+                mapContainerVisibility = mapSelected ? View.VISIBLE : View.GONE;
 
                 segmentRightCompatColor = listSelected ? getColorFromResource(this.segmentRight, R.color.rouge) : getColorFromResource(this.segmentRight, R.color.white);
                 segmentRightCompatDrawable = listSelected ? getDrawableFromResource(this.segmentRight, R.drawable.segment_rouge_right) : getDrawableFromResource(this.segmentRight, R.drawable.segment_border_right);
@@ -238,7 +238,7 @@ public class SearchBinding extends ScreenBaseBinding {
             this.segmentLeft.setTextColor(segmentLeftCompatColor);
 
             resultsList.setVisibility(resultsListVisibility);
-            searchContainer.setVisibility(searchContainerVisibility);
+            mapContainer.setVisibility(mapContainerVisibility);
         }
 
 

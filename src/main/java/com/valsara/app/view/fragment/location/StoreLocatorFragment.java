@@ -358,8 +358,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             int padding = (int) (getContext().getResources().getDisplayMetrics().density * 50);
             // Uses the search container's size as the viewport, so the fitted bounds depend on
             // that view having been laid out with a non-zero size.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, binding.searchContainer.getWidth(),
-                    binding.searchContainer.getHeight(), padding);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, binding.mapContainer.getWidth(),
+                    binding.mapContainer.getHeight(), padding);
             googleMap.animateCamera(cu);
         }
     }

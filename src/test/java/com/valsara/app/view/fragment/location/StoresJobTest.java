@@ -71,7 +71,7 @@ public class StoresJobTest {
         stores.binding.segmentRight.performClick();
         host.run(1000);
         assertEquals(View.GONE, stores.binding.resultsList.getVisibility());
-        assertEquals(View.VISIBLE, stores.binding.searchContainer.getVisibility());
+        assertEquals(View.VISIBLE, stores.binding.mapContainer.getVisibility());
         GoogleMap map = map(stores);
         List<String> pins = new ArrayList<>();
         Marker mainStreet = null;
