@@ -26,7 +26,7 @@ public abstract class OffersCellBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button button;
+    public final Button redeemButton;
     @NonNull
     public final ImageView offerImage;
 
@@ -34,9 +34,9 @@ public abstract class OffersCellBinding extends ViewDataBinding {
      * The button and image arrive positionally, so their order must match the subclass's casts.
      */
     protected OffersCellBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
-                                Button button, ImageView offerImage) {
+                                Button redeemButton, ImageView offerImage) {
         super(bindingComponent, root_, localFieldCount);
-        this.button = button;
+        this.redeemButton = redeemButton;
         this.offerImage = offerImage;
     }
 

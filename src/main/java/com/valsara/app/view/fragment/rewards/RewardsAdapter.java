@@ -73,7 +73,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
         Glide.with(activity).load(reward.getRewardImageUrl())
                 .into(new DrawableImageViewTarget(viewHolder.binding.offerImage));
 
-        viewHolder.binding.button.setOnClickListener(new View.OnClickListener() {
+        viewHolder.binding.redeemButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Not cancelable, so the user must choose Redeem now or Cancel.
