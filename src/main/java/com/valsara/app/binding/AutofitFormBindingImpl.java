@@ -35,9 +35,9 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.RelativeLayout mboundView1;
+    private final android.widget.RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged callback;
 
@@ -55,10 +55,10 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (com.valsara.app.binding.LabelsBaseBinding) bindings[3]
             );
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.scrollView = (android.widget.ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.container = (android.widget.RelativeLayout) bindings[1];
+        this.container.setTag(null);
         // Only views with bound expressions have their tags cleared.
         this.textInput.setTag(null);
         setRootTag(root);

@@ -30,8 +30,8 @@ public class BarcodeBinding extends BarcodeBaseBinding {
     }
 
     private final RelativeLayout container;
-    private final TextView txtCaption;
-    private final TextView txtValue;
+    private final TextView txtDescription;
+    private final TextView txtName;
     private long mDirtyFlags = -1;
 
     public BarcodeBinding(androidx.databinding.DataBindingComponent bindingComponent, View root) {
@@ -50,10 +50,10 @@ public class BarcodeBinding extends BarcodeBaseBinding {
         );
         this.container = (RelativeLayout) bindings[0];
         this.container.setTag(null);
-        this.txtValue = (TextView) bindings[1];
-        this.txtValue.setTag(null);
-        this.txtCaption = (TextView) bindings[2];
-        this.txtCaption.setTag(null);
+        this.txtName = (TextView) bindings[1];
+        this.txtName.setTag(null);
+        this.txtDescription = (TextView) bindings[2];
+        this.txtDescription.setTag(null);
         this.txtCode.setTag(null);
         this.txtLabel.setTag(null);
         setRootTag(root);
@@ -122,8 +122,8 @@ public class BarcodeBinding extends BarcodeBaseBinding {
         }
 
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtValue, barcodeRedeemableName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtCaption, barcodeRedeemableDescription);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtName, barcodeRedeemableName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDescription, barcodeRedeemableDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtCode, barcodeRedemptionTrackingCode);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtLabel, barcodeExpiringAt);
         }

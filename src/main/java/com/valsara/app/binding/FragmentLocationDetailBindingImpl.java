@@ -41,8 +41,8 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
     }
     // views
     private final RelativeLayout rootLayout;
-    private final TextView mboundView9;
-    private final TextView mboundView10;
+    private final TextView nameText;
+    private final TextView addressText;
 
     public FragmentLocationDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
@@ -60,10 +60,10 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
             );
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.mboundView9 = (TextView) bindings[9];
-        this.mboundView9.setTag(null);
-        this.mboundView10 = (TextView) bindings[10];
-        this.mboundView10.setTag(null);
+        this.nameText = (TextView) bindings[9];
+        this.nameText.setTag(null);
+        this.addressText = (TextView) bindings[10];
+        this.addressText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,8 +120,8 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
         }
         StoreLocation location = mLocation;
         if ((dirtyFlags & 0x3L) != 0 && location != null) {
-            TextViewBindingAdapter.setText(this.mboundView9, location.getName());
-            TextViewBindingAdapter.setText(this.mboundView10, AppUtils.formatAddress(location));
+            TextViewBindingAdapter.setText(this.nameText, location.getName());
+            TextViewBindingAdapter.setText(this.addressText, AppUtils.formatAddress(location));
         }
         executeBindingsOn(header);
     }

@@ -40,7 +40,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     @NonNull
     private final ScrollView scrollView;
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged clickListener;
     // Inverse Binding Event Handlers
@@ -69,8 +69,8 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         this.inputEditText.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.rootLayout = (RelativeLayout) bindings[1];
-        this.rootLayout.setTag(null);
+        this.container = (RelativeLayout) bindings[1];
+        this.container.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new ClickListenerBinding(this, 1);

@@ -23,7 +23,7 @@ public class LabelsBinding extends LabelsBaseBinding  {
         viewsWithIds.put(R.id.info_label, 2);
     }
     // views
-    private final android.widget.RelativeLayout mboundView0;
+    private final android.widget.RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1;
 
@@ -38,8 +38,8 @@ public class LabelsBinding extends LabelsBaseBinding  {
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();

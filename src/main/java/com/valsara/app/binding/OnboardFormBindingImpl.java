@@ -44,7 +44,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     @NonNull
     private final ScrollView scrollView;
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged clickListener;
     // Inverse Binding Event Handlers
@@ -75,8 +75,8 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         this.inputEditText.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.rootLayout = (RelativeLayout) bindings[1];
-        this.rootLayout.setTag(null);
+        this.container = (RelativeLayout) bindings[1];
+        this.container.setTag(null);
         setRootTag(root);
         // listeners
         clickListener = new ClickListenerBinding(this, 1);

@@ -36,7 +36,7 @@ public class PermissionBinding extends PermissionBaseBinding  {
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
             );
-        // The root is held in the base field rather than its own mboundView field, so its tag is
+        // The root is held in the base field rather than a field of its own, so its tag is
         // cleared through that field.
         this.rootLayout.setTag(null);
 

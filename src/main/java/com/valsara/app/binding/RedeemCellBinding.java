@@ -19,7 +19,7 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
      */
     private static final SparseIntArray viewsWithIds = null;
     // views
-    private final android.widget.TextView mboundView0;
+    private final android.widget.TextView cellText;
 
     private long mDirtyFlags = -1;
 
@@ -31,8 +31,8 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
     private RedeemCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (android.widget.TextView) bindings[0];
-        this.mboundView0.setTag(null);
+        this.cellText = (android.widget.TextView) bindings[0];
+        this.cellText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -120,21 +120,21 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
                 // read safeUnbox(enabled) ? 1.0f : 0.1f
                 textViewAlpha = ((enabled) ? (1.0f) : (0.1f));
                 // read safeUnbox(enabled) ? @color/black_two : @color/gunmetal
-                textViewTextColor = ((enabled) ? (getColorFromResource(mboundView0, R.color.black_two)) : (getColorFromResource(mboundView0, R.color.gunmetal)));
+                textViewTextColor = ((enabled) ? (getColorFromResource(cellText, R.color.black_two)) : (getColorFromResource(cellText, R.color.gunmetal)));
         }
         if ((dirtyFlags & 6) != 0) {
 
-            this.mboundView0.setTextColor(textViewTextColor);
+            this.cellText.setTextColor(textViewTextColor);
             // Alpha is only applied on API level 11 and above.
             if(getBuildSdkInt() >= 11) {
 
-                this.mboundView0.setAlpha(textViewAlpha);
+                this.cellText.setAlpha(textViewAlpha);
             }
         }
         // Mask 5 is text or all, so toggling enabled does not rewrite the text.
         if ((dirtyFlags & 5) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cellText, text);
         }
     }
 

@@ -19,10 +19,10 @@ public class RedeemOfferBinding extends OffersCellBinding {
 
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
-    private final androidx.cardview.widget.CardView mboundView0;
-    private final android.widget.TextView mboundView1;
-    private final android.widget.TextView mboundView2;
-    private final android.widget.TextView mboundView3;
+    private final androidx.cardview.widget.CardView rootCard;
+    private final android.widget.TextView expiryText;
+    private final android.widget.TextView nameText;
+    private final android.widget.TextView descriptionText;
     /**
      * Starts with every bit set, so the first executeBindings pass writes every bound view.
      */
@@ -46,15 +46,15 @@ public class RedeemOfferBinding extends OffersCellBinding {
             , (android.widget.Button) bindings[5]
             , (android.widget.ImageView) bindings[4]
             );
-        this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
+        this.rootCard = (androidx.cardview.widget.CardView) bindings[0];
         // Clears the tag once the view has been mapped into a field.
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.TextView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (android.widget.TextView) bindings[2];
-        this.mboundView2.setTag(null);
-        this.mboundView3 = (android.widget.TextView) bindings[3];
-        this.mboundView3.setTag(null);
+        this.rootCard.setTag(null);
+        this.expiryText = (android.widget.TextView) bindings[1];
+        this.expiryText.setTag(null);
+        this.nameText = (android.widget.TextView) bindings[2];
+        this.nameText.setTag(null);
+        this.descriptionText = (android.widget.TextView) bindings[3];
+        this.descriptionText.setTag(null);
         setRootTag(root);
         // Schedules the first bind. With no offer set yet, the texts are null and the expiry and
         // description views end up GONE.
@@ -159,11 +159,11 @@ public class RedeemOfferBinding extends OffersCellBinding {
 
             // For example, an empty expiry value hides this view. Otherwise the view shows "Expire
             // in " followed by the formatted date.
-            this.mboundView1.setVisibility(offerExpiresTextViewVISIBLEInvisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, descriptionExpiresAtFormatted);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, offerName);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, offerDescription);
-            this.mboundView3.setVisibility(offerSubtitleVISIBLEInvisible);
+            this.expiryText.setVisibility(offerExpiresTextViewVISIBLEInvisible);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expiryText, descriptionExpiresAtFormatted);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, offerName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, offerDescription);
+            this.descriptionText.setVisibility(offerSubtitleVISIBLEInvisible);
         }
     }
 

@@ -25,9 +25,9 @@ public class RedeemableCellBinding extends RedeemableCellBaseBinding {
         viewsWithIds.put(R.id.btn_redeem, 4);
     }
     // views
-    private final androidx.cardview.widget.CardView mboundView0;
-    private final android.widget.TextView mboundView1;
-    private final android.widget.TextView mboundView2;
+    private final androidx.cardview.widget.CardView rootCard;
+    private final android.widget.TextView titleText;
+    private final android.widget.TextView subtitleText;
 
     private long mDirtyFlags = -1;
 
@@ -41,12 +41,12 @@ public class RedeemableCellBinding extends RedeemableCellBaseBinding {
             , (android.widget.Button) bindings[4]
             , (android.widget.ImageView) bindings[3]
             );
-        this.mboundView0 = (androidx.cardview.widget.CardView) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.TextView) bindings[1];
-        this.mboundView1.setTag(null);
-        this.mboundView2 = (android.widget.TextView) bindings[2];
-        this.mboundView2.setTag(null);
+        this.rootCard = (androidx.cardview.widget.CardView) bindings[0];
+        this.rootCard.setTag(null);
+        this.titleText = (android.widget.TextView) bindings[1];
+        this.titleText.setTag(null);
+        this.subtitleText = (android.widget.TextView) bindings[2];
+        this.subtitleText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -111,8 +111,8 @@ public class RedeemableCellBinding extends RedeemableCellBaseBinding {
         if ((dirtyFlags & 3) != 0) {
 
             // The title passes through formatTitle, while the subtitle is set as is.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, titleTextViewTitleTextUtilsFormatTitleItemTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, subtitleTextItemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextViewTitleTextUtilsFormatTitleItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleTextItemSubtitle);
         }
     }
 

@@ -32,9 +32,9 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.RelativeLayout mboundView1;
+    private final android.widget.RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged callback;
 
@@ -51,11 +51,11 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
             , (com.google.android.material.textfield.TextInputLayout) bindings[4]
             , (com.valsara.app.binding.LabelsBaseBinding) bindings[3]
             );
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.scrollView = (android.widget.ScrollView) bindings[0];
         // Clears the tags used to find views so they are not mapped again.
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.scrollView.setTag(null);
+        this.container = (android.widget.RelativeLayout) bindings[1];
+        this.container.setTag(null);
         this.textInput.setTag(null);
         setRootTag(root);
         // listeners

@@ -31,9 +31,9 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.RelativeLayout mboundView1;
+    private final android.widget.RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged callback;
 
@@ -48,10 +48,10 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (com.valsara.app.binding.LabelsBaseBinding) bindings[3]
             );
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.scrollView = (android.widget.ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.container = (android.widget.RelativeLayout) bindings[1];
+        this.container.setTag(null);
         this.textInput.setTag(null);
         setRootTag(root);
         // listeners
