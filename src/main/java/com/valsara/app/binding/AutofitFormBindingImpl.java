@@ -144,13 +144,13 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
         // The watcher is attached only on a full rebind, which avoids adding listeners twice.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
         // state != null
         boolean stateJavaLangObjectNull = false;
@@ -169,13 +169,13 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     }
 
     // Inverse Binding Event Handlers
-    private InverseBindingListener textInputandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener textInputChanged = new InverseBindingListener() {
         // Copies the field text into model.password; it is ignored while the model is null.
         @Override
         public void onChange() {
             // Inverse of model.password
-            //         is model.setPassword((java.lang.String) callbackArg_0)
-            java.lang.String textInputtext = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            //         is model.setPassword((java.lang.String) text)
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
             // model != null
@@ -189,7 +189,7 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
 
 
 
-                model.setPassword(((java.lang.String) textInputtext));
+                model.setPassword(((java.lang.String) text));
             }
         }
     };

@@ -42,17 +42,17 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     @NonNull
     private final RelativeLayout container;
     // listeners
-    private final TextViewBindingAdapter.OnTextChanged clickListener;
+    private final TextViewBindingAdapter.OnTextChanged textChangedCallback;
     // Inverse Binding Event Handlers
-    private InverseBindingListener inputeditTextandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener inputTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String inputeditTextandroidTextVal = TextViewBindingAdapter.getTextString(inputEditText);
+            String text = TextViewBindingAdapter.getTextString(inputEditText);
             UserProfile formModel = InputFieldBindingImpl.this.formModel;
             boolean formModelJavaLangObjectNull = false;
             formModelJavaLangObjectNull = (formModel) != (null);
             if (formModelJavaLangObjectNull) {
-                formModel.setEmail(((String) (inputeditTextandroidTextVal)));
+                formModel.setEmail(((String) (text)));
             }
         }
     };
@@ -73,7 +73,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         this.container.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickListenerBinding(this, 1);
+        textChangedCallback = new ClickListenerBinding(this, 1);
         invalidateAll();
     }
 
@@ -124,13 +124,13 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.clickListener, (TextViewBindingAdapter.AfterTextChanged)null, inputeditTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.textChangedCallback, (TextViewBindingAdapter.AfterTextChanged)null, inputTextChanged);
         }
         executeBindingsOn(onboardLayout);
     }
 
     @Override
-    public final void _internalCallbackOnTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
+    public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         com.valsara.app.Task clickHandler = this.clickHandler;
         boolean clickHandlerJavaLangObjectNull = false;
 

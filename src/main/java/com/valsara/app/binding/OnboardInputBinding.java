@@ -108,12 +108,12 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
         @Override
         public void onChange() {
             // Inverse of Model.getPassword()
-            String InputVal = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // Model is from setModel
             UserProfile model = OnboardInputBinding.this.model;
             // With no model the typed text is dropped rather than stored.
             if ((model != null) ? true : false) {
-                model.setPassword(InputVal);
+                model.setPassword(text);
             }
         }
     };

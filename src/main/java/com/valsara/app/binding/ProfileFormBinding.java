@@ -120,21 +120,21 @@ public class ProfileFormBinding extends FormBinding {
         Boolean visible = this.visible;
         UserProfile profile = this.model;
         int visibility = 0;
-        boolean visible1 = false;
+        boolean isVisible = false;
 
         if ((flags & 0xaL) != 0) {
             // Null unboxes to false, which hides all the fields and labels listed below.
-            visible1 = safeUnbox(visible);
+            isVisible = safeUnbox(visible);
 
             if ((flags & 0xaL) != 0) {
-                if (visible1) {
+                if (isVisible) {
                     flags |= 0x20L;
                 } else {
                     flags |= 0x10L;
                 }
             }
 
-            visibility = visible1 ? View.VISIBLE : View.GONE;
+            visibility = isVisible ? View.VISIBLE : View.GONE;
         }
 
         if ((flags & 0xcL) != 0) {

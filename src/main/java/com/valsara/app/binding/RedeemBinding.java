@@ -97,18 +97,18 @@ public class RedeemBinding extends RedeemBaseBinding {
             mDirtyFlags = 0;
         }
 
-        int enabledVisibleView1 = 0;
-        int enabledVisibleView2 = 0;
-        String enabledStringSelectAmountPrintValueString = null;
+        int recyclerViewVisibility = 0;
+        int amountInputVisibility = 0;
+        String hintText = null;
         Boolean enabled = this.enabled;
-        boolean enabledBoolean = false;
+        boolean isEnabled = false;
 
         if ((dirtyFlags & 0x6L) != 0) {
             // safeUnbox turns a null enabled into false. An unset screen therefore shows the list
             // and the typing hint.
-            enabledBoolean = ViewDataBinding.safeUnbox(enabled);
+            isEnabled = ViewDataBinding.safeUnbox(enabled);
             if ((dirtyFlags & 0x6L) != 0) {
-                if(enabledBoolean) {
+                if(isEnabled) {
                     // These extra bits are only set in the local copy and never read afterward.
                     // Only the 0x6 test below decides whether views are written.
                     dirtyFlags |= 0x10L;
@@ -122,9 +122,9 @@ public class RedeemBinding extends RedeemBaseBinding {
             }
             // Visibility 8 is View.GONE and 0 is View.VISIBLE. Enabled hides the list and shows
             // amountInput, and disabled does the opposite, so exactly one of them is ever visible.
-            enabledVisibleView1 = enabledBoolean ? 8 : 0;
+            recyclerViewVisibility = isEnabled ? 8 : 0;
             String stringSelectAmount = null;
-            if(enabledBoolean) {
+            if(isEnabled) {
                 // The hint is resolved through txtHint's resources, so it follows the current
                 // configuration's locale.
                 stringSelectAmount = txtHint.getResources().getString(R.string.redeem_dollar);
@@ -132,15 +132,15 @@ public class RedeemBinding extends RedeemBaseBinding {
             } else {
                 stringSelectAmount = txtHint.getResources().getString(R.string.i_want_to_type);
             }
-            enabledStringSelectAmountPrintValueString = stringSelectAmount;
-            enabledVisibleView2 = enabledBoolean ? 0 : 8;
+            hintText = stringSelectAmount;
+            amountInputVisibility = isEnabled ? 0 : 8;
         }
 
 
         if ((dirtyFlags & 0x6L) != 0) {
-            this.amountInput.setVisibility(enabledVisibleView2);
-            this.recyclerView.setVisibility(enabledVisibleView1);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtHint, enabledStringSelectAmountPrintValueString);
+            this.amountInput.setVisibility(amountInputVisibility);
+            this.recyclerView.setVisibility(recyclerViewVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtHint, hintText);
         }
         // The nav bar rebinds on every pass, even when nothing here is dirty.
         ViewDataBinding.executeBindingsOn(navBar);

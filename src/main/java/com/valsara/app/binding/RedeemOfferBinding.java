@@ -104,14 +104,14 @@ public class RedeemOfferBinding extends OffersCellBinding {
         }
         java.lang.String offerExpiringAt = null;
         boolean offerExpiringAtEmpty = false;
-        int offerSubtitleVISIBLEInvisible = 0;
-        java.lang.String descriptionExpiresAtFormatted = null;
+        int descriptionVisibility = 0;
+        java.lang.String expiryLine = null;
         java.lang.String offerName = null;
         Reward offer = this.offer;
-        java.lang.String descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = null;
-        int offerExpiresTextViewVISIBLEInvisible = 0;
+        java.lang.String expiringAtTimeAgo = null;
+        int expiryVisibility = 0;
         java.lang.String offerDescription = null;
-        boolean offerSubtitleEmpty = false;
+        boolean offerDescriptionEmpty = false;
 
         if ((dirtyFlags & 3) != 0) {
 
@@ -124,11 +124,11 @@ public class RedeemOfferBinding extends OffersCellBinding {
                 }
 
                 // read TextFormatter.formatTimeAgo(offerExpiringAt)
-                descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt = TextFormatter.formatTimeAgo(offerExpiringAt);
+                expiringAtTimeAgo = TextFormatter.formatTimeAgo(offerExpiringAt);
                 // read TextUtils.isEmpty(offerExpiringAt)
                 offerExpiringAtEmpty = TextUtils.isEmpty(offerExpiringAt);
                 // read TextUtils.isEmpty(offerDescription)
-                offerSubtitleEmpty = TextUtils.isEmpty(offerDescription);
+                offerDescriptionEmpty = TextUtils.isEmpty(offerDescription);
             // Bits 8 to 32 only record which branch was taken. They exist in the local copy and
             // nothing later reads them.
             if((dirtyFlags & 3) != 0) {
@@ -140,7 +140,7 @@ public class RedeemOfferBinding extends OffersCellBinding {
                 }
             }
             if((dirtyFlags & 3) != 0) {
-                if(offerSubtitleEmpty) {
+                if(offerDescriptionEmpty) {
                         dirtyFlags |= 8;
                 }
                 else {
@@ -149,21 +149,21 @@ public class RedeemOfferBinding extends OffersCellBinding {
             }
 
                 // read ("Expire in ") + (TextFormatter.formatTimeAgo(offerExpiringAt))
-                descriptionExpiresAtFormatted = ("Expire in ") + (descriptionExpiresAtFormattedFormatter_formatDateOfferExpiringAt);
+                expiryLine = ("Expire in ") + (expiringAtTimeAgo);
             // read TextUtils.isEmpty(offerExpiringAt) ? View.GONE : View.VISIBLE
-            offerExpiresTextViewVISIBLEInvisible = ((offerExpiringAtEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            expiryVisibility = ((offerExpiringAtEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
             // read TextUtils.isEmpty(offerDescription) ? View.GONE : View.VISIBLE
-            offerSubtitleVISIBLEInvisible = ((offerSubtitleEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+            descriptionVisibility = ((offerDescriptionEmpty) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
         }
         if ((dirtyFlags & 3) != 0) {
 
             // For example, an empty expiry value hides this view. Otherwise the view shows "Expire
             // in " followed by the formatted date.
-            this.expiryText.setVisibility(offerExpiresTextViewVISIBLEInvisible);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expiryText, descriptionExpiresAtFormatted);
+            this.expiryText.setVisibility(expiryVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.expiryText, expiryLine);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, offerName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.descriptionText, offerDescription);
-            this.descriptionText.setVisibility(offerSubtitleVISIBLEInvisible);
+            this.descriptionText.setVisibility(descriptionVisibility);
         }
     }
 

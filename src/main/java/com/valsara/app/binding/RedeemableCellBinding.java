@@ -91,8 +91,8 @@ public class RedeemableCellBinding extends RedeemableCellBaseBinding {
             mDirtyFlags = 0;
         }
         com.valsara.app.view.fragment.rewards.redemption.RedeemableReward item = this.item;
-        java.lang.String titleTextViewTitleTextUtilsFormatTitleItemTitle = null;
-        java.lang.String subtitleTextItemSubtitle = null;
+        java.lang.String formattedTitle = null;
+        java.lang.String itemSubtitle = null;
         java.lang.String itemTitle = null;
 
         if ((dirtyFlags & 3) != 0) {
@@ -100,19 +100,19 @@ public class RedeemableCellBinding extends RedeemableCellBaseBinding {
                 // A null item leaves the title null, and formatTitle is still called with null.
                 if (item != null) {
                     // read item.subtitle
-                    subtitleTextItemSubtitle = item.subtitle;
+                    itemSubtitle = item.subtitle;
                     // read item.title
                     itemTitle = item.title;
                 }
 
                 // read TextFormatter.formatTitle(item.title)
-                titleTextViewTitleTextUtilsFormatTitleItemTitle = TextFormatter.formatTitle(itemTitle);
+                formattedTitle = TextFormatter.formatTitle(itemTitle);
         }
         if ((dirtyFlags & 3) != 0) {
 
             // The title passes through formatTitle, while the subtitle is set as is.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextViewTitleTextUtilsFormatTitleItemTitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitleTextItemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, formattedTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
         }
     }
 

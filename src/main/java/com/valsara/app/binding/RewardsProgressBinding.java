@@ -111,19 +111,19 @@ public class RewardsProgressBinding extends RewardsProgressBaseBinding  {
         java.lang.Boolean completed = this.completed;
         int checkIconVisibility = 0;
         java.lang.Boolean earnEnabled = this.earnEnabled;
-        boolean earnEnabled1 = false;
+        boolean isEarnEnabled = false;
         int secondaryButtonVisibility = 0;
         int pendingLayoutVisibility = 0;
-        boolean completed1 = false;
+        boolean isCompleted = false;
 
         // Mask 9 is completed or all. For example, completed true hides the check icon and shows
         // the pending layout, and false does the reverse.
         if ((dirtyFlags & 9) != 0) {
 
                 // read safeUnbox(completed)
-                completed1 = ViewDataBinding.safeUnbox(completed);
+                isCompleted = ViewDataBinding.safeUnbox(completed);
             if((dirtyFlags & 9) != 0) {
-                if(completed1) {
+                if(isCompleted) {
                         dirtyFlags |= 32;
                 }
                 else {
@@ -131,7 +131,7 @@ public class RewardsProgressBinding extends RewardsProgressBaseBinding  {
                 }
             }
             if((dirtyFlags & 9) != 0) {
-                if(completed1) {
+                if(isCompleted) {
                         dirtyFlags |= 512;
                 }
                 else {
@@ -140,16 +140,16 @@ public class RewardsProgressBinding extends RewardsProgressBaseBinding  {
             }
 
                 // read safeUnbox(completed) ? View.GONE : View.VISIBLE
-                checkIconVisibility = ((completed1) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
+                checkIconVisibility = ((isCompleted) ? (android.view.View.GONE) : (android.view.View.VISIBLE));
                 // read safeUnbox(completed) ? View.VISIBLE : View.GONE
-                pendingLayoutVisibility = ((completed1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                pendingLayoutVisibility = ((isCompleted) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         // Mask 10 is earnEnabled or all, so each flag group only rewrites its own views.
         if ((dirtyFlags & 10) != 0) {
                 // read safeUnbox(earnEnabled)
-                earnEnabled1 = ViewDataBinding.safeUnbox(earnEnabled);
+                isEarnEnabled = ViewDataBinding.safeUnbox(earnEnabled);
             if((dirtyFlags & 10) != 0) {
-                if(earnEnabled1) {
+                if(isEarnEnabled) {
                         dirtyFlags |= 128;
                 }
                 else {
@@ -158,7 +158,7 @@ public class RewardsProgressBinding extends RewardsProgressBaseBinding  {
             }
 
                 // read safeUnbox(earnEnabled) ? View.VISIBLE : View.GONE
-                secondaryButtonVisibility = ((earnEnabled1) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                secondaryButtonVisibility = ((isEarnEnabled) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
         }
         if ((dirtyFlags & 10) != 0) {
 

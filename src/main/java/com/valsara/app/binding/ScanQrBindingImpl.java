@@ -106,16 +106,16 @@ public class ScanQrBindingImpl extends ScanQrBinding {
             mDirtyFlags = 0;
         }
         java.lang.Boolean visitsMode = mVisitsMode;
-        int androidxDatabindingViewDataBindingIntegerVisitsModeViewINVISIBLEViewVISIBLE = 0;
-        int androidxDatabindingViewDataBindingIntegerVisitsModeViewVISIBLEViewGONE = 0;
+        int primaryButtonVisibility = 0;
+        int secondaryButtonVisibility = 0;
         java.lang.String scanHintTextString = null;
 
         if ((dirtyFlags & (0x6L)) != 0) {
                 // A null visitsMode unboxes to false, giving the non-visits layout and hint.
-                final boolean androidxDatabindingViewDataBindingSafeUnboxVisitsMode = ViewDataBinding.safeUnbox(visitsMode);
+                final boolean isVisitsMode = ViewDataBinding.safeUnbox(visitsMode);
 
                 if((dirtyFlags & (0x6L)) != 0) {
-                    if(androidxDatabindingViewDataBindingSafeUnboxVisitsMode) {
+                    if(isVisitsMode) {
                             // Bits 0x8 through 0x100 only record which branch was taken; the view
                             // updates test only 0x6.
                             dirtyFlags |= 0x10L;
@@ -129,16 +129,16 @@ public class ScanQrBindingImpl extends ScanQrBinding {
                 }
                 // In visits mode the secondary button appears and takes no space when hidden
                 // (GONE), while primaryButton goes INVISIBLE and keeps its space.
-                androidxDatabindingViewDataBindingIntegerVisitsModeViewVISIBLEViewGONE = ((androidxDatabindingViewDataBindingSafeUnboxVisitsMode) ? (View.VISIBLE) : (View.GONE));
-                androidxDatabindingViewDataBindingIntegerVisitsModeViewINVISIBLEViewVISIBLE = ((androidxDatabindingViewDataBindingSafeUnboxVisitsMode) ? (View.INVISIBLE) : (View.VISIBLE));
+                secondaryButtonVisibility = ((isVisitsMode) ? (View.VISIBLE) : (View.GONE));
+                primaryButtonVisibility = ((isVisitsMode) ? (View.INVISIBLE) : (View.VISIBLE));
 
                 // Strings are read from the view's resources on each rebind, so they follow the
                 // current locale and configuration.
-                scanHintTextString = androidxDatabindingViewDataBindingSafeUnboxVisitsMode ? scanHintText.getResources().getString(R.string.scan_this_qr_code_visits) : scanHintText.getResources().getString(R.string.scan_this_qr_code);
+                scanHintTextString = isVisitsMode ? scanHintText.getResources().getString(R.string.scan_this_qr_code_visits) : scanHintText.getResources().getString(R.string.scan_this_qr_code);
         }
         if ((dirtyFlags & (0x6L)) != 0) {
-            this.primaryButton.setVisibility(androidxDatabindingViewDataBindingIntegerVisitsModeViewINVISIBLEViewVISIBLE);
-            this.secondaryButton.setVisibility(androidxDatabindingViewDataBindingIntegerVisitsModeViewVISIBLEViewGONE);
+            this.primaryButton.setVisibility(primaryButtonVisibility);
+            this.secondaryButton.setVisibility(secondaryButtonVisibility);
             TextViewBindingAdapter.setText(this.scanHintText, scanHintTextString);
         }
         // Runs after the local updates and on every pass, even when visitsMode is unchanged.

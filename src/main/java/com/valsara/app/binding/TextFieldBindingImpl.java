@@ -145,13 +145,13 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
 
             // The watcher both forwards text changes to callback and pushes the text back into the
             // model through the inverse listener.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
         // state != null
         boolean stateJavaLangObjectNull = false;
@@ -170,14 +170,14 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     }
 
     // Inverse Binding Event Handlers
-    private InverseBindingListener textInputandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener textInputChanged = new InverseBindingListener() {
         // Writes the current field text into model.email; the text is dropped when the model is
         // null.
         @Override
         public void onChange() {
             // Inverse of model.email
-            //         is model.setEmail((java.lang.String) callbackArg_0)
-            java.lang.String textInputtext = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            //         is model.setEmail((java.lang.String) text)
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
             // model != null
@@ -193,7 +193,7 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
 
                 // Setting the text from the model also fires this, so the model receives its own
                 // value back.
-                model.setEmail(((java.lang.String) textInputtext));
+                model.setEmail(((java.lang.String) text));
             }
         }
     };
