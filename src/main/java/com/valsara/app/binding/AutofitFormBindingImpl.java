@@ -95,8 +95,8 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     }
 
     @Override
-    public void setState(@Nullable com.valsara.app.Task State) {
-        this.mState = State;
+    public void setState(@Nullable com.valsara.app.Task state) {
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -104,8 +104,8 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
         super.requestRebind();
     }
     @Override
-    public void setModel(@Nullable com.galberia.auth.UserProfile Model) {
-        this.mModel = Model;
+    public void setModel(@Nullable com.galberia.auth.UserProfile model) {
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

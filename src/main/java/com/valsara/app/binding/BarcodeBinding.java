@@ -80,8 +80,8 @@ public class BarcodeBinding extends BarcodeBaseBinding {
     }
 
     @Override
-    public void setBarcode(RedemptionRecord Value) {
-        this.barcode = Value;
+    public void setBarcode(RedemptionRecord barcode) {
+        this.barcode = barcode;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }

@@ -88,8 +88,8 @@ public class FragmentLocationDetailBindingImpl extends FragmentLocationDetailBin
     }
 
     @Override
-    public void setLocation(StoreLocation Location) {
-        this.mLocation = Location;
+    public void setLocation(StoreLocation location) {
+        this.mLocation = location;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }

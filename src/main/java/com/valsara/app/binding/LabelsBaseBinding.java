@@ -16,9 +16,9 @@ public abstract class LabelsBaseBinding extends ViewDataBinding {
      */
     public final TextView subtitleText;
     public final TextView titleText;
-    protected LabelsBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, TextView infoLabel, TextView topLabel) {
-        super(bindingComponent, mRoot, code);
-        this.subtitleText = infoLabel;
-        this.titleText = topLabel;
+    protected LabelsBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, TextView subtitleText, TextView titleText) {
+        super(bindingComponent, root, localFieldCount);
+        this.subtitleText = subtitleText;
+        this.titleText = titleText;
     }
 }

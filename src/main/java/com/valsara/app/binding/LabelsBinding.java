@@ -33,7 +33,7 @@ public class LabelsBinding extends LabelsBaseBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
     private LabelsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The base constructor takes infoLabel first, so slot 2 is passed before slot 1.
+        // The base constructor takes subtitleText first, so slot 2 is passed before slot 1.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]

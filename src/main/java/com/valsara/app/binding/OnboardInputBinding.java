@@ -119,8 +119,8 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
     };
 
     @Override
-    public void setState(Task Value) {
-        this.state = Value;
+    public void setState(Task state) {
+        this.state = state;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -129,8 +129,8 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
     }
 
     @Override
-    public void setModel(UserProfile Value) {
-        this.model = Value;
+    public void setModel(UserProfile model) {
+        this.model = model;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

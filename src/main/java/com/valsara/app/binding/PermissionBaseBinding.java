@@ -17,8 +17,8 @@ public abstract class PermissionBaseBinding extends ViewDataBinding {
     public final RelativeLayout rootLayout;
     public final TextView permissionText;
     public final TextView updateText;
-    protected PermissionBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, RelativeLayout rootLayout, TextView permissionText, TextView updateText) {
-        super(bindingComponent, mRoot, code);
+    protected PermissionBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, RelativeLayout rootLayout, TextView permissionText, TextView updateText) {
+        super(bindingComponent, root, localFieldCount);
         this.rootLayout = rootLayout;
         this.permissionText = permissionText;
         this.updateText = updateText;

@@ -81,8 +81,8 @@ public class RedeemBinding extends RedeemBaseBinding {
     }
 
     @Override
-    public void setEnabled(Boolean Value) {
-        this.enabled = Value;
+    public void setEnabled(Boolean enabled) {
+        this.enabled = enabled;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }

@@ -18,8 +18,8 @@ public abstract class RedeemCellBaseBinding extends ViewDataBinding {
      */
     protected Boolean enabled;
     protected String text;
-    protected RedeemCellBaseBinding(DataBindingComponent bindingComponent, View root, int code) {
-        super(bindingComponent, root, code);
+    protected RedeemCellBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     public static RedeemCellBaseBinding inflate(
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

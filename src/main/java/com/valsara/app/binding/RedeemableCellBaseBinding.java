@@ -22,8 +22,8 @@ public abstract class RedeemableCellBaseBinding extends ViewDataBinding {
     protected RedeemableReward item;
     public final Button redeemButton;
     public final ImageView offerImage;
-    protected RedeemableCellBaseBinding(DataBindingComponent bindingComponent, View root, int code, Button redeemButton, ImageView offerImage) {
-        super(bindingComponent, root, code);
+    protected RedeemableCellBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button redeemButton, ImageView offerImage) {
+        super(bindingComponent, root, localFieldCount);
         this.redeemButton = redeemButton;
         this.offerImage = offerImage;
     }

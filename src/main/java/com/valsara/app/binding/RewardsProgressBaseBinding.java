@@ -43,8 +43,8 @@ public abstract class RewardsProgressBaseBinding extends ViewDataBinding {
     /**
      * Thirteen views are passed in this fixed order, and subclasses must match it.
      */
-    protected RewardsProgressBaseBinding(DataBindingComponent bindingComponent, View mRoot, int code, Button earnButton, LinearLayout buttonLayout, Button secondaryButton, ImageView checkIcon, ImageButton questionButton, ImageView shadowImage, RelativeLayout pizzaLayout, PizzaProgressView progressView, RelativeLayout pointsLayout, RelativeLayout textLayout, TextView pointsAText, TextView pointsBText, LinearLayout pendingLayout) {
-        super(bindingComponent, mRoot, code);
+    protected RewardsProgressBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button earnButton, LinearLayout buttonLayout, Button secondaryButton, ImageView checkIcon, ImageButton questionButton, ImageView shadowImage, RelativeLayout pizzaLayout, PizzaProgressView progressView, RelativeLayout pointsLayout, RelativeLayout textLayout, TextView pointsAText, TextView pointsBText, LinearLayout pendingLayout) {
+        super(bindingComponent, root, localFieldCount);
         this.earnButton = earnButton;
         this.buttonLayout = buttonLayout;
         this.secondaryButton = secondaryButton;

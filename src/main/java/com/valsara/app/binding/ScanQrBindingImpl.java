@@ -89,8 +89,8 @@ public class ScanQrBindingImpl extends ScanQrBinding {
     }
 
     @Override
-    public void setVisitsMode(Boolean VisitsMode) {
-        this.mVisitsMode = VisitsMode;
+    public void setVisitsMode(Boolean visitsMode) {
+        this.mVisitsMode = visitsMode;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -41,8 +41,8 @@ public abstract class StoreCellBaseBinding extends ViewDataBinding {
     public final TextView addressText;
     public final TextView distanceText;
     public final TextView nameText;
-    protected StoreCellBaseBinding(DataBindingComponent bindingComponent, View root, int code, ImageView logo, ImageView radioImage, RelativeLayout rootLayout, FlexboxLayout tagsLayout, TextView streetText, TextView addressText, TextView distanceText, TextView nameText) {
-        super(bindingComponent, root, code);
+    protected StoreCellBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView logo, ImageView radioImage, RelativeLayout rootLayout, FlexboxLayout tagsLayout, TextView streetText, TextView addressText, TextView distanceText, TextView nameText) {
+        super(bindingComponent, root, localFieldCount);
         this.logo = logo;
         this.radioImage = radioImage;
         this.rootLayout = rootLayout;

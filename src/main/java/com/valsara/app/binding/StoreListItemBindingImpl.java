@@ -90,8 +90,8 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
     }
 
     @Override
-    public void setListener(LocationListAdapter.ItemClickHandler Listener) {
-        this.mListener = Listener;
+    public void setListener(LocationListAdapter.ItemClickHandler listener) {
+        this.mListener = listener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,8 +99,8 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         super.requestRebind();
     }
     @Override
-    public void setSelected(Boolean Selected) {
-        this.mSelected = Selected;
+    public void setSelected(Boolean selected) {
+        this.mSelected = selected;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -108,8 +108,8 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         super.requestRebind();
     }
     @Override
-    public void setPosition(int Position) {
-        this.mPosition = Position;
+    public void setPosition(int position) {
+        this.mPosition = position;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -117,8 +117,8 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         super.requestRebind();
     }
     @Override
-    public void setStoreItem(com.galberia.store.StoreLocation StoreItem) {
-        this.mStoreItem = StoreItem;
+    public void setStoreItem(com.galberia.store.StoreLocation storeItem) {
+        this.mStoreItem = storeItem;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }

@@ -64,8 +64,8 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
     }
 
     @Override
-    public void setTimeSlot(com.galberia.store.StoreHours TimeSlot) {
-        this.mTimeSlot = TimeSlot;
+    public void setTimeSlot(com.galberia.store.StoreHours timeSlot) {
+        this.mTimeSlot = timeSlot;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -73,8 +73,8 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         super.requestRebind();
     }
     @Override
-    public void setOpen(Boolean Open) {
-        this.mOpen = Open;
+    public void setOpen(Boolean open) {
+        this.mOpen = open;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

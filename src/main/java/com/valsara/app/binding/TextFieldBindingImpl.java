@@ -91,8 +91,8 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     }
 
     @Override
-    public void setState(@Nullable com.valsara.app.Task State) {
-        this.mState = State;
+    public void setState(@Nullable com.valsara.app.Task state) {
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -100,9 +100,9 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
         super.requestRebind();
     }
     @Override
-    public void setModel(@Nullable com.galberia.auth.UserProfile Model) {
+    public void setModel(@Nullable com.galberia.auth.UserProfile model) {
         // A null model is accepted and makes the field text null at the next bind.
-        this.mModel = Model;
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
