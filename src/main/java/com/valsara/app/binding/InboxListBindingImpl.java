@@ -23,7 +23,7 @@ public class InboxListBindingImpl extends InboxListBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            12 - 1);
+            11);
         includes.setIncludes(3, 
             new String[] {"layout_inbox_item_shimmer", "layout_inbox_item_shimmer"},
             new int[] {7, 8},

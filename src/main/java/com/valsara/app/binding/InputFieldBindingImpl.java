@@ -27,7 +27,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            6 - 1);
+            5);
         includes.setIncludes(1, 
             new String[] {"onboard_layout"},
             new int[] {3},

@@ -22,7 +22,7 @@ public class InviteFriendsBindingImpl extends InviteFriendsBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            8 - 1);
+            7);
         includes.setIncludes(0, 
             new String[] {"nav_bar"},
             new int[] {1},

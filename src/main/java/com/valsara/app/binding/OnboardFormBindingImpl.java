@@ -29,7 +29,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            8 - 1);
+            7);
         includes.setIncludes(1, 
             new String[] {"onboard_layout"},
             new int[] {3},

@@ -120,9 +120,9 @@ public class RedeemBinding extends RedeemBaseBinding {
                     dirtyFlags |= 0x80L;
                 }
             }
-            // Visibility 8 is View.GONE and 0 is View.VISIBLE. Enabled hides the list and shows
-            // amountInput, and disabled does the opposite, so exactly one of them is ever visible.
-            recyclerViewVisibility = isEnabled ? 8 : 0;
+            // Enabled hides the list and shows amountInput, and disabled does the opposite, so
+            // exactly one of them is ever visible.
+            recyclerViewVisibility = isEnabled ? View.GONE : View.VISIBLE;
             String stringSelectAmount = null;
             if(isEnabled) {
                 // The hint is resolved through txtHint's resources, so it follows the current
@@ -133,7 +133,7 @@ public class RedeemBinding extends RedeemBaseBinding {
                 stringSelectAmount = txtHint.getResources().getString(R.string.i_want_to_type);
             }
             hintText = stringSelectAmount;
-            amountInputVisibility = isEnabled ? 0 : 8;
+            amountInputVisibility = isEnabled ? View.VISIBLE : View.GONE;
         }
 
 

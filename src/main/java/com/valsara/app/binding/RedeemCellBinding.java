@@ -1,5 +1,6 @@
 package com.valsara.app.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -126,7 +127,7 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
 
             this.cellText.setTextColor(textViewTextColor);
             // Alpha is only applied on API level 11 and above.
-            if(getBuildSdkInt() >= 11) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
                 this.cellText.setAlpha(textViewAlpha);
             }

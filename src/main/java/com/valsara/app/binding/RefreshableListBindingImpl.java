@@ -21,7 +21,7 @@ public class RefreshableListBindingImpl extends RefreshableListBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            6 - 1);
+            5);
         includes.setIncludes(0, 
             new String[] {"nav_bar", "empty_layout"},
             new int[] {1, 2},

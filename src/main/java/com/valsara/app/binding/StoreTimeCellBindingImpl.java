@@ -1,5 +1,6 @@
 package com.valsara.app.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -121,7 +122,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         }
         // View.setAlpha only exists from API 11, hence the build check; on older builds the row is
         // never dimmed.
-        if ((dirtyFlags & (0x6L)) != 0 && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & (0x6L)) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.container.setAlpha(containerAlpha);
         }
         if ((dirtyFlags & (0x5L)) != 0) {
