@@ -144,7 +144,7 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
         // The watcher is attached only on a full rebind, which avoids adding listeners twice.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null, callback, null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
@@ -189,7 +189,7 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
 
 
 
-                model.setPassword(((java.lang.String) text));
+                model.setPassword(text);
             }
         }
     };

@@ -97,6 +97,6 @@ public abstract class HistoryItemBinding extends ViewDataBinding {
     public static HistoryItemBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast holds only while layout_history_item maps to this binding class.
-        return (HistoryItemBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_history_item, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_history_item, root, attachToRoot, bindingComponent);
     }
 }

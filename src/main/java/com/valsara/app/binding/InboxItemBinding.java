@@ -113,6 +113,6 @@ public abstract class InboxItemBinding extends ViewDataBinding {
     public static InboxItemBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast requires layout_inbox_item to be registered with an InboxItemBinding subclass.
-        return (InboxItemBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_inbox_item, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_inbox_item, root, attachToRoot, bindingComponent);
     }
 }

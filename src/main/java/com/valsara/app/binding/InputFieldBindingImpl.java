@@ -52,7 +52,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
             boolean formModelJavaLangObjectNull = false;
             formModelJavaLangObjectNull = (formModel) != (null);
             if (formModelJavaLangObjectNull) {
-                formModel.setEmail(((String) (text)));
+                formModel.setEmail(text);
             }
         }
     };
@@ -124,7 +124,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.textChangedCallback, (TextViewBindingAdapter.AfterTextChanged)null, inputTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, this.textChangedCallback, null, inputTextChanged);
         }
         executeBindingsOn(onboardLayout);
     }

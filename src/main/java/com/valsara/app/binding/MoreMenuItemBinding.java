@@ -51,6 +51,6 @@ public abstract class MoreMenuItemBinding extends ViewDataBinding {
     public static MoreMenuItemBinding inflate(@NonNull LayoutInflater inflater,
                                               @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast requires layout_more_menu_item to be bound to a MoreMenuItemBinding subclass.
-        return (MoreMenuItemBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_more_menu_item, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_more_menu_item, root, attachToRoot, bindingComponent);
     }
 }

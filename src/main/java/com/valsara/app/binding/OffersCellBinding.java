@@ -57,6 +57,6 @@ public abstract class OffersCellBinding extends ViewDataBinding {
                                             @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast requires the offers_cell layout to be registered with an OffersCellBinding
         // subclass.
-        return (OffersCellBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.offers_cell, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.offers_cell, root, attachToRoot, bindingComponent);
     }
 }

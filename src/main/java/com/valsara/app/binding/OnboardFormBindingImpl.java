@@ -56,7 +56,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
             boolean formModelJavaLangObjectNull = false;
             formModelJavaLangObjectNull = (formModel) != (null);
             if (formModelJavaLangObjectNull) {
-                formModel.setInviteCode(((String) (text)));
+                formModel.setInviteCode(text);
             }
         }
     };
@@ -130,7 +130,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.textChangedCallback, (TextViewBindingAdapter.AfterTextChanged)null, inputTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, this.textChangedCallback, null, inputTextChanged);
         }
         executeBindingsOn(onboardLayout);
     }

@@ -164,9 +164,9 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
         // stack duplicate watchers.
         if ((dirtyFlags & 0x8L) != 0) {
             //onTextChanged
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput,(androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null,
                     this.inputListener,
-                    (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
+                    null,
                     textListener
             );
         }

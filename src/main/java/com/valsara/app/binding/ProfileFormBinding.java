@@ -172,8 +172,8 @@ public class ProfileFormBinding extends FormBinding {
 
         // The watcher is attached only on a full rebind, since 0x8 is set only by invalidateAll.
         if ((flags & 0x8L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.inviteCodeField, (TextViewBindingAdapter.BeforeTextChanged) null,
-                    (TextViewBindingAdapter.OnTextChanged) null, (TextViewBindingAdapter.AfterTextChanged) null,
+            TextViewBindingAdapter.setTextWatcher(this.inviteCodeField, null,
+                    null, null,
                     this.textWatcher);
         }
         executeBindingsOn(navBar);

@@ -30,7 +30,7 @@ public abstract class RedeemCellBaseBinding extends ViewDataBinding {
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                              DataBindingComponent bindingComponent) {
         // The cast holds only while the redeem_cell layout binds to a subclass of this type.
-        return (RedeemCellBaseBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeem_cell, root, attachToRoot,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeem_cell, root, attachToRoot,
              bindingComponent);
     }
 

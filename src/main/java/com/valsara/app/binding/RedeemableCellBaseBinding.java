@@ -38,7 +38,7 @@ public abstract class RedeemableCellBaseBinding extends ViewDataBinding {
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                              DataBindingComponent bindingComponent) {
         // The cast holds only while the redeemable_cell layout binds to a subclass of this type.
-        return (RedeemableCellBaseBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeemable_cell, root, attachToRoot,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeemable_cell, root, attachToRoot,
              bindingComponent);
     }
 

@@ -46,6 +46,6 @@ public abstract class ShareItemBinding extends ViewDataBinding {
     public static ShareItemBinding inflate(@NonNull LayoutInflater inflater,
                                            @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast requires layout_share_item to be registered with a ShareItemBinding subclass.
-        return (ShareItemBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_share_item, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_share_item, root, attachToRoot, bindingComponent);
     }
 }

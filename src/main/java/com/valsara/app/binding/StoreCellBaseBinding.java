@@ -60,7 +60,7 @@ public abstract class StoreCellBaseBinding extends ViewDataBinding {
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                              DataBindingComponent bindingComponent) {
         // The cast holds only while the store_cell layout binds to a subclass of this type.
-        return (StoreCellBaseBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.store_cell, root, attachToRoot,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.store_cell, root, attachToRoot,
              bindingComponent);
     }
 

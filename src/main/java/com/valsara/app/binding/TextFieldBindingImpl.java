@@ -145,7 +145,7 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
 
             // The watcher both forwards text changes to callback and pushes the text back into the
             // model through the inverse listener.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null, callback, null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
@@ -193,7 +193,7 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
 
                 // Setting the text from the model also fires this, so the model receives its own
                 // value back.
-                model.setEmail(((java.lang.String) text));
+                model.setEmail(text);
             }
         }
     };

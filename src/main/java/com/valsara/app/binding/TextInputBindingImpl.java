@@ -134,7 +134,7 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
         // Attaches the watcher only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null, callback, null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
@@ -179,7 +179,7 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
 
 
 
-                model.setFirstName(((java.lang.String) text));
+                model.setFirstName(text);
             }
         }
     };
