@@ -152,16 +152,13 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     @Override
     public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
-        // state != null
-        boolean stateJavaLangObjectNull = false;
         // state
         com.valsara.app.Task state = mState;
 
 
 
         // When no state is set, text changes trigger nothing.
-        stateJavaLangObjectNull = (state) != (null);
-        if (stateJavaLangObjectNull) {
+        if (state != null) {
 
 
             state.execute();
@@ -178,13 +175,10 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
-            // model != null
-            boolean modelJavaLangObjectNull = false;
 
 
 
-            modelJavaLangObjectNull = (model) != (null);
-            if (modelJavaLangObjectNull) {
+            if (model != null) {
 
 
 

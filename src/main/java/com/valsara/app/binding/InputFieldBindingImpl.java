@@ -49,9 +49,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(inputEditText);
             UserProfile formModel = InputFieldBindingImpl.this.formModel;
-            boolean formModelJavaLangObjectNull = false;
-            formModelJavaLangObjectNull = (formModel) != (null);
-            if (formModelJavaLangObjectNull) {
+            if (formModel != null) {
                 formModel.setEmail(text);
             }
         }
@@ -132,12 +130,10 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     @Override
     public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         com.valsara.app.Task clickHandler = this.clickHandler;
-        boolean clickHandlerJavaLangObjectNull = false;
 
 
 
-        clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
 
 
             clickHandler.execute();

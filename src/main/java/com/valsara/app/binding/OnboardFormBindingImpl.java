@@ -53,9 +53,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         public void onChange() {
             String text = TextViewBindingAdapter.getTextString(inputEditText);
             UserProfile formModel = OnboardFormBindingImpl.this.formModel;
-            boolean formModelJavaLangObjectNull = false;
-            formModelJavaLangObjectNull = (formModel) != (null);
-            if (formModelJavaLangObjectNull) {
+            if (formModel != null) {
                 formModel.setInviteCode(text);
             }
         }
@@ -138,12 +136,10 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     @Override
     public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         com.valsara.app.Task clickHandler = this.clickHandler;
-        boolean clickHandlerJavaLangObjectNull = false;
 
 
 
-        clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
 
 
             clickHandler.execute();

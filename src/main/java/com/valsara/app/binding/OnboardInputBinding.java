@@ -112,7 +112,7 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
             // Model is from setModel
             UserProfile model = OnboardInputBinding.this.model;
             // With no model the typed text is dropped rather than stored.
-            if ((model != null) ? true : false) {
+            if (model != null) {
                 model.setPassword(text);
             }
         }

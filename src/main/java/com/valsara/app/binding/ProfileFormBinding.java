@@ -45,9 +45,7 @@ public class ProfileFormBinding extends FormBinding {
             String textString = TextViewBindingAdapter.getTextString(inviteCodeField);
             UserProfile userProfile = model;
 
-            boolean flag = false;
-            if (userProfile != null) flag = true;
-            if (flag) {
+            if (userProfile != null) {
                 userProfile.setInviteCode(textString);
             }
         }

@@ -123,16 +123,14 @@ public class RedeemBinding extends RedeemBaseBinding {
             // Enabled hides the list and shows amountInput, and disabled does the opposite, so
             // exactly one of them is ever visible.
             recyclerViewVisibility = isEnabled ? View.GONE : View.VISIBLE;
-            String stringSelectAmount = null;
             if(isEnabled) {
                 // The hint is resolved through txtHint's resources, so it follows the current
                 // configuration's locale.
-                stringSelectAmount = txtHint.getResources().getString(R.string.redeem_dollar);
+                hintText = txtHint.getResources().getString(R.string.redeem_dollar);
 
             } else {
-                stringSelectAmount = txtHint.getResources().getString(R.string.i_want_to_type);
+                hintText = txtHint.getResources().getString(R.string.i_want_to_type);
             }
-            hintText = stringSelectAmount;
             amountInputVisibility = isEnabled ? View.VISIBLE : View.GONE;
         }
 

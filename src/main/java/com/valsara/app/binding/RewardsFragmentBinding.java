@@ -106,29 +106,23 @@ public class RewardsFragmentBinding extends RewardsBaseBinding implements ClickC
     public final void onCallbackClick(int callbackNumber, View view) {
         switch (callbackNumber) {
             case 1: {
-                RewardsHomeFragment object = this.viewModel;
-                boolean flag = false;
-                if (object != null) flag = true;
-                if (flag) {
-                    object.onInfoClick(view);
+                RewardsHomeFragment viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onInfoClick(view);
                 }
                 break;
             }
             case 2: {
-                RewardsHomeFragment object = this.viewModel;
-                boolean flag = false;
-                if (object != null) flag = true;
-                if (flag) {
-                    object.onInfoClick(view);
+                RewardsHomeFragment viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onInfoClick(view);
                 }
                 break;
             }
             case 3: {
-                RewardsHomeFragment object = this.viewModel;
-                boolean flag = false;
-                if (object != null) flag = true;
-                if (flag) {
-                    object.onInfoClick(view);
+                RewardsHomeFragment viewModel = this.viewModel;
+                if (viewModel != null) {
+                    viewModel.onInfoClick(view);
                 }
                 break;
             }

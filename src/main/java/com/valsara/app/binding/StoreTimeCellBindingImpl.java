@@ -96,7 +96,6 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         java.lang.String openingTime = null;
         java.lang.String closingTime = null;
         java.lang.String day = null;
-        java.lang.String openingTimeTo = null;
         java.lang.String timeRangeText = null;
 
         // 0x5 is the time-slot bit plus full invalidation.
@@ -108,8 +107,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
                 }
                 // With a null time slot both times stay null and string concatenation yields "null
                 // TO null".
-                openingTimeTo = openingTime + " TO ";
-                timeRangeText = openingTimeTo + closingTime;
+                timeRangeText = openingTime + " TO " + closingTime;
         }
         if ((dirtyFlags & (0x6L)) != 0) {
                 // A null open flag counts as closed, so the row is drawn dimmed.

@@ -153,16 +153,13 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     @Override
     public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
-        // state != null
-        boolean stateJavaLangObjectNull = false;
         // state
         com.valsara.app.Task state = mState;
 
 
 
         // A null state makes text changes a no-op.
-        stateJavaLangObjectNull = (state) != (null);
-        if (stateJavaLangObjectNull) {
+        if (state != null) {
 
 
             state.execute();
@@ -180,13 +177,10 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
             java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
-            // model != null
-            boolean modelJavaLangObjectNull = false;
 
 
 
-            modelJavaLangObjectNull = (model) != (null);
-            if (modelJavaLangObjectNull) {
+            if (model != null) {
 
 
 
