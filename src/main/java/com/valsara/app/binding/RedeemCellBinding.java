@@ -91,16 +91,16 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
         java.lang.String text = this.text;
         float textViewAlpha = 0f;
         int textViewTextColor = 0;
-        boolean enabled = false;
-        java.lang.Boolean enabled1 = this.enabled;
+        boolean isEnabled = false;
+        java.lang.Boolean enabled = this.enabled;
 
         // Mask 6 is enabled or all, so a text-only change leaves color and alpha untouched.
         if ((dirtyFlags & 6) != 0) {
 
                 // read safeUnbox(enabled)
-                enabled = ViewDataBinding.safeUnbox(enabled1);
+                isEnabled = ViewDataBinding.safeUnbox(enabled);
             if((dirtyFlags & 6) != 0) {
-                if(enabled) {
+                if(isEnabled) {
                         dirtyFlags |= 16;
                 }
                 else {
@@ -110,7 +110,7 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
             // Disabled gives alpha 0.1 and the gunmetal color. Enabled gives alpha 1.0 and
             // black_two.
             if((dirtyFlags & 6) != 0) {
-                if(enabled) {
+                if(isEnabled) {
                         dirtyFlags |= 64;
                 }
                 else {
@@ -119,9 +119,9 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
             }
 
                 // read safeUnbox(enabled) ? 1.0f : 0.1f
-                textViewAlpha = ((enabled) ? (1.0f) : (0.1f));
+                textViewAlpha = ((isEnabled) ? (1.0f) : (0.1f));
                 // read safeUnbox(enabled) ? @color/black_two : @color/gunmetal
-                textViewTextColor = ((enabled) ? (getColorFromResource(cellText, R.color.black_two)) : (getColorFromResource(cellText, R.color.gunmetal)));
+                textViewTextColor = ((isEnabled) ? (getColorFromResource(cellText, R.color.black_two)) : (getColorFromResource(cellText, R.color.gunmetal)));
         }
         if ((dirtyFlags & 6) != 0) {
 

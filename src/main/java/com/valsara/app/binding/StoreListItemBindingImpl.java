@@ -131,11 +131,11 @@ public class StoreListItemBindingImpl extends StoreCellBaseBinding implements Cl
         // The fields are read into locals once so the listener gets the item that was current when
         // the click came, even if a setter runs during the call.
         final LocationListAdapter.ItemClickHandler listener = mListener;
-        final com.galberia.store.StoreLocation listenerStoreItem = mStoreItem;
+        final com.galberia.store.StoreLocation storeItem = mStoreItem;
 
         // With no listener the click is dropped; a null store item is still passed through.
         if (listener != null) {
-            listener.onItemClick(listenerStoreItem);
+            listener.onItemClick(storeItem);
         }
     }
 
