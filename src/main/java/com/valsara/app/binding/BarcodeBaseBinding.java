@@ -17,7 +17,7 @@ public abstract class BarcodeBaseBinding extends ViewDataBinding {
     public final ImageView barcodeImage;
     public final Button btnHide;
     public final TextView txtCode;
-    public final TextView txtLabel;
+    public final TextView txtTimeRemaining;
     public final TextView txtMessage;
 
     protected BarcodeBaseBinding(
@@ -27,14 +27,14 @@ public abstract class BarcodeBaseBinding extends ViewDataBinding {
             ImageView barcodeImage,
             Button btnHide,
             TextView txtCode,
-            TextView txtLabel,
+            TextView txtTimeRemaining,
             TextView txtMessage
     ) {
         super(bindingComponent, root, localFieldCount);
         this.barcodeImage = barcodeImage;
         this.btnHide = btnHide;
         this.txtCode = txtCode;
-        this.txtLabel = txtLabel;
+        this.txtTimeRemaining = txtTimeRemaining;
         this.txtMessage = txtMessage;
     }
 

@@ -55,7 +55,7 @@ public class BarcodeBinding extends BarcodeBaseBinding {
         this.txtDescription = (TextView) bindings[2];
         this.txtDescription.setTag(null);
         this.txtCode.setTag(null);
-        this.txtLabel.setTag(null);
+        this.txtTimeRemaining.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -125,7 +125,7 @@ public class BarcodeBinding extends BarcodeBaseBinding {
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtName, barcodeRedeemableName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtDescription, barcodeRedeemableDescription);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtCode, barcodeRedemptionTrackingCode);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtLabel, barcodeExpiringAt);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txtTimeRemaining, barcodeExpiringAt);
         }
 
     }

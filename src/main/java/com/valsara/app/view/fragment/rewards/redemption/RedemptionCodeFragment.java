@@ -103,7 +103,7 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    binding.txtLabel.setText(StringUtils.formatTimeRemaining(code.getExpiringAt()));
+                    binding.txtTimeRemaining.setText(StringUtils.formatTimeRemaining(code.getExpiringAt()));
                 }
             };
             timer.start();

@@ -66,7 +66,7 @@ public class RedeemJobTest {
         assertNotNull(find(code.getView(), TextView.class, v -> v.getText().toString().equals("Free drink")));
         assertEquals(8, code.binding.txtCode.getText().length());
         assertNotNull(code.binding.barcodeImage.getDrawable());
-        assertTrue(code.binding.txtLabel.getText().toString().matches("0 HR : 1[45] Min : \\d+ sec remaining"));
+        assertTrue(code.binding.txtTimeRemaining.getText().toString().matches("0 HR : 1[45] Min : \\d+ sec remaining"));
 
         // Hide goes back to the tab: the reward is gone from the list and the banner shows the code.
         code.binding.btnHide.performClick();
