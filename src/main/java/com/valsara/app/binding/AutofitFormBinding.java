@@ -58,7 +58,7 @@ public abstract class AutofitFormBinding extends ViewDataBinding {
     this.textInput = textInput;
     this.onboardLayout = onboardLayout;
     // Ties the included layout's rebinding and pending state to this binding.
-    setContainedBinding(this.onboardLayout);;
+    setContainedBinding(this.onboardLayout);
   }
 
   /**

@@ -53,7 +53,7 @@ public abstract class AutofitInputBinding extends ViewDataBinding {
     this.textInput = textInput;
     this.onboardLayout = onboardLayout;
     // Registers the included layout as a child so its rebinding follows this binding.
-    setContainedBinding(this.onboardLayout);;
+    setContainedBinding(this.onboardLayout);
   }
 
   public abstract void setState(@Nullable Task state);

@@ -64,7 +64,7 @@ public abstract class FormBinding extends ViewDataBinding {
     this.navBar = navBar;
     // Registers the nav bar as a child binding so it rebinds and reports pending work together
     // with this one.
-    setContainedBinding(this.navBar);;
+    setContainedBinding(this.navBar);
     this.scrollView = scrollView;
   }
 

@@ -40,6 +40,6 @@ public abstract class HelpBinding extends ViewDataBinding {
     this.restaurantFeedbackButton = restaurantFeedbackButton;
     this.navBar = navBar;
     // Makes the nav bar a child binding so it rebinds with this one.
-    setContainedBinding(this.navBar);;
+    setContainedBinding(this.navBar);
   }
 }

@@ -56,6 +56,6 @@ public abstract class MoreMenuBinding extends ViewDataBinding {
     this.twitterIcon = twitterIcon;
     this.permissionBar = permissionBar;
     // Registers the permission bar as a child so it rebinds along with this binding.
-    setContainedBinding(this.permissionBar);;
+    setContainedBinding(this.permissionBar);
   }
 }

@@ -39,7 +39,7 @@ public abstract class TextFieldBinding extends ViewDataBinding {
     this.inputLayout = inputLayout;
     this.onboardLayout = onboardLayout;
     // Makes the included layout a child binding so invalidation and execution cascade to it.
-    setContainedBinding(this.onboardLayout);;
+    setContainedBinding(this.onboardLayout);
   }
 
   public abstract void setState(@Nullable Task state);

@@ -40,7 +40,7 @@ public abstract class TextInputBinding extends ViewDataBinding {
     this.textInput = textInput;
     this.onboardLayout = onboardLayout;
     // Keeps the included layout's bindings in step with this one.
-    setContainedBinding(this.onboardLayout);;
+    setContainedBinding(this.onboardLayout);
   }
 
   public abstract void setState(@Nullable Task state);
