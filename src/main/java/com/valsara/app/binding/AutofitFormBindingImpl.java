@@ -35,9 +35,9 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.RelativeLayout mboundView1;
+    private final android.widget.RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged callback;
 
@@ -55,10 +55,10 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (com.valsara.app.binding.LabelsBaseBinding) bindings[3]
             );
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.scrollView = (android.widget.ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.container = (android.widget.RelativeLayout) bindings[1];
+        this.container.setTag(null);
         // Only views with bound expressions have their tags cleared.
         this.textInput.setTag(null);
         setRootTag(root);
@@ -95,8 +95,8 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     }
 
     @Override
-    public void setState(@Nullable com.valsara.app.Task State) {
-        this.mState = State;
+    public void setState(@Nullable com.valsara.app.Task state) {
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -104,8 +104,8 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
         super.requestRebind();
     }
     @Override
-    public void setModel(@Nullable com.galberia.auth.UserProfile Model) {
-        this.mModel = Model;
+    public void setModel(@Nullable com.galberia.auth.UserProfile model) {
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -144,24 +144,21 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
         // The watcher is attached only on a full rebind, which avoids adding listeners twice.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null, callback, null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
-        // state != null
-        boolean stateJavaLangObjectNull = false;
         // state
         com.valsara.app.Task state = mState;
 
 
 
         // When no state is set, text changes trigger nothing.
-        stateJavaLangObjectNull = (state) != (null);
-        if (stateJavaLangObjectNull) {
+        if (state != null) {
 
 
             state.execute();
@@ -169,27 +166,24 @@ public class AutofitFormBindingImpl extends AutofitFormBinding implements com.va
     }
 
     // Inverse Binding Event Handlers
-    private InverseBindingListener textInputandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener textInputChanged = new InverseBindingListener() {
         // Copies the field text into model.password; it is ignored while the model is null.
         @Override
         public void onChange() {
             // Inverse of model.password
-            //         is model.setPassword((java.lang.String) callbackArg_0)
-            java.lang.String textInputtext = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            //         is model.setPassword((java.lang.String) text)
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
-            // model != null
-            boolean modelJavaLangObjectNull = false;
 
 
 
-            modelJavaLangObjectNull = (model) != (null);
-            if (modelJavaLangObjectNull) {
+            if (model != null) {
 
 
 
 
-                model.setPassword(((java.lang.String) textInputtext));
+                model.setPassword(text);
             }
         }
     };

@@ -27,7 +27,7 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            6 - 1);
+            5);
         includes.setIncludes(1, 
             new String[] {"onboard_layout"},
             new int[] {3},
@@ -40,19 +40,17 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
     @NonNull
     private final ScrollView scrollView;
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout container;
     // listeners
-    private final TextViewBindingAdapter.OnTextChanged clickListener;
+    private final TextViewBindingAdapter.OnTextChanged textChangedCallback;
     // Inverse Binding Event Handlers
-    private InverseBindingListener inputeditTextandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener inputTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String inputeditTextandroidTextVal = TextViewBindingAdapter.getTextString(inputEditText);
+            String text = TextViewBindingAdapter.getTextString(inputEditText);
             UserProfile formModel = InputFieldBindingImpl.this.formModel;
-            boolean formModelJavaLangObjectNull = false;
-            formModelJavaLangObjectNull = (formModel) != (null);
-            if (formModelJavaLangObjectNull) {
-                formModel.setEmail(((String) (inputeditTextandroidTextVal)));
+            if (formModel != null) {
+                formModel.setEmail(text);
             }
         }
     };
@@ -69,11 +67,11 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         this.inputEditText.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.rootLayout = (RelativeLayout) bindings[1];
-        this.rootLayout.setTag(null);
+        this.container = (RelativeLayout) bindings[1];
+        this.container.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickListenerBinding(this, 1);
+        textChangedCallback = new ClickListenerBinding(this, 1);
         invalidateAll();
     }
 
@@ -124,20 +122,18 @@ public class InputFieldBindingImpl extends InputFieldBinding implements ClickLis
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.clickListener, (TextViewBindingAdapter.AfterTextChanged)null, inputeditTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, this.textChangedCallback, null, inputTextChanged);
         }
         executeBindingsOn(onboardLayout);
     }
 
     @Override
-    public final void _internalCallbackOnTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
+    public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         com.valsara.app.Task clickHandler = this.clickHandler;
-        boolean clickHandlerJavaLangObjectNull = false;
 
 
 
-        clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
 
 
             clickHandler.execute();

@@ -23,7 +23,7 @@ public class LabelsBinding extends LabelsBaseBinding  {
         viewsWithIds.put(R.id.info_label, 2);
     }
     // views
-    private final android.widget.RelativeLayout mboundView0;
+    private final android.widget.RelativeLayout rootLayout;
 
     private long mDirtyFlags = -1;
 
@@ -33,13 +33,13 @@ public class LabelsBinding extends LabelsBaseBinding  {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includes, viewsWithIds));
     }
     private LabelsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The base constructor takes infoLabel first, so slot 2 is passed before slot 1.
+        // The base constructor takes subtitleText first, so slot 2 is passed before slot 1.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
-        this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
-        this.mboundView0.setTag(null);
+        this.rootLayout = (android.widget.RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
 
         setRootTag(root);
         invalidateAll();

@@ -26,7 +26,7 @@ public abstract class OffersCellBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button button;
+    public final Button redeemButton;
     @NonNull
     public final ImageView offerImage;
 
@@ -34,9 +34,9 @@ public abstract class OffersCellBinding extends ViewDataBinding {
      * The button and image arrive positionally, so their order must match the subclass's casts.
      */
     protected OffersCellBinding(DataBindingComponent bindingComponent, View root_, int localFieldCount,
-                                Button button, ImageView offerImage) {
+                                Button redeemButton, ImageView offerImage) {
         super(bindingComponent, root_, localFieldCount);
-        this.button = button;
+        this.redeemButton = redeemButton;
         this.offerImage = offerImage;
     }
 
@@ -57,6 +57,6 @@ public abstract class OffersCellBinding extends ViewDataBinding {
                                             @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast requires the offers_cell layout to be registered with an OffersCellBinding
         // subclass.
-        return (OffersCellBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.offers_cell, root, attachToRoot, bindingComponent);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.offers_cell, root, attachToRoot, bindingComponent);
     }
 }

@@ -29,7 +29,7 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     private static final SparseIntArray viewsWithIds;
     static {
         includes = new ViewDataBinding.IncludedLayouts(
-            8 - 1);
+            7);
         includes.setIncludes(1, 
             new String[] {"onboard_layout"},
             new int[] {3},
@@ -44,19 +44,17 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
     @NonNull
     private final ScrollView scrollView;
     @NonNull
-    private final RelativeLayout rootLayout;
+    private final RelativeLayout container;
     // listeners
-    private final TextViewBindingAdapter.OnTextChanged clickListener;
+    private final TextViewBindingAdapter.OnTextChanged textChangedCallback;
     // Inverse Binding Event Handlers
-    private InverseBindingListener inputeditTextandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener inputTextChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String inputeditTextandroidTextVal = TextViewBindingAdapter.getTextString(inputEditText);
+            String text = TextViewBindingAdapter.getTextString(inputEditText);
             UserProfile formModel = OnboardFormBindingImpl.this.formModel;
-            boolean formModelJavaLangObjectNull = false;
-            formModelJavaLangObjectNull = (formModel) != (null);
-            if (formModelJavaLangObjectNull) {
-                formModel.setInviteCode(((String) (inputeditTextandroidTextVal)));
+            if (formModel != null) {
+                formModel.setInviteCode(text);
             }
         }
     };
@@ -75,11 +73,11 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         this.inputEditText.setTag(null);
         this.scrollView = (ScrollView) bindings[0];
         this.scrollView.setTag(null);
-        this.rootLayout = (RelativeLayout) bindings[1];
-        this.rootLayout.setTag(null);
+        this.container = (RelativeLayout) bindings[1];
+        this.container.setTag(null);
         setRootTag(root);
         // listeners
-        clickListener = new ClickListenerBinding(this, 1);
+        textChangedCallback = new ClickListenerBinding(this, 1);
         invalidateAll();
     }
 
@@ -130,20 +128,18 @@ public class OnboardFormBindingImpl extends OnboardFormBinding implements ClickL
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.inputEditText, (TextViewBindingAdapter.BeforeTextChanged)null, this.clickListener, (TextViewBindingAdapter.AfterTextChanged)null, inputeditTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.inputEditText, null, this.textChangedCallback, null, inputTextChanged);
         }
         executeBindingsOn(onboardLayout);
     }
 
     @Override
-    public final void _internalCallbackOnTextChanged(int callbackArg_0, CharSequence callbackArg_1, int callbackArg_2, int callbackArg_3, int callbackArg_4) {
+    public final void _internalCallbackOnTextChanged(int sourceId, CharSequence text, int start, int before, int count) {
         com.valsara.app.Task clickHandler = this.clickHandler;
-        boolean clickHandlerJavaLangObjectNull = false;
 
 
 
-        clickHandlerJavaLangObjectNull = (clickHandler) != (null);
-        if (clickHandlerJavaLangObjectNull) {
+        if (clickHandler != null) {
 
 
             clickHandler.execute();

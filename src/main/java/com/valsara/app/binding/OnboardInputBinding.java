@@ -108,19 +108,19 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
         @Override
         public void onChange() {
             // Inverse of Model.getPassword()
-            String InputVal = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // Model is from setModel
             UserProfile model = OnboardInputBinding.this.model;
             // With no model the typed text is dropped rather than stored.
-            if ((model != null) ? true : false) {
-                model.setPassword(InputVal);
+            if (model != null) {
+                model.setPassword(text);
             }
         }
     };
 
     @Override
-    public void setState(Task Value) {
-        this.state = Value;
+    public void setState(Task state) {
+        this.state = state;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -129,8 +129,8 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
     }
 
     @Override
-    public void setModel(UserProfile Value) {
-        this.model = Value;
+    public void setModel(UserProfile model) {
+        this.model = model;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -164,9 +164,9 @@ public class OnboardInputBinding extends AutofitInputBinding implements ClickLis
         // stack duplicate watchers.
         if ((dirtyFlags & 0x8L) != 0) {
             //onTextChanged
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput,(androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null,
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null,
                     this.inputListener,
-                    (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null,
+                    null,
                     textListener
             );
         }

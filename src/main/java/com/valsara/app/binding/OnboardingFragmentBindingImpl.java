@@ -16,9 +16,9 @@ import com.valsara.app.R;
 
 /**
  * Onboarding screen binding with no bound variables; it only maps the layout's views into
- * ScreenBaseBinding2 fields.
+ * OnboardingFragmentBinding fields.
  */
-public class OnboardingFragmentBindingImpl extends ScreenBaseBinding2 {
+public class OnboardingFragmentBindingImpl extends OnboardingFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -48,7 +48,7 @@ public class OnboardingFragmentBindingImpl extends ScreenBaseBinding2 {
             , (Toolbar) bindings[1]
             , (TextView) bindings[2]
             );
-        this.headerLayout.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -18,8 +18,8 @@ public abstract class RedeemCellBaseBinding extends ViewDataBinding {
      */
     protected Boolean enabled;
     protected String text;
-    protected RedeemCellBaseBinding(DataBindingComponent bindingComponent, View root, int code) {
-        super(bindingComponent, root, code);
+    protected RedeemCellBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        super(bindingComponent, root, localFieldCount);
     }
     public static RedeemCellBaseBinding inflate(
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
@@ -30,7 +30,7 @@ public abstract class RedeemCellBaseBinding extends ViewDataBinding {
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                              DataBindingComponent bindingComponent) {
         // The cast holds only while the redeem_cell layout binds to a subclass of this type.
-        return (RedeemCellBaseBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeem_cell, root, attachToRoot,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeem_cell, root, attachToRoot,
              bindingComponent);
     }
 

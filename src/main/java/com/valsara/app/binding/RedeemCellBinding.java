@@ -1,5 +1,6 @@
 package com.valsara.app.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
      */
     private static final SparseIntArray viewsWithIds = null;
     // views
-    private final android.widget.TextView mboundView0;
+    private final android.widget.TextView cellText;
 
     private long mDirtyFlags = -1;
 
@@ -31,8 +32,8 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
     private RedeemCellBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             );
-        this.mboundView0 = (android.widget.TextView) bindings[0];
-        this.mboundView0.setTag(null);
+        this.cellText = (android.widget.TextView) bindings[0];
+        this.cellText.setTag(null);
 
         setRootTag(root);
         invalidateAll();
@@ -90,16 +91,16 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
         java.lang.String text = this.text;
         float textViewAlpha = 0f;
         int textViewTextColor = 0;
-        boolean enabled = false;
-        java.lang.Boolean enabled1 = this.enabled;
+        boolean isEnabled = false;
+        java.lang.Boolean enabled = this.enabled;
 
         // Mask 6 is enabled or all, so a text-only change leaves color and alpha untouched.
         if ((dirtyFlags & 6) != 0) {
 
                 // read safeUnbox(enabled)
-                enabled = ViewDataBinding.safeUnbox(enabled1);
+                isEnabled = ViewDataBinding.safeUnbox(enabled);
             if((dirtyFlags & 6) != 0) {
-                if(enabled) {
+                if(isEnabled) {
                         dirtyFlags |= 16;
                 }
                 else {
@@ -109,7 +110,7 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
             // Disabled gives alpha 0.1 and the gunmetal color. Enabled gives alpha 1.0 and
             // black_two.
             if((dirtyFlags & 6) != 0) {
-                if(enabled) {
+                if(isEnabled) {
                         dirtyFlags |= 64;
                 }
                 else {
@@ -118,23 +119,23 @@ public class RedeemCellBinding extends RedeemCellBaseBinding  {
             }
 
                 // read safeUnbox(enabled) ? 1.0f : 0.1f
-                textViewAlpha = ((enabled) ? (1.0f) : (0.1f));
+                textViewAlpha = ((isEnabled) ? (1.0f) : (0.1f));
                 // read safeUnbox(enabled) ? @color/black_two : @color/gunmetal
-                textViewTextColor = ((enabled) ? (getColorFromResource(mboundView0, R.color.black_two)) : (getColorFromResource(mboundView0, R.color.gunmetal)));
+                textViewTextColor = ((isEnabled) ? (getColorFromResource(cellText, R.color.black_two)) : (getColorFromResource(cellText, R.color.gunmetal)));
         }
         if ((dirtyFlags & 6) != 0) {
 
-            this.mboundView0.setTextColor(textViewTextColor);
+            this.cellText.setTextColor(textViewTextColor);
             // Alpha is only applied on API level 11 and above.
-            if(getBuildSdkInt() >= 11) {
+            if(getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
 
-                this.mboundView0.setAlpha(textViewAlpha);
+                this.cellText.setAlpha(textViewAlpha);
             }
         }
         // Mask 5 is text or all, so toggling enabled does not rewrite the text.
         if ((dirtyFlags & 5) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView0, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cellText, text);
         }
     }
 

@@ -22,8 +22,8 @@ public abstract class RedeemableCellBaseBinding extends ViewDataBinding {
     protected RedeemableReward item;
     public final Button redeemButton;
     public final ImageView offerImage;
-    protected RedeemableCellBaseBinding(DataBindingComponent bindingComponent, View root, int code, Button redeemButton, ImageView offerImage) {
-        super(bindingComponent, root, code);
+    protected RedeemableCellBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button redeemButton, ImageView offerImage) {
+        super(bindingComponent, root, localFieldCount);
         this.redeemButton = redeemButton;
         this.offerImage = offerImage;
     }
@@ -38,7 +38,7 @@ public abstract class RedeemableCellBaseBinding extends ViewDataBinding {
                                              LayoutInflater inflater, ViewGroup root, boolean attachToRoot,
                                              DataBindingComponent bindingComponent) {
         // The cast holds only while the redeemable_cell layout binds to a subclass of this type.
-        return (RedeemableCellBaseBinding)androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeemable_cell, root, attachToRoot,
+        return androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.redeemable_cell, root, attachToRoot,
              bindingComponent);
     }
 

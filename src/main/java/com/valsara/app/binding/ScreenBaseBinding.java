@@ -23,11 +23,11 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
     public final Button segmentRight;
     public final Button segmentLeft;
     public final ImageButton closeSearchButton;
-    public final Button searchButton;
+    public final Button doneButton;
     public final ImageButton myLocationButton;
-    public final RelativeLayout searchLayout;
+    public final RelativeLayout segmentLayout;
     public final RecyclerView resultsList;
-    public final RelativeLayout searchContainer;
+    public final RelativeLayout mapContainer;
     public final TextView noResultsView;
     public final PermissionBaseBinding permissionBarTop;
 
@@ -37,30 +37,30 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
      */
     public final PermissionBaseBinding permissionBarBottom;
     public final EditText queryEditText;
-    public final ImageButton searchIcon;
-    public final LinearLayout searchBox;
+    public final ImageButton searchButton;
+    public final LinearLayout searchLayout;
 
     public final Toolbar toolbar;
 
-    protected Boolean searchVisible;
+    protected Boolean segmentsVisible;
 
-    protected String searchQuery;
+    protected String title;
 
-    protected Boolean hasRewards;
+    protected Boolean favoriteMode;
 
     protected Integer selectedSegment;
 
-    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button searchButton, ImageButton myLocationButton, RelativeLayout searchLayout, RecyclerView resultsList, RelativeLayout searchContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchIcon, LinearLayout searchBox, Toolbar toolbar) {
+    protected ScreenBaseBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Button buttonLeft, Button segmentRight, Button segmentLeft, ImageButton closeSearchButton, Button doneButton, ImageButton myLocationButton, RelativeLayout segmentLayout, RecyclerView resultsList, RelativeLayout mapContainer, TextView noResultsView, PermissionBaseBinding permissionBarTop, PermissionBaseBinding permissionBarBottom, EditText queryEditText, ImageButton searchButton, LinearLayout searchLayout, Toolbar toolbar) {
         super(bindingComponent, root, localFieldCount);
         this.buttonLeft = buttonLeft;
         this.segmentRight = segmentRight;
         this.segmentLeft = segmentLeft;
         this.closeSearchButton = closeSearchButton;
-        this.searchButton = searchButton;
+        this.doneButton = doneButton;
         this.myLocationButton = myLocationButton;
-        this.searchLayout = searchLayout;
+        this.segmentLayout = segmentLayout;
         this.resultsList = resultsList;
-        this.searchContainer = searchContainer;
+        this.mapContainer = mapContainer;
         this.noResultsView = noResultsView;
         this.permissionBarTop = permissionBarTop;
         // setContainedBinding links the included binding to this one, so it is rebound and
@@ -69,8 +69,8 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
         this.permissionBarBottom = permissionBarBottom;
         setContainedBinding(this.permissionBarBottom);
         this.queryEditText = queryEditText;
-        this.searchIcon = searchIcon;
-        this.searchBox = searchBox;
+        this.searchButton = searchButton;
+        this.searchLayout = searchLayout;
         this.toolbar = toolbar;
     }
 
@@ -78,11 +78,11 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
      * Each setter must store the value, mark its dirty bit and request a rebind; the subclass
      * decides the bit.
      */
-    public abstract void setSearchVisible(Boolean searchVisible);
+    public abstract void setSegmentsVisible(Boolean segmentsVisible);
 
-    public abstract void setSearchQuery(String searchQuery);
+    public abstract void setTitle(String title);
 
-    public abstract void setHasRewards(Boolean hasRewards);
+    public abstract void setFavoriteMode(Boolean favoriteMode);
 
     public abstract void setSelectedSegment(Integer selectedSegment);
 
@@ -90,7 +90,7 @@ public abstract class ScreenBaseBinding extends ViewDataBinding {
         return selectedSegment;
     }
 
-    public Boolean getSearchVisible() {
-        return searchVisible;
+    public Boolean getSegmentsVisible() {
+        return segmentsVisible;
     }
 }

@@ -1,5 +1,6 @@
 package com.valsara.app.binding;
 
+import android.os.Build;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -38,8 +39,8 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
             );
         this.container = (LinearLayout) bindings[0];
         this.container.setTag(null);
-        this.startText.setTag(null);
-        this.endText.setTag(null);
+        this.dayText.setTag(null);
+        this.hoursText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,8 +65,8 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
     }
 
     @Override
-    public void setTimeSlot(com.galberia.store.StoreHours TimeSlot) {
-        this.mTimeSlot = TimeSlot;
+    public void setTimeSlot(com.galberia.store.StoreHours timeSlot) {
+        this.mTimeSlot = timeSlot;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -73,8 +74,8 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         super.requestRebind();
     }
     @Override
-    public void setOpen(Boolean Open) {
-        this.mOpen = Open;
+    public void setOpen(Boolean open) {
+        this.mOpen = open;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -94,8 +95,7 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
         java.lang.Boolean open = mOpen;
         java.lang.String openingTime = null;
         java.lang.String closingTime = null;
-        java.lang.String dayText = null;
-        java.lang.String openingTimeTo = null;
+        java.lang.String day = null;
         java.lang.String timeRangeText = null;
 
         // 0x5 is the time-slot bit plus full invalidation.
@@ -103,32 +103,30 @@ public class StoreTimeCellBindingImpl extends StoreTimeCellBinding {
                 if (timeSlot != null) {
                     openingTime = timeSlot.getStartTime();
                     closingTime = timeSlot.getEndTime();
-                    dayText = timeSlot.getDay();
+                    day = timeSlot.getDay();
                 }
                 // With a null time slot both times stay null and string concatenation yields "null
                 // TO null".
-                openingTimeTo = openingTime + " TO ";
-                timeRangeText = openingTimeTo + closingTime;
+                timeRangeText = openingTime + " TO " + closingTime;
         }
         if ((dirtyFlags & (0x6L)) != 0) {
                 // A null open flag counts as closed, so the row is drawn dimmed.
-                final boolean androidxDatabindingViewDataBindingSafeUnboxOpen = ViewDataBinding.safeUnbox(open);
+                final boolean isOpen = ViewDataBinding.safeUnbox(open);
                 if ((dirtyFlags & (0x6L)) != 0) {
-                    dirtyFlags |= androidxDatabindingViewDataBindingSafeUnboxOpen ? 0x10L : 0x8L;
+                    dirtyFlags |= isOpen ? 0x10L : 0x8L;
                 }
                 // closed slots are dimmed
-                containerAlpha = ((androidxDatabindingViewDataBindingSafeUnboxOpen) ? (1.0f) : (0.22f));
+                containerAlpha = ((isOpen) ? (1.0f) : (0.22f));
         }
         // View.setAlpha only exists from API 11, hence the build check; on older builds the row is
         // never dimmed.
-        if ((dirtyFlags & (0x6L)) != 0 && getBuildSdkInt() >= 11) {
+        if ((dirtyFlags & (0x6L)) != 0 && getBuildSdkInt() >= Build.VERSION_CODES.HONEYCOMB) {
             this.container.setAlpha(containerAlpha);
         }
         if ((dirtyFlags & (0x5L)) != 0) {
-            // startText shows the day and endText the whole time range, which does not match their
-            // names.
-            TextViewBindingAdapter.setText(this.startText, dayText);
-            TextViewBindingAdapter.setText(this.endText, timeRangeText);
+            // dayText shows the day and hoursText the whole time range.
+            TextViewBindingAdapter.setText(this.dayText, day);
+            TextViewBindingAdapter.setText(this.hoursText, timeRangeText);
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -32,9 +32,9 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.RelativeLayout mboundView1;
+    private final android.widget.RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged callback;
 
@@ -51,11 +51,11 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
             , (com.google.android.material.textfield.TextInputLayout) bindings[4]
             , (com.valsara.app.binding.LabelsBaseBinding) bindings[3]
             );
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
+        this.scrollView = (android.widget.ScrollView) bindings[0];
         // Clears the tags used to find views so they are not mapped again.
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.scrollView.setTag(null);
+        this.container = (android.widget.RelativeLayout) bindings[1];
+        this.container.setTag(null);
         this.textInput.setTag(null);
         setRootTag(root);
         // listeners
@@ -91,8 +91,8 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     }
 
     @Override
-    public void setState(@Nullable com.valsara.app.Task State) {
-        this.mState = State;
+    public void setState(@Nullable com.valsara.app.Task state) {
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -100,9 +100,9 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
         super.requestRebind();
     }
     @Override
-    public void setModel(@Nullable com.galberia.auth.UserProfile Model) {
+    public void setModel(@Nullable com.galberia.auth.UserProfile model) {
         // A null model is accepted and makes the field text null at the next bind.
-        this.mModel = Model;
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -145,24 +145,21 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
 
             // The watcher both forwards text changes to callback and pushes the text back into the
             // model through the inverse listener.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null, callback, null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
-        // state != null
-        boolean stateJavaLangObjectNull = false;
         // state
         com.valsara.app.Task state = mState;
 
 
 
         // A null state makes text changes a no-op.
-        stateJavaLangObjectNull = (state) != (null);
-        if (stateJavaLangObjectNull) {
+        if (state != null) {
 
 
             state.execute();
@@ -170,30 +167,27 @@ public class TextFieldBindingImpl extends TextFieldBinding implements com.valsar
     }
 
     // Inverse Binding Event Handlers
-    private InverseBindingListener textInputandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener textInputChanged = new InverseBindingListener() {
         // Writes the current field text into model.email; the text is dropped when the model is
         // null.
         @Override
         public void onChange() {
             // Inverse of model.email
-            //         is model.setEmail((java.lang.String) callbackArg_0)
-            java.lang.String textInputtext = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            //         is model.setEmail((java.lang.String) text)
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
-            // model != null
-            boolean modelJavaLangObjectNull = false;
 
 
 
-            modelJavaLangObjectNull = (model) != (null);
-            if (modelJavaLangObjectNull) {
+            if (model != null) {
 
 
 
 
                 // Setting the text from the model also fires this, so the model receives its own
                 // value back.
-                model.setEmail(((java.lang.String) textInputtext));
+                model.setEmail(text);
             }
         }
     };

@@ -31,9 +31,9 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
     }
     // views
     @NonNull
-    private final android.widget.ScrollView mboundView0;
+    private final android.widget.ScrollView scrollView;
     @NonNull
-    private final android.widget.RelativeLayout mboundView1;
+    private final android.widget.RelativeLayout container;
     // listeners
     private final TextViewBindingAdapter.OnTextChanged callback;
 
@@ -48,10 +48,10 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
             , (com.google.android.material.textfield.TextInputEditText) bindings[2]
             , (com.valsara.app.binding.LabelsBaseBinding) bindings[3]
             );
-        this.mboundView0 = (android.widget.ScrollView) bindings[0];
-        this.mboundView0.setTag(null);
-        this.mboundView1 = (android.widget.RelativeLayout) bindings[1];
-        this.mboundView1.setTag(null);
+        this.scrollView = (android.widget.ScrollView) bindings[0];
+        this.scrollView.setTag(null);
+        this.container = (android.widget.RelativeLayout) bindings[1];
+        this.container.setTag(null);
         this.textInput.setTag(null);
         setRootTag(root);
         // listeners
@@ -86,8 +86,8 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
     }
 
     @Override
-    public void setState(@Nullable com.valsara.app.Task State) {
-        this.mState = State;
+    public void setState(@Nullable com.valsara.app.Task state) {
+        this.mState = state;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -95,8 +95,8 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
         super.requestRebind();
     }
     @Override
-    public void setModel(@Nullable com.galberia.auth.UserProfile Model) {
-        this.mModel = Model;
+    public void setModel(@Nullable com.galberia.auth.UserProfile model) {
+        this.mModel = model;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -134,24 +134,21 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
         // Attaches the watcher only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)callback, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, textInputandroidTextAttrChanged);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textInput, null, callback, null, textInputChanged);
         }
         executeBindingsOn(onboardLayout);
     }
     // Listener Stub Implementations
     @Override
-    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence callbackArg_0, int callbackArg_1, int callbackArg_2, int callbackArg_3) {
+    public final void _internalCallbackOnTextChanged(int sourceId , java.lang.CharSequence text, int start, int before, int count) {
         // localize variables for thread safety
-        // state != null
-        boolean stateJavaLangObjectNull = false;
         // state
         com.valsara.app.Task state = mState;
 
 
 
         // Text changes are ignored while state is null.
-        stateJavaLangObjectNull = (state) != (null);
-        if (stateJavaLangObjectNull) {
+        if (state != null) {
 
 
             state.execute();
@@ -159,27 +156,24 @@ public class TextInputBindingImpl extends TextInputBinding implements com.valsar
     }
 
     // Inverse Binding Event Handlers
-    private InverseBindingListener textInputandroidTextAttrChanged = new InverseBindingListener() {
+    private InverseBindingListener textInputChanged = new InverseBindingListener() {
         // Pushes the field text into model.firstName, and does nothing while the model is null.
         @Override
         public void onChange() {
             // Inverse of model.firstName
-            //         is model.setFirstName((java.lang.String) callbackArg_0)
-            java.lang.String textInputtext = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
+            //         is model.setFirstName((java.lang.String) text)
+            java.lang.String text = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textInput);
             // localize variables for thread safety
             com.galberia.auth.UserProfile model = mModel;
-            // model != null
-            boolean modelJavaLangObjectNull = false;
 
 
 
-            modelJavaLangObjectNull = (model) != (null);
-            if (modelJavaLangObjectNull) {
+            if (model != null) {
 
 
 
 
-                model.setFirstName(((java.lang.String) textInputtext));
+                model.setFirstName(text);
             }
         }
     };

@@ -185,7 +185,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 host.showNavigation();
             }
             refreshStoreList();
-            if (binding.getSearchVisible())
+            if (binding.getSegmentsVisible())
                 LocationPermissionHelper.enableMyLocationWithPermissionCheck(this, true);
         }
     }
@@ -298,19 +298,19 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         mapFragment.getMapAsync(this);
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
         binding.setSelectedSegment(0);
-        binding.setSearchVisible(showBackButton);
-        binding.setHasRewards(favoriteMode);
+        binding.setSegmentsVisible(showBackButton);
+        binding.setFavoriteMode(favoriteMode);
         if (pickerMode) {
-            binding.setSearchQuery("Select Location");
-            binding.searchButton.setVisibility(View.VISIBLE);
-            binding.searchButton.setOnClickListener(this);
+            binding.setTitle("Select Location");
+            binding.doneButton.setVisibility(View.VISIBLE);
+            binding.doneButton.setOnClickListener(this);
         }
         else
-            binding.setSearchQuery(favoriteMode ? "Favorite Location" : "Select Location");
+            binding.setTitle(favoriteMode ? "Favorite Location" : "Select Location");
         // The favourite-store chooser saves with the same Done button, so it shows and listens there too.
         if (favoriteMode && !pickerMode) {
-            binding.searchButton.setVisibility(View.VISIBLE);
-            binding.searchButton.setOnClickListener(this);
+            binding.doneButton.setVisibility(View.VISIBLE);
+            binding.doneButton.setOnClickListener(this);
         }
         binding.segmentRight.setOnClickListener(this);
         binding.segmentLeft.setOnClickListener(this);
@@ -358,8 +358,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             int padding = (int) (getContext().getResources().getDisplayMetrics().density * 50);
             // Uses the search container's size as the viewport, so the fitted bounds depend on
             // that view having been laid out with a non-zero size.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, binding.searchContainer.getWidth(),
-                    binding.searchContainer.getHeight(), padding);
+            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(bounds, binding.mapContainer.getWidth(),
+                    binding.mapContainer.getHeight(), padding);
             googleMap.animateCamera(cu);
         }
     }
@@ -520,7 +520,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     /*==========  Helpers  ==========*/
     private void setupListeners() {
 
-        binding.searchIcon.setOnClickListener((v) -> onSearchOpened(v));
+        binding.searchButton.setOnClickListener((v) -> onSearchOpened(v));
         binding.closeSearchButton.setOnClickListener((v) -> onSearchClosed(v));
 
         binding.queryEditText.setOnFocusChangeListener((v, hasFocus) -> onSearchFocusChanged(v, hasFocus));
@@ -579,30 +579,30 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
 
     private void onSearchOpened(View v) {
-        binding.searchBox.setVisibility(View.VISIBLE);
+        binding.searchLayout.setVisibility(View.VISIBLE);
         binding.closeSearchButton.setVisibility(View.VISIBLE);
         binding.queryEditText.requestFocus();
         ((InputMethodManager) getContext().getSystemService(Activity.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
-        binding.searchIcon.setVisibility(View.GONE);
+        binding.searchButton.setVisibility(View.GONE);
         if (showBackButton) {
-            binding.searchLayout.setVisibility(View.GONE);
+            binding.segmentLayout.setVisibility(View.GONE);
             host.showNavigation();
         }
         if (hideFavorites || pickerMode)
-            binding.searchButton.setVisibility(View.GONE);
+            binding.doneButton.setVisibility(View.GONE);
     }
 
     private void onSearchClosed(View v) {
         searchPending = false;
         LocationPermissionHelper.enableMyLocationWithPermissionCheck(this, false);
         binding.queryEditText.setText("");
-        binding.searchBox.setVisibility(View.GONE);
-        binding.searchIcon.setVisibility(View.VISIBLE);
+        binding.searchLayout.setVisibility(View.GONE);
+        binding.searchButton.setVisibility(View.VISIBLE);
         if (hideFavorites || pickerMode)
-            binding.searchButton.setVisibility(View.VISIBLE);
+            binding.doneButton.setVisibility(View.VISIBLE);
         hideSoftKeyboard(v);
         if (showBackButton && isVisible()) {
-            binding.searchLayout.setVisibility(View.VISIBLE);
+            binding.segmentLayout.setVisibility(View.VISIBLE);
             host.hideNavigation();
         }
         refreshStoreList();

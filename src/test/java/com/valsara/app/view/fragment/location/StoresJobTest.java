@@ -71,7 +71,7 @@ public class StoresJobTest {
         stores.binding.segmentRight.performClick();
         host.run(1000);
         assertEquals(View.GONE, stores.binding.resultsList.getVisibility());
-        assertEquals(View.VISIBLE, stores.binding.searchContainer.getVisibility());
+        assertEquals(View.VISIBLE, stores.binding.mapContainer.getVisibility());
         GoogleMap map = map(stores);
         List<String> pins = new ArrayList<>();
         Marker mainStreet = null;
@@ -93,7 +93,7 @@ public class StoresJobTest {
     @Test
     public void nameFilterStartsAtThreeCharacters() throws Exception {
         StoreLocatorFragment stores = enterAsGuestOnStoresTab(39.7801, -89.6801);
-        stores.binding.searchIcon.performClick();
+        stores.binding.searchButton.performClick();
         type(stores, "ma");
         assertEquals(2, shownNames(stores).size());
         type(stores, "mai");
@@ -106,7 +106,7 @@ public class StoresJobTest {
     @Test
     public void addressSearchListsStoresWithinRadiusFromThatPlace() throws Exception {
         StoreLocatorFragment stores = enterAsGuestOnStoresTab(41.8781, -87.6298);
-        stores.binding.searchIcon.performClick();
+        stores.binding.searchButton.performClick();
         search(stores, "1 Main Street Springfield");
         assertEquals(List.of("Main Street", "Lake Road"), shownNames(stores));
         assertEquals("0.00 miles", rowText(stores, 0, R.id.txt_distance));
@@ -118,7 +118,7 @@ public class StoresJobTest {
     @Test
     public void addressSearchWithNothingNearSaysSo() throws Exception {
         StoreLocatorFragment stores = enterAsGuestOnStoresTab(39.7801, -89.6801);
-        stores.binding.searchIcon.performClick();
+        stores.binding.searchButton.performClick();
         // A place the geocoder knows, but far from every store; then one it does not know.
         for (String address : new String[]{"Chicago", "Nowhere Lane"}) {
             search(stores, address);
@@ -178,7 +178,7 @@ public class StoresJobTest {
         moveTo(39.7801, -89.6801);
         chooser.binding.resultsList.findViewHolderForAdapterPosition(0).itemView.performClick();
         host.run(300);
-        chooser.binding.searchButton.performClick();
+        chooser.binding.doneButton.performClick();
         UserProfile user = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
         waitFor(() -> PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()));
         assertTrue(PizzaFactoryApplication.preferences.containsInStringSet("fav_location_done", user.getUserId()));
@@ -275,7 +275,7 @@ public class StoresJobTest {
         list.layout(0, 0, 480, 2000);
         List<String> names = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++)
-            names.add(((LocationListAdapter.LocationViewHolder) list.findViewHolderForAdapterPosition(i)).binding.statusText.getText().toString());
+            names.add(((LocationListAdapter.LocationViewHolder) list.findViewHolderForAdapterPosition(i)).binding.nameText.getText().toString());
         return names;
     }
 
