@@ -31,7 +31,7 @@ import java.util.List;
  */
 public class BaseOnboardActivity extends BaseActivity {
 
-    public AppComponent sessionManager;
+    public AppComponent galberiaService;
     private List<ImageView> dots;
 
     public class OnboardPage {
@@ -197,7 +197,7 @@ public class BaseOnboardActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_onboarding);
-        sessionManager = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
 
         KeyboardVisibilityEvent.setEventListener(this, new KeyboardVisibilityEventListener() {
             @Override

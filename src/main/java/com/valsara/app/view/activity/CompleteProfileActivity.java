@@ -37,7 +37,7 @@ import java.util.Locale;
  */
 public class CompleteProfileActivity extends BaseActivity {
 
-    AppComponent userService;
+    AppComponent galberiaService;
     Calendar calendar = Calendar.getInstance();
     /**
      * The ISO form is sent to and read from the server; the US form is shown to the user. Both use
@@ -76,14 +76,14 @@ public class CompleteProfileActivity extends BaseActivity {
             profile.setBirthday(isoDateFormat.format(calendar.getTime()));
         }
         showProgress();
-        userService.getUserService().updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
+        galberiaService.getUserService().updateDevice(new LoginRequest(profile), new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
 
                 if (response.isSuccessful()) {
                     // Keyed by user id so the prompt stays done for this user only.
                     PizzaFactoryApplication.preferences.addToStringSet("profile_done",
-                            userService.getLocalStore().getAuthInfo().getUserId());
+                            galberiaService.getLocalStore().getAuthInfo().getUserId());
                     if (fromFacebook) {
                         Intent intent;
                             intent = new Intent(CompleteProfileActivity.this, TabActivity.class);
@@ -146,7 +146,7 @@ public class CompleteProfileActivity extends BaseActivity {
                 // screen closes without sending the profile.
                 if (!fromFacebook && value.isEmpty() && binding.emailField.getText().toString().length() <= 0) {
                     PizzaFactoryApplication.preferences.addToStringSet("profile_done",
-                            userService.getLocalStore().getAuthInfo().getUserId());
+                            galberiaService.getLocalStore().getAuthInfo().getUserId());
                     finish();
                     return false;
                 }
@@ -166,7 +166,7 @@ public class CompleteProfileActivity extends BaseActivity {
         } else {
             super.onBackPressed();
             PizzaFactoryApplication.preferences.addToStringSet("profile_done",
-                    userService.getLocalStore().getAuthInfo().getUserId());
+                    galberiaService.getLocalStore().getAuthInfo().getUserId());
         }
     }
 
@@ -175,12 +175,12 @@ public class CompleteProfileActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_complete_profile);
 
-        userService = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
         binding.navBar.title.setText(getString(R.string.complete_profile));
         fromFacebook = getIntent().getBooleanExtra("IsFb", false);
         // Replaces the empty profile set at field init, so submitProfile edits the locally stored
         // profile.
-        profile = userService.getLocalStore().getAuthInfo();
+        profile = galberiaService.getLocalStore().getAuthInfo();
 
         binding.setVisible(fromFacebook);
         binding.setModel(profile);
@@ -208,7 +208,7 @@ public class CompleteProfileActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     PizzaFactoryApplication.preferences.addToStringSet("profile_done",
-                            userService.getLocalStore().getAuthInfo().getUserId());
+                            galberiaService.getLocalStore().getAuthInfo().getUserId());
                     finish();
                 }
             });

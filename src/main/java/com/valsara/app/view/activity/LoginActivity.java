@@ -56,7 +56,7 @@ public class LoginActivity extends BaseOnboardActivity {
                 }
             }
 
-            TransactionApi service = sessionManager.getCheckinService();
+            TransactionApi service = galberiaService.getCheckinService();
             // The push token is read just before sending so the newest stored value is used.
             loginRequest.setGcmToken(PizzaFactoryApplication.preferences.getString("gcm_token"));
             service.getTransaction(new LoginRequest(loginRequest), new Callback<LoginResponse>() {
@@ -128,7 +128,7 @@ public class LoginActivity extends BaseOnboardActivity {
         showProgress();
         // The service method names here differ from what they do; the callback handles a password
         // reset email.
-        sessionManager.getCheckinService().deleteTransaction(
+        galberiaService.getCheckinService().deleteTransaction(
                 new LoginRequest(loginRequest), new Callback<Void>() {
                     @Override
                     public void onResponse(Call<Void> call, retrofit2.Response<Void> response) {

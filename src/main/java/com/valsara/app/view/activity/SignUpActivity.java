@@ -61,7 +61,7 @@ public class SignUpActivity extends BaseOnboardActivity {
             signUpRequest.setGcmToken(PizzaFactoryApplication.preferences.getString("gcm_token"));
             LoginRequest request = new LoginRequest(signUpRequest);
 
-            sessionManager.getCardService().getDevice(request, new Callback<LoginResponse>() {
+            galberiaService.getCardService().getDevice(request, new Callback<LoginResponse>() {
                 @Override
                 public void onResponse(Call<LoginResponse> call, retrofit2.Response<LoginResponse> response) {
                     hideProgress();

@@ -61,7 +61,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
 
 
     private InboxListBinding binding;
-    public AppComponent galberia;
+    public AppComponent galberiaService;
     private List<Message> messages;
     private InboxAdapter adapter;
     private HashMap<String, Screen> styles;
@@ -70,7 +70,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_inbox, container, false);
-        galberia = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
         binding.navBar.buttonLeft.setVisibility(View.GONE);
         binding.navBar.title.setText(getString(R.string.title_inbox));
         binding.inboxListView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -152,7 +152,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void deleteMessage(long messageId) {
         showProgress();
-        galberia.getLoyaltyService().redeemPoints(messageId, new Callback<Void>() {
+        galberiaService.getLoyaltyService().redeemPoints(messageId, new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 hideProgress();
@@ -269,7 +269,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Load messages from Api
      */
     private void loadMessages() {
-        galberia.getLoyaltyService().getPoints(new Callback<MessageList>() {
+        galberiaService.getLoyaltyService().getPoints(new Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                 if (response.isSuccessful()) {
@@ -393,7 +393,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         }
         if (unreadIds.size() > 0) {
-            PointsApi pointsApi = galberia.getLoyaltyService();
+            PointsApi pointsApi = galberiaService.getLoyaltyService();
             ReadershipRequest request = new ReadershipRequest();
             request.setUserRichNotifications(TextUtils.join(",", unreadIds));
             pointsApi.addPoints(request, new Callback<Void>() {

@@ -51,7 +51,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
     FragmentLocationDetailBinding binding;
     StoreLocation location;
     boolean isFavorite;
-    AppComponent userSession;
+    AppComponent galberiaService;
 
     private GoogleMap map;
     private LocationPagerAdapter pagerAdapter;
@@ -85,8 +85,8 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
      * returns without a request when no profile is stored locally.
      */
     private void addToFavorites() {
-        SettingsApi userService = userSession.getUserService();
-        UserProfile userProfile= userSession.getLocalStore().getAuthInfo();
+        SettingsApi userService = galberiaService.getUserService();
+        UserProfile userProfile= galberiaService.getLocalStore().getAuthInfo();
         if (userProfile==null){
             return;
         }
@@ -135,7 +135,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_location_detail, container, false);
-        userSession = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
         // The map lives in a child fragment of this layout; the marker is drawn only once
         // onMapReady delivers the map.
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);

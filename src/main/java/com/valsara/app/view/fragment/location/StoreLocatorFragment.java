@@ -116,7 +116,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     private ClusterManager<LocationClusterItem> clusterManager;
     int locationRequestCode = 61124;
     LocationListAdapter adapter;
-    AppComponent session;
+    AppComponent galberiaService;
     Location userLocation = null;
     int favoriteStoreId;
     List<StoreLocation> stores;
@@ -157,7 +157,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_stores, container, false);
-        session = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
         EventBus.getInstance().register(this, 91);
         ensureProgressOverlay();
         return binding.getRoot();
@@ -899,8 +899,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // savingFavorite stays true until the update call returns, and both callbacks clear it.
         savingFavorite = true;
         showProgress();
-        SettingsApi settingsApi = session.getUserService();
-        UserProfile userProfile = session.getLocalStore().getAuthInfo();
+        SettingsApi settingsApi = galberiaService.getUserService();
+        UserProfile userProfile = galberiaService.getLocalStore().getAuthInfo();
         // The cached profile gets the new id before the request is sent, and that profile is what
         // the request carries.
         userProfile.setFavouriteLocationIds("" + locationId);
