@@ -59,7 +59,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     BottomNavigationView navigationBar;
 
     private AppComponent galberiaService;
-    private int pendingTabIndex = -1;
+    private int pendingMenuItem = -1;
     /**
      * Read once when the instance is created, so a later login or logout in this instance is not
      * reflected in sendMarketingSubscription.
@@ -124,9 +124,9 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                 clazz = TokenWebFragment.class;
                 break;
             case R.id.navigation_more:
-                // pendingTabIndex is passed at creation so a deeplink can open a More sub-item. It
+                // pendingMenuItem is passed at creation so a deeplink can open a More sub-item. It
                 // stays set until selectMoreTab clears it.
-                fragment = MoreFragment.newInstance(pendingTabIndex);
+                fragment = MoreFragment.newInstance(pendingMenuItem);
                 clazz = MoreFragment.class;
                 break;
             default:
@@ -241,16 +241,16 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
             case "{{{edit_profile_deeplink}}}":
                 // The profile, invite and history links only set a More sub-item, then break to
                 // selectMoreTab. The other links return early.
-                pendingTabIndex = 0;
+                pendingMenuItem = 0;
                 break;
             case "invite-friends":
             case "{{{invite_friends_deeplink}}}":
-                pendingTabIndex = 1;
+                pendingMenuItem = 1;
                 break;
             case "account-history":
             case "account_history":
             case "{{{account_history_deeplink}}}":
-                pendingTabIndex = 2;
+                pendingMenuItem = 2;
                 break;
             case "locations":
             case "{{{locations_deeplink}}}":
@@ -280,10 +280,10 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         selectMoreTab();
     }
 
-    public void showDetailFragment(String imgUrl, final String html, int layoutId, final PopUpFragment.ButtonListener buttonListener) {
+    public void showDetailFragment(String title, final String subtitle, int imageRes, final PopUpFragment.ButtonListener listener) {
         hideNavigation();
 
-        PopUpFragment fragment = PopUpFragment.newInstance(imgUrl, html, layoutId, buttonListener);
+        PopUpFragment fragment = PopUpFragment.newInstance(title, subtitle, imageRes, listener);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
         transaction.add(R.id.tab_container, fragment, fragment.getClass().getName());
@@ -345,12 +345,12 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
 
     void selectMoreTab() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName());
-        // If MoreFragment does not exist yet, selecting tab 4 creates it with pendingTabIndex, and
+        // If MoreFragment does not exist yet, selecting tab 4 creates it with pendingMenuItem, and
         // the index is left set.
-        if (fragment != null && pendingTabIndex >= 0) {
+        if (fragment != null && pendingMenuItem >= 0) {
             MoreFragment moreFragment = (MoreFragment) fragment;
-            moreFragment.selectMenuItem(pendingTabIndex);
-            pendingTabIndex = -1;
+            moreFragment.selectMenuItem(pendingMenuItem);
+            pendingMenuItem = -1;
         } else {
             selectTab(4);
         }
@@ -517,12 +517,12 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     }
 
     /** Drops a More sub-item still pending from a deeplink, once its screen is closed. */
-    public void clearTabs() {
-        pendingTabIndex = -1;
+    public void clearPendingMenuItem() {
+        pendingMenuItem = -1;
     }
 
     /** The favourite store was saved (and marked done): goes on with the next onboarding step. */
-    public void updateFavoriteLocation() {
+    public void onFavoriteLocationSaved() {
         checkProfileCompletion();
     }
 

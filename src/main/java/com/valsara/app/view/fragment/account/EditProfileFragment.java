@@ -102,7 +102,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     }
 
     private void onCloseClick(View v) {
-        ((TabActivity) getActivity()).clearTabs();
+        ((TabActivity) getActivity()).clearPendingMenuItem();
         hideSoftKeyboard();
         host.navigateBack();
     }
@@ -484,7 +484,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                             AnalyticsUtils.logItemSelected(EditProfileFragment.this.getString(R.string.ga_event_ProfileEdition));
                             AnalyticsUtils.logItemSelected(EditProfileFragment.this.getString(R.string.ga_action_ProfileEdition));
                             if (finish) {
-                                ((TabActivity) getActivity()).clearTabs();
+                                ((TabActivity) getActivity()).clearPendingMenuItem();
                                 hideSoftKeyboard();
                                 host.navigateBack();
                             }

@@ -48,7 +48,7 @@ public class HistoryFragment extends BaseFragment implements SwipeRefreshLayout.
     }
 
     private void onBackClick(View v) {
-        ((TabActivity) getActivity()).clearTabs();
+        ((TabActivity) getActivity()).clearPendingMenuItem();
         host.navigateBack();
     }
 

@@ -913,7 +913,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                     if (response.isSuccessful()) {
                         // Marks the favorite step done for this user.
                         PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userProfile.getUserId());
-                        ((TabActivity)getActivity()).updateFavoriteLocation();
+                        ((TabActivity)getActivity()).onFavoriteLocationSaved();
                         host.navigateBack();
                     } else if (response.code() == 401) {
                         UiHelper.showSessionExpiredDialog(getActivity());
