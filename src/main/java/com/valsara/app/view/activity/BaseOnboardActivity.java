@@ -136,8 +136,8 @@ public class BaseOnboardActivity extends BaseActivity {
         transaction.commit();
     }
 
-    public void setTitleText(String stringId) {
-        binding.titleText.setText(stringId);
+    public void setTitleText(String title) {
+        binding.titleText.setText(title);
     }
 
     /**
@@ -203,11 +203,11 @@ public class BaseOnboardActivity extends BaseActivity {
             @Override
             public void onVisibilityChanged(boolean isOpen) {
                 if (isOpen) {
-                    // listener is set by a page; it is dereferenced without a null check, so a
+                    // currentStep is set by a page; it is dereferenced without a null check, so a
                     // page must assign it before the keyboard changes.
-                    listener.focusInput();
+                    currentStep.focusInput();
                 } else {
-                    listener.resetMargin();
+                    currentStep.resetMargin();
                 }
             }
         });
@@ -257,5 +257,5 @@ public class BaseOnboardActivity extends BaseActivity {
         }
     }
 
-    public OnboardStep listener;
+    public OnboardStep currentStep;
 }

@@ -92,7 +92,7 @@ public class CreatePasswordFragment extends OnboardFragment {
     }
 
     @Override
-    public void saveInput(boolean forward) {
+    public void saveInput(boolean completed) {
         // The listener receives the profile with the password filled in through data binding.
         listener.onResult(profile);
     }

@@ -77,7 +77,7 @@ public class EmailFragment extends OnboardFragment {
     }
 
     @Override
-    public void saveInput(boolean forward) {
+    public void saveInput(boolean completed) {
         // The whole profile is handed back to the listener; the receiver is expected to take only
         // the email.
         listener.onResult(profile);

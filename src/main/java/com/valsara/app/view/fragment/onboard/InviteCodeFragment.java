@@ -85,7 +85,7 @@ public class InviteCodeFragment extends OnboardFragment {
     }
 
     @Override
-    public void saveInput(boolean forward) {
+    public void saveInput(boolean completed) {
         // The profile is sent as is, and the invite code may be empty.
         listener.onResult(profile);
     }

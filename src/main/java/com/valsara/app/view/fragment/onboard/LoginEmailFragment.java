@@ -67,7 +67,7 @@ public class LoginEmailFragment extends OnboardFragment {
     }
 
     @Override
-    public void saveInput(boolean forward) {
+    public void saveInput(boolean completed) {
         listener.onResult(profile);
     }
 

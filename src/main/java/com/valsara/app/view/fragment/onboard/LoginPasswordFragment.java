@@ -99,7 +99,7 @@ public class LoginPasswordFragment extends OnboardFragment{
     }
 
     @Override
-    public void saveInput(boolean forward) {
+    public void saveInput(boolean completed) {
         listener.onResult(profile);
     }
 

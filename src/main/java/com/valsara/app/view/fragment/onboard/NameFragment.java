@@ -73,15 +73,15 @@ public class NameFragment extends OnboardFragment {
     }
 
     @Override
-    public void saveInput(boolean forward) {
+    public void saveInput(boolean completed) {
         // Splitting the trimmed name with a limit of 2 cuts only at the first space: "Ann Mary Lee"
         // gives first "Ann", last "Mary Lee". A single word leaves the last name untouched.
-        String[] array = profile.getFirstName().trim().split(" ", 2);
-        if (array.length > 0) {
-            profile.setFirstName(array[0]);
+        String[] nameParts = profile.getFirstName().trim().split(" ", 2);
+        if (nameParts.length > 0) {
+            profile.setFirstName(nameParts[0]);
         }
-        if (array.length > 1) {
-            profile.setLastName(array[1]);
+        if (nameParts.length > 1) {
+            profile.setLastName(nameParts[1]);
         }
         listener.onResult(profile);
     }

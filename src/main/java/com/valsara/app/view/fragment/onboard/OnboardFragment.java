@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import com.valsara.app.view.activity.BaseOnboardActivity;
 
 /**
- * Base page of the onboarding flow. The page registers itself as the host activity's listener so
- * the activity can focus its input.
+ * Base page of the onboarding flow. The page registers itself as the host activity's current
+ * step so the activity can focus its input.
  */
 public abstract class OnboardFragment extends Fragment implements OnboardStep {
 
@@ -23,7 +23,7 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
     @Override
     public void onResume() {
         super.onResume();
-        ((BaseOnboardActivity) getActivity()).listener.focusInput();
+        ((BaseOnboardActivity) getActivity()).currentStep.focusInput();
     }
     @Override
     public void onDestroyView() {
@@ -33,13 +33,13 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
     @Override
     public void onStart() {
         super.onStart();
-        ((BaseOnboardActivity) getActivity()).listener.focusInput();
+        ((BaseOnboardActivity) getActivity()).currentStep.focusInput();
     }
 
     @Override
     public void onActivityCreated(Bundle savedState) {
         super.onActivityCreated(savedState);
-        ((BaseOnboardActivity) getActivity()).listener = OnboardFragment.this;
+        ((BaseOnboardActivity) getActivity()).currentStep = OnboardFragment.this;
     }
 
     //endregion
@@ -55,11 +55,11 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the page stops being visible, it becomes the activity's listener again and the
+        // When the page stops being visible, it becomes the activity's current step again and the
         // keyboard is dismissed.
         if (!isVisibleToUser) {
-            ((BaseOnboardActivity) getActivity()).listener = this;
-            ((BaseOnboardActivity) getActivity()).listener.focusInput();
+            ((BaseOnboardActivity) getActivity()).currentStep = this;
+            ((BaseOnboardActivity) getActivity()).currentStep.focusInput();
             hideKeyboard();
         }
     }
@@ -77,7 +77,7 @@ public abstract class OnboardFragment extends Fragment implements OnboardStep {
     /**
      * When a page is completed and ready to save input value
      */
-    public abstract void saveInput(boolean forward);
+    public abstract void saveInput(boolean completed);
 
     /**
      * Validates currently displayed page before continuing the process
