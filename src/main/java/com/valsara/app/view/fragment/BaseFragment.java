@@ -104,39 +104,39 @@ public class BaseFragment extends Fragment {
 
     //region Abstraction
     public String getScreenName() {
-        int src;
+        int screenNameRes;
         if(getClassName().equals(StoreLocatorFragment.class.getName())){
-            src = R.string.ga_Screen_StoreList;
+            screenNameRes = R.string.ga_Screen_StoreList;
         }else if(getClassName().equals(RewardsHomeFragment.class.getName())){
-            src = R.string.ga_Screen_Rewards;
+            screenNameRes = R.string.ga_Screen_Rewards;
         }else if(getClassName().equals(RewardTutorialFragment.class.getName())){
-            src = R.string.ga_Screen_Info;
+            screenNameRes = R.string.ga_Screen_Info;
         }else if(getClassName().equals(InboxFragment.class.getName())){
-            src = R.string.ga_Screen_Notifications;
+            screenNameRes = R.string.ga_Screen_Notifications;
         }else if(getClassName().equals(ReviewFragment.class.getName())){
-            src = R.string.ga_Screen_Feedback;
+            screenNameRes = R.string.ga_Screen_Feedback;
         }else if(getClassName().equals(LocationDetailFragment.class.getName())){
-            src = R.string.ga_Screen_StoreLocator;
+            screenNameRes = R.string.ga_Screen_StoreLocator;
         }else if(getClassName().equals(InviteFriendsFragment.class.getName())){
-            src = R.string.ga_screen_InviteFriends;
+            screenNameRes = R.string.ga_screen_InviteFriends;
         }else if(getClassName().equals(HistoryFragment.class.getName())){
-            src = R.string.ga_screen_AccountHistory;
+            screenNameRes = R.string.ga_screen_AccountHistory;
         }else if(getClassName().equals(EditProfileFragment.class.getName())){
-            src = R.string.ga_screen_EditProfile;
+            screenNameRes = R.string.ga_screen_EditProfile;
         }else if(getClassName().equals(InviteCodeFragment.class.getName())){
-            src = R.string.ga_screen_inviteCode;
+            screenNameRes = R.string.ga_screen_inviteCode;
         }else if(getClassName().equals(PointsFragment.class.getName())){
-            src = R.string.ga_Screen_PostReddem_Animation;
+            screenNameRes = R.string.ga_Screen_PostReddem_Animation;
         }else if(getClassName().equals(RedemptionCodeFragment.class.getName())){
-            src = R.string.ga_GalberiaRedeemPostAnimationPage;
+            screenNameRes = R.string.ga_GalberiaRedeemPostAnimationPage;
         }else if(getClassName().equals(EarnManuallyFragment.class.getName())){
-            src = R.string.ga_screen_ManualBeaconEntry;
+            screenNameRes = R.string.ga_screen_ManualBeaconEntry;
         }else if(getClassName().equals(NeedHelpFragment.class.getName())){
-            src = R.string.ga_Screen_Help;
+            screenNameRes = R.string.ga_Screen_Help;
         }else {
             return "";
         }
-        return getString(src);
+        return getString(screenNameRes);
     }
 
     /**

@@ -27,7 +27,7 @@ public class TokenWebFragment extends WebFragment {
         TokenWebFragment fragment = new TokenWebFragment();
         fragment.title = title;
         fragment.showLeftButton = showLeftButton;
-        fragment.showExtraButton = false;
+        fragment.restoreNavigationOnBack = false;
         fragment.baseUrl = url;
         return fragment;
     }
@@ -36,7 +36,7 @@ public class TokenWebFragment extends WebFragment {
         TokenWebFragment fragment = new TokenWebFragment();
         fragment.title = title;
         fragment.showLeftButton = false;
-        fragment.showExtraButton = false;
+        fragment.restoreNavigationOnBack = false;
         return fragment;
     }
 
@@ -64,11 +64,11 @@ public class TokenWebFragment extends WebFragment {
                             if(TextUtils.isEmpty(baseUrl))
                                 url = response.body().get("token");
                             else{
-                                String temp = response.body().get("token");
+                                String tokenUrl = response.body().get("token");
                                  // Keeps the token URL's query string, from '?' onward, and
                                  // appends it to baseUrl; a token with no '?' makes indexOf return
                                  // -1 and substring throw.
-                                 url = baseUrl+temp.substring(temp.indexOf("?"));
+                                 url = baseUrl+tokenUrl.substring(tokenUrl.indexOf("?"));
                             }
                             // The URL carries the session token, so it is not written to the log
                             Log.d("PIZF", "Token URL received");

@@ -34,24 +34,24 @@ public class WebFragment extends BaseFragment {
     public String url;
     public String title;
     public boolean showLeftButton;
-    public boolean showExtraButton;
+    public boolean restoreNavigationOnBack;
 
     // region Members
     private WebViewBaseBinding binding;
     /**
-     * Set only after a page finishes, so E keeps reloading until one load succeeds.
+     * Set only after a page finishes, so onResume keeps reloading until one load succeeds.
      */
     public boolean pageLoaded = false;
 
     // endregion
 
     // region Factory
-    public static WebFragment newInstance(String url, String title, Boolean showLeftButton, Boolean showExtraButton) {
+    public static WebFragment newInstance(String url, String title, Boolean showLeftButton, Boolean restoreNavigationOnBack) {
         WebFragment fragment = new WebFragment();
         fragment.title = title;
         fragment.url = url;
         fragment.showLeftButton = showLeftButton;
-        fragment.showExtraButton = showExtraButton;
+        fragment.restoreNavigationOnBack = restoreNavigationOnBack;
         return fragment;
     }
     // endregion
@@ -110,9 +110,9 @@ public class WebFragment extends BaseFragment {
     }
 
     private void onLeftClicked(View view) {
-        // When showExtraButton is set, navigation is shown again before going back; host must be
-        // non-null here.
-        if (showExtraButton)
+        // When restoreNavigationOnBack is set, navigation is shown again before going back; host
+        // must be non-null here.
+        if (restoreNavigationOnBack)
         host.showNavigation();
         host.navigateBack();
     }
