@@ -211,7 +211,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         StoreLocatorFragment fragment = StoreLocatorFragment.newInstance(false, true, false);
         fragment.setPickerListener(true, this);
         // Preselects the location picked earlier in this session, or 0 if none was picked.
-        fragment.setSelectedIndex(selectedOption);
+        fragment.setSelectedLocationId(selectedOption);
         fragment.setShowBackNav(false);
         host.showFragment(fragment);
 

@@ -62,7 +62,7 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
      * Fades every page except the one whose offset is in [0, 1), so the centered hours page stands
      * out against its neighbors.
      */
-    private ViewPager.PageTransformer pageChangeListener = (page, position) -> applyPageAlpha(page, position);
+    private ViewPager.PageTransformer pageTransformer = (page, position) -> applyPageAlpha(page, position);
 
     public static LocationDetailFragment newInstance(StoreLocation location, boolean isFavorite,Location userLocation) {
         LocationDetailFragment fragment = new LocationDetailFragment();
@@ -208,30 +208,30 @@ public class LocationDetailFragment extends BaseFragment implements View.OnClick
         binding.hoursPager.setPageMargin(AppUtils.dpToPx(12, getContext()));
         // The 80dp side padding lets neighboring pages peek in beside the centered one.
         binding.hoursPager.setPadding(AppUtils.dpToPx(80, getContext()), 0, AppUtils.dpToPx(80, getContext()), 0);
-        binding.hoursPager.setPageTransformer(false, pageChangeListener);
+        binding.hoursPager.setPageTransformer(false, pageTransformer);
         int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         // Open on the page whose day or day range contains today
-        int n = 0;
+        int todayPage = 0;
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
-            String label = pagerAdapter.getLocation(i).getDay();
+            String label = pagerAdapter.getHours(i).getDay();
             // A label like "Mon-Fri" is treated as an inclusive range by Calendar day numbers, so
             // Mon-Fri matches 2 through 6. A range that wraps past Saturday, such as "Sat-Sun",
             // never matches.
             if (label.contains("-")) {
                 String[] days = label.split("-");
                 if (currentDay >= dayNumber(days[0]) && currentDay <= dayNumber(days[1])) {
-                    n = i;
+                    todayPage = i;
                     break;
                 }
             } else if (currentDay == dayNumber(label)) {
-                n = i;
+                todayPage = i;
                 break;
             }
         }
         // Falls back to page 0 when no label matches today; the selected page is redrawn as open
         // after the notify.
-        binding.hoursPager.setCurrentItem(n);
-        pagerAdapter.setSelectedPosition(n);
+        binding.hoursPager.setCurrentItem(todayPage);
+        pagerAdapter.setSelectedPosition(todayPage);
         pagerAdapter.notifyDataSetChanged();
     }
 

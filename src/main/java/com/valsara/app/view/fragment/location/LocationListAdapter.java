@@ -92,13 +92,13 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
     public void bindLocationItem(LocationViewHolder holder, int position) {
         StoreLocation loc = filteredLocations.get(position);
         if(userLocation!=null) {
-            double distanceInMils=AppUtils.distanceInMiles(userLocation,loc);
+            double distanceInMiles=AppUtils.distanceInMiles(userLocation,loc);
             // Exact equality with 1 picks the singular label; almost any real distance falls
             // through to "miles".
-            if(distanceInMils==1){
-                holder.binding.distanceText.setText(String.format("%.2f", distanceInMils)+" mile");
+            if(distanceInMiles==1){
+                holder.binding.distanceText.setText(String.format("%.2f", distanceInMiles)+" mile");
             }else{
-                holder.binding.distanceText.setText(String.format("%.2f", distanceInMils)+" miles");
+                holder.binding.distanceText.setText(String.format("%.2f", distanceInMiles)+" miles");
             }
             holder.binding.distanceText.setVisibility(View.VISIBLE);
         }else{
@@ -107,12 +107,12 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
             if(userLatLng==null) {
                 holder.binding.distanceText.setVisibility(View.GONE);
             }else{
-                LatLng loc2=new LatLng( Double.parseDouble(loc.getLatitude()), Double.parseDouble(loc.getLongitude()));
-                double distanceInMils=AppUtils.distanceInMiles(userLatLng,loc2);
-                if(distanceInMils==1){
-                    holder.binding.distanceText.setText(String.format("%.2f", distanceInMils)+" mile");
+                LatLng storeLatLng=new LatLng( Double.parseDouble(loc.getLatitude()), Double.parseDouble(loc.getLongitude()));
+                double distanceInMiles=AppUtils.distanceInMiles(userLatLng,storeLatLng);
+                if(distanceInMiles==1){
+                    holder.binding.distanceText.setText(String.format("%.2f", distanceInMiles)+" mile");
                 }else{
-                    holder.binding.distanceText.setText(String.format("%.2f", distanceInMils)+" miles");
+                    holder.binding.distanceText.setText(String.format("%.2f", distanceInMiles)+" miles");
                 }
                 holder.binding.distanceText.setVisibility(View.VISIBLE);
             }

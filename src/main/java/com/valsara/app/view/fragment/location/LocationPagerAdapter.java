@@ -21,10 +21,10 @@ public class LocationPagerAdapter extends PagerAdapter {
 
     private int selectedPosition = 0;
     private LayoutInflater inflater;
-    private List<StoreHours> locations;
+    private List<StoreHours> hours;
 
     public LocationPagerAdapter(Activity activity, List<StoreHours> timeList) {
-        locations = timeList;
+        hours = timeList;
         // The initial selection from the current-day lookup may later be overridden by the caller.
         setSelectedPosition(AppUtils.indexOfCurrentDay(timeList));
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -32,13 +32,13 @@ public class LocationPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        StoreTimeCellBinding view = StoreTimeCellBinding.inflate(inflater, container, false);
-        view.setTimeSlot(locations.get(position));
+        StoreTimeCellBinding cell = StoreTimeCellBinding.inflate(inflater, container, false);
+        cell.setTimeSlot(hours.get(position));
         // Open state is applied only when a page is created, so changing the selection needs
         // notifyDataSetChanged, and even that may not rebuild pages that already exist.
-        view.setOpen(position == selectedPosition);
-        container.addView(view.getRoot());
-        return view.getRoot();
+        cell.setOpen(position == selectedPosition);
+        container.addView(cell.getRoot());
+        return cell.getRoot();
     }
 
     public void setSelectedPosition(int position) {
@@ -58,11 +58,11 @@ public class LocationPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return locations.size();
+        return hours.size();
     }
 
-    public StoreHours getLocation(int i) {
-        return locations.get(i);
+    public StoreHours getHours(int i) {
+        return hours.get(i);
     }
 
 

@@ -79,11 +79,11 @@ final class LocationPermissionHelper {
 
     private static final class WeakPermissionCallback implements GrantableRequest {
 
-        private final WeakReference<StoreLocatorFragment> activityRef;
+        private final WeakReference<StoreLocatorFragment> fragmentRef;
         private final boolean shouldLoad;
 
         private WeakPermissionCallback(StoreLocatorFragment fragment, boolean shouldLoad) {
-            this.activityRef = new WeakReference<>(fragment);
+            this.fragmentRef = new WeakReference<>(fragment);
             this.shouldLoad = shouldLoad;
         }
 
@@ -98,7 +98,7 @@ final class LocationPermissionHelper {
 
         @Override
         public void grant() {
-            StoreLocatorFragment fragment = activityRef.get();
+            StoreLocatorFragment fragment = fragmentRef.get();
             if (fragment == null) {
                 return;
             }

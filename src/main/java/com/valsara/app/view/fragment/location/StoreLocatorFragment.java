@@ -106,7 +106,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     LocationRequest locationRequest;
     ScreenBaseBinding binding;
     LocationCallback locationCallback;
-    int selectedIndex;
+    int selectedLocationId;
     boolean showBackButton;
     boolean favoriteMode;
     boolean showHeader;
@@ -159,7 +159,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_stores, container, false);
         galberiaService = GalberiaApplication.getInstance().getComponent();
         EventBus.getInstance().register(this, 91);
-        ensureProgressOverlay();
+        setupViews();
         return binding.getRoot();
     }
 
@@ -292,7 +292,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         updateNoInternetState();
     }
 
-    void ensureProgressOverlay() {
+    void setupViews() {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -450,7 +450,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                     // The adapter is rebuilt rather than refreshed, so the new userLocation
                     // reaches it and the sorted stores from refreshStoreList are shown.
                     adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
-                    if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+                    if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
                     ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                     binding.resultsList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -532,7 +532,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 // first edit restores an adapter over all stores before filtering again.
                 if (searchPending) {
                     adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
-                    if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+                    if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
                     ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                     binding.resultsList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -607,14 +607,14 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         }
         refreshStoreList();
         adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
-        if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+        if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.resultsList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
-    public void setSelectedIndex(int index) {
-        selectedIndex = index;
+    public void setSelectedLocationId(int locationId) {
+        selectedLocationId = locationId;
     }
 
     private void onSearchFocusChanged(View v, boolean hasFocus) {
@@ -695,12 +695,12 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         stores = hideFavorites ? new ArrayList<>(AppConfig.getImageItems()) : new ArrayList<>(AppConfig.getConfig().getLocations());
         StoreLocation favoriteStore = null;
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
-            String fId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
-            if (fId != null && fId.length() > 0) {
+            String favoriteIds = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
+            if (favoriteIds != null && favoriteIds.length() > 0) {
                 // The stored favorite id is a string and parseInt throws on anything that is not a
                 // plain integer. An empty or null id resets favoriteStoreId to 0, which no store
                 // is expected to match.
-                favoriteStoreId = Integer.parseInt(fId);
+                favoriteStoreId = Integer.parseInt(favoriteIds);
 
                 for (StoreLocation store : stores) {
                     if (store.getLocationId() == favoriteStoreId) {
@@ -728,8 +728,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         if (getActivity() == null)return;
         adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
 
-        if (selectedIndex != 0)
-            adapter.setSelectedId(selectedIndex);
+        if (selectedLocationId != 0)
+            adapter.setSelectedId(selectedLocationId);
 
         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.resultsList.setAdapter(adapter);
@@ -816,8 +816,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             super(StoreLocatorFragment.this.getContext(), StoreLocatorFragment.this.googleMap, StoreLocatorFragment.this.clusterManager);
             pinIconGenerator = new IconGenerator(StoreLocatorFragment.this.getContext());
             clusterIconGenerator = new IconGenerator(StoreLocatorFragment.this.getContext());
-            View multiProfile = StoreLocatorFragment.this.getLayoutInflater().inflate(R.layout.store_cluster, null);
-            clusterIconGenerator.setContentView(multiProfile);
+            View clusterView = StoreLocatorFragment.this.getLayoutInflater().inflate(R.layout.store_cluster, null);
+            clusterIconGenerator.setContentView(clusterView);
             clusterIconGenerator.setBackground(new ColorDrawable(Color.TRANSPARENT));
             pinIconGenerator.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
@@ -996,7 +996,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                                         }
                                         adapter = new LocationListAdapter(getActivity(), list, null, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, startLocation);
                                         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
-                                        if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+                                        if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
                                         binding.resultsList.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                     } else {
