@@ -29,7 +29,7 @@ public class AboutUsFragment extends BaseFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about_us, container, false);
         binding.navBar.title.setText(getString(R.string.more_menu_item_about_us));
         binding.navBar.buttonLeft.setVisibility(View.VISIBLE);
-        binding.navBar.buttonLeft.setOnClickListener(v -> onMenuClick(v));
+        binding.navBar.buttonLeft.setOnClickListener(v -> onBackClick(v));
 
         // A missing or empty configured description falls back to the bundled resource text, so
         // the view never ends up blank.
@@ -50,7 +50,7 @@ public class AboutUsFragment extends BaseFragment {
     /**
      * Goes back to the More tab with its navigation bar shown.
      */
-    private void onMenuClick(View v) {
+    private void onBackClick(View v) {
         host.showNavigation();
         host.navigateBack();
     }

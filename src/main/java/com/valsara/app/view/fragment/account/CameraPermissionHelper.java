@@ -13,28 +13,28 @@ final class CameraPermissionHelper {
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-    static void requestCameraPermission(EditProfileFragment activity) {
-        if (PermissionUtils.hasSelfPermissions(activity.requireContext(), CAMERA_PERMISSIONS)) {
-            activity.openCamera();
+    static void requestCameraPermission(EditProfileFragment fragment) {
+        if (PermissionUtils.hasSelfPermissions(fragment.requireContext(), CAMERA_PERMISSIONS)) {
+            fragment.openCamera();
         } else {
             // Code 4 must match the check in handlePermissionResult; results with other codes are
             // ignored there.
-            activity.requestPermissions(CAMERA_PERMISSIONS, 4);
+            fragment.requestPermissions(CAMERA_PERMISSIONS, 4);
         }
     }
 
 
     static void handlePermissionResult(
-            EditProfileFragment activity, int requestCode, int[] grantResults) {
+            EditProfileFragment fragment, int requestCode, int[] grantResults) {
         // Check if it's the response to the Camera permission request
         if (requestCode == 4) {
             // Check if the permission has been granted
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                activity.openCamera();
-            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(activity, CAMERA_PERMISSIONS)) {
-                activity.onCameraPermissionDenied();
+                fragment.openCamera();
+            } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CAMERA_PERMISSIONS)) {
+                fragment.onCameraPermissionDenied();
             } else {
-                activity.showCameraRationale();
+                fragment.showCameraRationale();
             }
 
         }

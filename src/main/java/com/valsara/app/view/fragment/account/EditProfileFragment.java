@@ -77,7 +77,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      * The favourite location id chosen in the picker. 0 means nothing was picked this session, and
      * save then leaves the profile's location ids unchanged.
      */
-    int selectedOption;
+    int selectedLocationId;
     private String[] cameraPermissions = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -95,7 +95,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         populateFields();
 
         binding.userProfileImageEditButton.setOnClickListener(v -> onCameraClick(v));
-        binding.favoriteLocationEditText.setOnClickListener(v -> onImageSourceClick(v));
+        binding.favoriteLocationEditText.setOnClickListener(v -> onFavoriteLocationClick(v));
         binding.saveChangesButton.setOnClickListener(v -> onSaveClick(v));
 
         return binding.getRoot();
@@ -201,17 +201,17 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     /**
      * Opens the store locator as a picker; the chosen id comes back through onResult.
      */
-    private void onImageSourceClick(View view) {
-        showImageSourceDialog();
+    private void onFavoriteLocationClick(View view) {
+        showLocationPicker();
     }
 
-    private void showImageSourceDialog() {
+    private void showLocationPicker() {
         hideSoftKeyboard();
 
         StoreLocatorFragment fragment = StoreLocatorFragment.newInstance(false, true, false);
         fragment.setPickerListener(true, this);
         // Preselects the location picked earlier in this session, or 0 if none was picked.
-        fragment.setSelectedLocationId(selectedOption);
+        fragment.setSelectedLocationId(selectedLocationId);
         fragment.setShowBackNav(false);
         host.showFragment(fragment);
 
@@ -263,8 +263,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.camera_never)
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.update_settings), (paramDialogInterface, paramInt) -> openAppSettings(paramDialogInterface, paramInt))
-                .setNegativeButton(getString(R.string.cancel), (paramDialogInterface, paramInt) -> dismissDialog(paramDialogInterface, paramInt)).show();
+                .setPositiveButton(getString(R.string.update_settings), (dialog, which) -> openAppSettings(dialog, which))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which)).show();
     }
 
     /**
@@ -297,12 +297,12 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         CameraPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    private void openAppSettings(DialogInterface paramDialogInterface, int paramInt) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         UiHelper.openAppSettings(getActivity());
     }
 
-    private static void dismissDialog(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void onBirthdayClick(View view) {
@@ -456,8 +456,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             showProgress();
             hideSoftKeyboard();
             // Favourite locations are overwritten only when the user picked one.
-            if (selectedOption != 0) {
-                profile.setFavouriteLocationIds(String.valueOf(selectedOption));
+            if (selectedLocationId != 0) {
+                profile.setFavouriteLocationIds(String.valueOf(selectedLocationId));
             }
 
             if (StringUtils.hasText(profile.getEmail()) && profile.getEmail().endsWith("fb.galberia.com")) {
@@ -522,8 +522,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     @Override
     public void onResult(Object result) {
         if (result != null && result instanceof Integer) {
-            selectedOption = (int) result;
-            StoreLocation storeLocation = AppConfig.findItem(selectedOption);
+            selectedLocationId = (int) result;
+            StoreLocation storeLocation = AppConfig.findItem(selectedLocationId);
             binding.favoriteLocationEditText.setText(storeLocation.getName());
             host.navigateBack();
         }

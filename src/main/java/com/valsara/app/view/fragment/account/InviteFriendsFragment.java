@@ -56,7 +56,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
     public static List<ResolveInfo> queryShareTargets(Context context, Intent intent, boolean isFacebookSharingEnabled){
         PackageManager packageManager = context.getPackageManager();
         List<ResolveInfo> activities = packageManager.queryIntentActivities(intent, 0);
-        List<ResolveInfo> installed_apps = new ArrayList<>();
+        List<ResolveInfo> apps = new ArrayList<>();
         String packageName;
         for(int i=0; i<activities.size();i++){
             packageName = activities.get(i).activityInfo.applicationInfo.packageName;
@@ -74,12 +74,12 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
 
             {
                 // Skips an entry that is already in the result list, so no app appears twice.
-                if(!installed_apps.contains(activities.get(i)))
-                    installed_apps.add(activities.get(i));
+                if(!apps.contains(activities.get(i)))
+                    apps.add(activities.get(i));
 
             }
         }
-        return installed_apps;
+        return apps;
     }
 
     private void onShareClick(View v)  {
@@ -90,7 +90,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
         copyCodeToClipboard();
     }
 
-    private void onInviteClick(View v) {
+    private void onCloseClick(View v) {
         host.showNavigation();
         host.navigateBack();
     }
@@ -119,7 +119,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
         binding.inviteCodeText.setText(referralCode);
         binding.inviteCodeDescription.setText(shareDescription);
         binding.navBar.buttonRight.setVisibility(View.VISIBLE);
-        binding.navBar.buttonRight.setOnClickListener(v -> onInviteClick(v));
+        binding.navBar.buttonRight.setOnClickListener(v -> onCloseClick(v));
         binding.inviteCodeText.setOnClickListener(v -> onCopyCodeClick(v));
         binding.inviteFriendsSubmitButton.setOnClickListener(v -> onShareClick(v));
 
@@ -135,17 +135,17 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
 
     @Override
     public void onAppSelected(ResolveInfo target){
-        Intent shareApp = new Intent();
-        shareApp.setClassName(target.activityInfo.packageName,target.activityInfo.name);
-        shareApp.setAction(Intent.ACTION_SEND);
+        Intent shareIntent = new Intent();
+        shareIntent.setClassName(target.activityInfo.packageName,target.activityInfo.name);
+        shareIntent.setAction(Intent.ACTION_SEND);
 
         if(target.activityInfo.packageName.contains("com.facebook.orca")){
 
             // This path needs a network connection; offline, a toast is shown and nothing is
             // shared.
             if(NetworkUtils.isConnected()) {
-                ShareMessengerURLActionButton page = new ShareMessengerURLActionButton.Builder().setTitle(shareSubject).setUrl(Uri.parse(referralUrl)).build();
-                ShareMessengerGenericTemplateElement shareContent = new ShareMessengerGenericTemplateElement.Builder().setTitle(shareSubject).setSubtitle(shareText).setImageUrl(Uri.parse(AppConfig.getConfig().getMarketingImageUrl())).setButton(page).build();
+                ShareMessengerURLActionButton urlButton = new ShareMessengerURLActionButton.Builder().setTitle(shareSubject).setUrl(Uri.parse(referralUrl)).build();
+                ShareMessengerGenericTemplateElement shareContent = new ShareMessengerGenericTemplateElement.Builder().setTitle(shareSubject).setSubtitle(shareText).setImageUrl(Uri.parse(AppConfig.getConfig().getMarketingImageUrl())).setButton(urlButton).build();
                 ShareMessengerGenericTemplateContent content = new ShareMessengerGenericTemplateContent.Builder()
                         .setPageId("Facebook page ID")
                         .setGenericTemplateElement(shareContent)
@@ -157,25 +157,25 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
 
         }
         else if(target.activityInfo.packageName.contains("mms") || target.activityInfo.packageName.contains("messaging")){
-            shareApp.putExtra(Intent.EXTRA_TEXT, shareText);
-            getActivity().startActivity(shareApp);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            getActivity().startActivity(shareIntent);
         }
         else if(target.activityInfo.packageName.contains("android.gm") || target.activityInfo.packageName.contains("android.email")) {
-            shareApp.putExtra(Intent.EXTRA_TEXT, shareText);
-            shareApp.putExtra(Intent.EXTRA_SUBJECT,shareSubject);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT,shareSubject);
             // Mail apps get the subject and the message/rfc822 type as well as the text.
-            shareApp.setType("message/rfc822");
-            getActivity().startActivity(shareApp);
+            shareIntent.setType("message/rfc822");
+            getActivity().startActivity(shareIntent);
         }
         else if(target.activityInfo.packageName.contains("whatsapp") || target.activityInfo.packageName.contains("hike")
                 || target.activityInfo.packageName.contains("com.twitter.android"))
         {
-            shareApp.putExtra(Intent.EXTRA_TEXT, shareText);
-            getActivity().startActivity(shareApp);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            getActivity().startActivity(shareIntent);
         }
         else if(target.activityInfo.packageName.contains("com.facebook.katana"))
         {
-            ShareDialog shareDialog = new ShareDialog(InviteFriendsFragment.this);
+            ShareDialog facebookShareDialog = new ShareDialog(InviteFriendsFragment.this);
             ShareLinkContent.Builder builder = new ShareLinkContent.Builder();
             builder.setQuote(shareText);
 
@@ -185,7 +185,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
                 builder.setContentUrl(Uri.parse(AppConfig.getConfig().getMarketingInfo().trim()));
             }
 
-            shareDialog.show(builder.build(), ShareDialog.Mode.AUTOMATIC);
+            facebookShareDialog.show(builder.build(), ShareDialog.Mode.AUTOMATIC);
         }
 
         if(shareDialog!=null)
@@ -197,12 +197,12 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
     /**
      * Stores the dialog in a field so onAppSelected can dismiss it after a target is chosen.
      */
-    protected void showShareDialog(final List<ResolveInfo> installed_apps){
+    protected void showShareDialog(final List<ResolveInfo> apps){
         shareDialog = new Dialog(getActivity(), R.style.ThemeDialog);
         shareDialog.setContentView(R.layout.layout_dialog);
         RecyclerView list = (RecyclerView) shareDialog.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
-        list.setAdapter(new ShareAppAdapter(getActivity(), installed_apps, this));
+        list.setAdapter(new ShareAppAdapter(getActivity(), apps, this));
         shareDialog.show();
     }
 

@@ -303,14 +303,14 @@ public class MoreFragment extends BaseFragment implements View.OnClickListener,
                         .parse("https://twitter.com/#!/" + twitterId)));
             }
         } else if (v == binding.instagramIcon) {
-            String instagramId = appConfig.getInstagramPageUrl();
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramId));
+            String instagramUrl = appConfig.getInstagramPageUrl();
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl));
             // Tries the Instagram app first; without it, the same URL opens in any handler.
             intent.setPackage("com.instagram.android");
             try {
                 startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagramId)));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl)));
             }
         }
     }

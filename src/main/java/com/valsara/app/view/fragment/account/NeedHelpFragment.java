@@ -30,19 +30,19 @@ public class NeedHelpFragment extends BaseFragment {
     private HelpBinding binding;
 
     //region Events
-    private void onContactClick(View view) {
+    private void onRestaurantFeedbackClick(View view) {
         contactSupport();
     }
 
-    private void onShareClick(View view) {
-        shareApp();
+    private void onAppFeedbackClick(View view) {
+        sendAppFeedback();
     }
 
     private void onFaqClick(View view) {
         openFaq();
     }
 
-    private void onHelpClick(View view) {
+    private void onCloseClick(View view) {
         AnalyticsUtils.logItemSelected(getString(R.string.ga_action_NeedHelp));
         // The sub screen is closed before navigating back, so the host leaves sub screen state
         // before the back stack changes.
@@ -55,7 +55,7 @@ public class NeedHelpFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The host is told about the sub screen on every view creation, so each view creation is
-        // matched by the close in onHelpClick.
+        // matched by the close in onCloseClick.
         host.showNavigation();
         // inflates views
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_need_help, container, false);
@@ -64,10 +64,10 @@ public class NeedHelpFragment extends BaseFragment {
         AnalyticsUtils.logItemSelected(getString(R.string.ga_event_NeedHelp));
         binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
         // The close button is hidden by default in the shared nav bar and is shown here.
-        binding.navBar.imageButtonRight.setOnClickListener(view -> onHelpClick(view));
+        binding.navBar.imageButtonRight.setOnClickListener(view -> onCloseClick(view));
         binding.faqButton.setOnClickListener(view -> onFaqClick(view));
-        binding.appFeedbackButton.setOnClickListener(view -> onShareClick(view));
-        binding.restaurantFeedbackButton.setOnClickListener(view -> onContactClick(view));
+        binding.appFeedbackButton.setOnClickListener(view -> onAppFeedbackClick(view));
+        binding.restaurantFeedbackButton.setOnClickListener(view -> onRestaurantFeedbackClick(view));
 
         return binding.getRoot();
     }
@@ -78,12 +78,11 @@ public class NeedHelpFragment extends BaseFragment {
      */
     void openFaq() {
         AnalyticsUtils.logItemSelected(getString(R.string.ga_event_ViewFAQ));
-        // The FAQ URL is read from getWelcomeText, not from a dedicated FAQ field.
-        String welcomeUrl = AppConfig.getConfig().getFaqUrl();
+        String faqUrl = AppConfig.getConfig().getFaqUrl();
         // A null or empty URL shows a retry snackbar instead of opening an empty web page.
-        if (welcomeUrl != null && !welcomeUrl.isEmpty()) {
+        if (faqUrl != null && !faqUrl.isEmpty()) {
             AnalyticsUtils.logItemSelected(getString(R.string.ga_action_ViewFAQ));
-            host.showFragment(WebFragment.newInstance(welcomeUrl, getString(R.string.faq), true, false));
+            host.showFragment(WebFragment.newInstance(faqUrl, getString(R.string.faq), true, false));
         } else {
             UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
         }
@@ -115,7 +114,7 @@ public class NeedHelpFragment extends BaseFragment {
     /**
      * Sends app feedback by email using the device email clients
      */
-    void shareApp() {
+    void sendAppFeedback() {
         // The address is read from the config instance, while contactSupport uses the static
         // AppConfig.getFeedbackEmail.
         String email = AppConfig.getConfig().getSupportEmailAddress();
@@ -140,7 +139,7 @@ public class NeedHelpFragment extends BaseFragment {
             UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
             return;
         }
-        // The subject and body are the same as in shareApp; only the source of the address
+        // The subject and body are the same as in sendAppFeedback; only the source of the address
         // differs.
         sendEmail(supportEmail, getString(R.string.app_name), AppUtils.buildSupportEmailBody(getContext(), StoreInfo.getMemberId(), StoreInfo.getFullName(), DeviceId.getAppGeneratedId(getActivity())));
     }

@@ -76,7 +76,7 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
      */
     public void bindItem(OrderHistoryViewHolder holder, int position) {
         // Items are either section titles (String) or history events
-        Object object = items.get(position);
+        Object item = items.get(position);
         // The first row hides the connector line above it and the last row hides the line below
         // it; middle rows show both.
         if (position == 0) {
@@ -89,17 +89,17 @@ public class OrderHistoryAdapter extends RecyclerView.Adapter {
         }
         // A String item is a section header: only the section view is shown and the event text
         // block is hidden.
-        if (object instanceof String) {
+        if (item instanceof String) {
             holder.binding.historySectionView.setVisibility(View.VISIBLE);
             holder.binding.historyItemView.setVisibility(View.GONE);
-            holder.binding.historySectionTitle.setText((String) object);
+            holder.binding.historySectionTitle.setText((String) item);
             holder.binding.historyItemTextContainer.setVisibility(View.GONE);
-        } else if (object instanceof EventDetails) {
+        } else if (item instanceof EventDetails) {
             holder.binding.historySectionView.setVisibility(View.GONE);
             holder.binding.historyItemView.setVisibility(View.VISIBLE);
             holder.binding.historyItemTextContainer.setVisibility(View.VISIBLE);
 
-            EventDetails eventDetails = (EventDetails) object;
+            EventDetails eventDetails = (EventDetails) item;
             // A date such as "2023-04-07" becomes "APR 07" and then "APR\n07", so month and day
             // stack on two lines. A missing date, or one that fails to parse, leaves it empty.
             holder.binding.historyItemTimelineDateText.setText("");
