@@ -86,11 +86,11 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             // The prompt reads "Please " plus a space plus the login label. The colour spans cover
             // only the label, from 0 to its length, so the label stands out as a button inside the
             // sentence.
-            SpannableString spannableString1 = new SpannableString("Please ");
-            Spannable s = new SpannableString(getString(R.string.login_signup_plus));
-            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.rouge)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyLayout.oopsText.setText(TextUtils.concat(spannableString1, " ", s), TextView.BufferType.SPANNABLE);
+            SpannableString prompt = new SpannableString("Please ");
+            Spannable loginLabel = new SpannableString(getString(R.string.login_signup_plus));
+            loginLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, loginLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loginLabel.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.rouge)), 0, loginLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.emptyLayout.oopsText.setText(TextUtils.concat(prompt, " ", loginLabel), TextView.BufferType.SPANNABLE);
             // The whole message text is tappable, not just the coloured label.
             binding.emptyLayout.oopsText.setOnClickListener(new View.OnClickListener() {
                 @Override
