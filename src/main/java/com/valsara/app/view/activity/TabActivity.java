@@ -417,9 +417,8 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
             // "transaction_id_done" record.
             if (!PizzaFactoryApplication.preferences.containsInStringSet("transaction_id_done", transactionId)) {
                 selectTab(2);
-                // Pops back to the Rewards entry inclusively, flag 1, before pushing
-                // PointsFragment.
-                getSupportFragmentManager().popBackStack(RewardsHomeFragment.class.getSimpleName(), 1);
+                // Pops back to the Rewards entry inclusively before pushing PointsFragment.
+                getSupportFragmentManager().popBackStack(RewardsHomeFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 hideNavigation();
                 showFragment(PointsFragment.newInstanceFromId(transactionId));
                 PizzaFactoryApplication.preferences.removeFromStringSet("transaction_id_pending", transactionId);
@@ -513,7 +512,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         // transactions can fail after state is saved.
         boolean inForeground = !PizzaFactoryApplication.inBackground;
         if (!this.isFinishing() && inForeground)
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /** Drops a More sub-item still pending from a deeplink, once its screen is closed. */

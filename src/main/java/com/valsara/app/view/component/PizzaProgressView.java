@@ -37,16 +37,14 @@ public class PizzaProgressView extends View {
                     0, 0);
 
         try {
-            backgroundImage = a.getDrawable(0);
-            // Attribute indexes follow the order in R.styleable.PizzaProgressView, so
-            // reordering that array would change which value lands where.
-            foregroundMask = a.getColor(1, 0xFFFF765C);
-            percent = a.getFloat(3, 0);
+            backgroundImage = a.getDrawable(R.styleable.PizzaProgressView_ppvBackgroundImage);
+            foregroundMask = a.getColor(R.styleable.PizzaProgressView_ppvForegroundMask, 0xFFFF765C);
+            percent = a.getFloat(R.styleable.PizzaProgressView_ppvPercent, 0);
             // Adding 270 degrees moves angle 0 from three o'clock to twelve o'clock, so a
             // configured start of 0 draws from the top.
-            startAngle = a.getFloat(5, 0) + 270.0f;
-            inset = a.getInt(2, 8);
-            inverted = a.getBoolean(4, false);
+            startAngle = a.getFloat(R.styleable.PizzaProgressView_ppvStartAngle, 0) + 270.0f;
+            inset = a.getInt(R.styleable.PizzaProgressView_ppvInset, 8);
+            inverted = a.getBoolean(R.styleable.PizzaProgressView_ppvPieInverted, false);
         } finally {
             // TypedArray must be recycled even if a read throws, so it is done in finally.
             a.recycle();

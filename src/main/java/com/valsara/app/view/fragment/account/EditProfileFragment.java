@@ -229,7 +229,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             host.navigateBack();
         }
 
-        // The cropped image comes back to onActivityResult under CropImage's request code 203.
+        // The cropped image comes back to onActivityResult under CropImage's request code.
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.OFF)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
@@ -359,8 +359,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is CropImage's request code; results with any other code are ignored.
-        if (requestCode == 203) {
+        // Results with any request code other than CropImage's are ignored.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 photoUri = result.getUri();
