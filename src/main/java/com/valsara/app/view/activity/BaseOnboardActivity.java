@@ -241,7 +241,7 @@ public class BaseOnboardActivity extends BaseActivity {
 
     public void createDots() {
         dots = new ArrayList<>();
-        LinearLayout dotsLayout = (LinearLayout) findViewById(R.id.dots);
+        LinearLayout dotsLayout = findViewById(R.id.dots);
 
         for (int i = 0; i < pages.size(); i++) {
             ImageView dot = new ImageView(this);

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.InstanceIdResult;
@@ -59,12 +58,12 @@ public class SplashActivity extends BaseActivity {
     /**
      * Failed tasks are logged and leave the stored "gcm_token" unchanged.
      */
-    private static void storeFcmToken(Task task) {
+    private static void storeFcmToken(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
             Log.w("PIZF", "getInstanceId failed", task.getException());
             return;
         }
-        String token = ((InstanceIdResult) task.getResult()).getToken();
+        String token = task.getResult().getToken();
         PizzaFactoryApplication.preferences.putString("gcm_token", token);
     }
 
@@ -213,7 +212,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void fetchInstanceId() {
-        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((OnCompleteListener<InstanceIdResult>) task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             storeFcmToken(task);
         });
     }
@@ -269,10 +268,10 @@ public class SplashActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        spinner  = (ProgressBar)findViewById(R.id.spinner);
-        updateButton = (Button) findViewById(R.id.btn_update);
-        updateText = (TextView) findViewById(R.id.txt_update);
-        updateLayout = (LinearLayout) findViewById(R.id.update_layout);
+        spinner  = findViewById(R.id.spinner);
+        updateButton = findViewById(R.id.btn_update);
+        updateText = findViewById(R.id.txt_update);
+        updateLayout = findViewById(R.id.update_layout);
         galberiaService = GalberiaApplication.getInstance().getComponent();
         AnalyticsUtils.logScreenView(this, getString(R.string.ga_Screen_Splash));
         Intent intent = getIntent();

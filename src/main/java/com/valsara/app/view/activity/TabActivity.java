@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -71,13 +70,13 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
      * Sends the system notification-enabled state as the marketing push subscription, skipped for
      * Facebook signups and when no profile is stored.
      */
-    private void sendMarketingSubscription(Task task) {
+    private void sendMarketingSubscription(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
             Log.w("PIZF", "getInstanceId failed", task.getException());
             return;
         }
 
-        Log.d("PIZF", "Token is=" + ((InstanceIdResult) task.getResult()).getToken());
+        Log.d("PIZF", "Token is=" + task.getResult().getToken());
 
         if (isLoggedIn) {
             SettingsApi api = PizzaFactoryApplication.getInstance().getComponent().getUserService();
@@ -191,7 +190,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     }
 
     private void fetchInstanceId() {
-        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((OnCompleteListener<InstanceIdResult>) task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             sendMarketingSubscription(task);
         });
     }
@@ -396,7 +395,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
 
         setContentView(R.layout.activity_tab);
         galberiaService = GalberiaApplication.getInstance().getComponent();
-        navigationBar = (BottomNavigationView) findViewById(R.id.navigation);
+        navigationBar = findViewById(R.id.navigation);
 
         navigationBar.setItemIconTintList(null);
         navigationBar.setOnNavigationItemSelectedListener(navListener);

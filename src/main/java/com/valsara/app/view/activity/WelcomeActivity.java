@@ -175,12 +175,12 @@ public class WelcomeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome);
         galberiaService = GalberiaApplication.getInstance().getComponent();
         callbackManager = CallbackManager.Factory.create();
-        facebookButton = (Button) findViewById(R.id.facebook_button);
-        guestButton = (Button) findViewById(R.id.guest_button);
-        loginButton = (Button) findViewById(R.id.login_button);
-        signUpButton = (Button) findViewById(R.id.signup_button);
-        welcomeText = (TextView) findViewById(R.id.welcome_text);
-        facebookText = (TextView) findViewById(R.id.txt_fb);
+        facebookButton = findViewById(R.id.facebook_button);
+        guestButton = findViewById(R.id.guest_button);
+        loginButton = findViewById(R.id.login_button);
+        signUpButton = findViewById(R.id.signup_button);
+        welcomeText = findViewById(R.id.welcome_text);
+        facebookText = findViewById(R.id.txt_fb);
 
 
 

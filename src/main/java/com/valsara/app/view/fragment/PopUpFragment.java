@@ -42,10 +42,10 @@ public class PopUpFragment extends BaseFragment {
             imageRes = savedInstanceState.getInt("imageRes");
         }
         View root = inflater.inflate(R.layout.fragment_pop_up, container, false);
-        TextView textView = (TextView)root.findViewById(R.id.text);
+        TextView textView = root.findViewById(R.id.text);
         textView.setText(title);
 
-        TextView txtSubtext = (TextView)root.findViewById(R.id.txt_subtext);
+        TextView txtSubtext = root.findViewById(R.id.txt_subtext);
         // An empty subtitle hides the line instead of leaving a blank gap; a null subtitle throws
         // here.
         if (subtitle.length() > 0)
@@ -53,10 +53,10 @@ public class PopUpFragment extends BaseFragment {
         else
             txtSubtext.setVisibility(View.GONE);
 
-        ImageView imageView = (ImageView)root.findViewById(R.id.image);
+        ImageView imageView = root.findViewById(R.id.image);
         imageView.setImageResource(imageRes);
 
-        Button button = (Button)root.findViewById(R.id.button);
+        Button button = root.findViewById(R.id.button);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -536,7 +536,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     public boolean validateForm() {
 
         String fullName = binding.nameEditText.getText().toString().trim();
-        binding.nameEditText.setText(String.valueOf(fullName));
+        binding.nameEditText.setText(fullName);
 
         if (fullName.length() <= 0 || !StringUtils.isValidName(fullName)) {
             UiHelper.showErrorDialog(getActivity(), getString(R.string.error_full_name));
@@ -554,7 +554,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         }
 
         String email = binding.emailEditText.getText().toString().trim();
-        binding.emailEditText.setText(String.valueOf(email));
+        binding.emailEditText.setText(email);
 
         if (email.length() <= 0 || !StringUtils.isValidEmail(email)) {
             UiHelper.showErrorDialog(getActivity(), getString(R.string.error_email));

@@ -200,7 +200,7 @@ public class InviteFriendsFragment extends BaseFragment implements ShareAppAdapt
     protected void showShareDialog(final List<ResolveInfo> apps){
         shareDialog = new Dialog(getActivity(), R.style.ThemeDialog);
         shareDialog.setContentView(R.layout.layout_dialog);
-        RecyclerView list = (RecyclerView) shareDialog.findViewById(R.id.recycler_view);
+        RecyclerView list = shareDialog.findViewById(R.id.recycler_view);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
         list.setAdapter(new ShareAppAdapter(getActivity(), apps, this));
         shareDialog.show();

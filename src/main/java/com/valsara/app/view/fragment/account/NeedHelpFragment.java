@@ -120,7 +120,7 @@ public class NeedHelpFragment extends BaseFragment {
         String email = AppConfig.getConfig().getSupportEmailAddress();
         // Null, empty or malformed addresses stop here, so sendEmail never gets an unusable
         // recipient.
-        if (email == null || email.isEmpty() || !StringUtils.isValidEmail((CharSequence) email)) {
+        if (email == null || email.isEmpty() || !StringUtils.isValidEmail(email)) {
             UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
             return;
         }
@@ -135,7 +135,7 @@ public class NeedHelpFragment extends BaseFragment {
     void contactSupport() {
         // The check below rejects a missing or invalid address before any intent is built.
         String supportEmail = AppConfig.getFeedbackEmail();
-        if (supportEmail == null || supportEmail.isEmpty() || !StringUtils.isValidEmail((CharSequence) supportEmail)) {
+        if (supportEmail == null || supportEmail.isEmpty() || !StringUtils.isValidEmail(supportEmail)) {
             UiHelper.showSnackbar(getString(R.string.please_try_later), binding.getRoot());
             return;
         }

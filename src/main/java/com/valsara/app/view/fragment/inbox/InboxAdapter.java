@@ -117,7 +117,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
             holder.binding.inboxItemVideoView.pause();
             // Dimmed to 0.5 while paused. toggleVideo sets it to 0 during playback, and a view at
             // alpha 0 still takes clicks, so tapping the video pauses it.
-            holder.binding.inboxItemVideoButton.setAlpha(Float.valueOf("0.5"));
+            holder.binding.inboxItemVideoButton.setAlpha(0.5f);
             holder.binding.inboxItemVideoPlayIcon.setVisibility(View.VISIBLE);
         }
     }
@@ -125,7 +125,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
     private static void toggleVideo(InboxViewHolder holder, View v) {
         if (holder.binding.inboxItemVideoView.isPlaying()) {
             holder.binding.inboxItemVideoView.pause();
-            holder.binding.inboxItemVideoButton.setAlpha(Float.valueOf("0.5"));
+            holder.binding.inboxItemVideoButton.setAlpha(0.5f);
             holder.binding.inboxItemVideoPlayIcon.setVisibility(View.VISIBLE);
         } else {
             holder.binding.inboxItemVideoPlayIcon.setVisibility(View.GONE);
@@ -168,8 +168,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
         //Reset media and views
         holder.resetViews();
 
-        boolean placeholder = loading;
-        if (placeholder) {
+        if (loading) {
             //Show placeholder
             holder.showPlaceholder();
         } else if (message != null) {

@@ -387,9 +387,9 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
             clusterManager = new ClusterManager<>(getContext(), googleMap);
             clusterManager.setRenderer(new ClusterRenderer());
-            googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
-            googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
-            googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
+            googleMap.setOnCameraIdleListener(clusterManager);
+            googleMap.setOnMarkerClickListener(clusterManager);
+            googleMap.setOnInfoWindowClickListener(clusterManager);
             googleMap.setOnInfoWindowClickListener(this);
             clusterManager.setOnClusterItemInfoWindowClickListener(this);
 
@@ -960,7 +960,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                             GeocodeResponse response = (GeocodeResponse) data;
                             if (response.getResults() != null && response.getResults().size() > 0) {
 
-                                GeocodeResult result = (GeocodeResult) response.getResults().get(0);
+                                GeocodeResult result = response.getResults().get(0);
                                 // Lat and lng are narrowed to float before use, so the start point
                                 // keeps only about 7 significant digits.
                                 LatLng startLocation = new LatLng(result.getGeometry().getLocation().getLat().floatValue(), result.getGeometry().getLocation().getLng().floatValue());

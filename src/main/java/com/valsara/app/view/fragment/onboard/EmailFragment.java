@@ -99,7 +99,7 @@ public class EmailFragment extends OnboardFragment {
     public boolean validate(boolean forward) {
         String email = binding.inputEditText.getText().toString();
         // Validation reads the raw text of the field, not the bound profile, and does not trim it.
-        if (email.length() > 0 && StringUtils.isValidEmail((CharSequence) email)) {
+        if (email.length() > 0 && StringUtils.isValidEmail(email)) {
             return true;
         }
         binding.inputLayout.setError(getString(R.string.error_email));

@@ -88,7 +88,7 @@ public class LoginEmailFragment extends OnboardFragment {
     public boolean validate(boolean forward) {
         String email = binding.textInput.getText().toString();
         // Empty or malformed text shows the email error and blocks moving on.
-        if (email.length() > 0 && StringUtils.isValidEmail((CharSequence) email)) {
+        if (email.length() > 0 && StringUtils.isValidEmail(email)) {
             return true;
         }
         binding.inputLayout.setError(getString(R.string.error_email));
