@@ -215,7 +215,7 @@ public class InboxAdapter extends RecyclerView.Adapter {
 
             //Load hero image or video
             if (message.getHeroContent() != null) {
-                // Media types are matched ignoring case and getMediaType() must be non-null. An
+                // Media types are matched ignoring case and getType() must be non-null. An
                 // image URL that fails isValidUrl shows nothing, while one that fails to load
                 // shows the invalid-URL message.
                 if (message.getHeroContent().getType().equalsIgnoreCase("image") &&
