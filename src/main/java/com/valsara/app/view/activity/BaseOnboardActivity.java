@@ -59,14 +59,14 @@ public class BaseOnboardActivity extends BaseActivity {
      * Called to show a particular onboard page's screen.
      *
      * @param index     Index of page to display
-     * @param animation Whether the transition slides forward (true) or back (false)
+     * @param forward   Whether the transition slides forward (true) or back (false)
      */
-    public void showPage(int index, boolean animation) {
+    public void showPage(int index, boolean forward) {
         // Indices past the end are ignored, but a negative index is not checked and would throw in
         // pages.get.
         if (index < pages.size()) {
             OnboardPage page = pages.get(index);
-            showFragment(page.fragment, animation);
+            showFragment(page.fragment, forward);
             updateNavigationButtons(index);
             updateDots(index);
         }
@@ -100,9 +100,9 @@ public class BaseOnboardActivity extends BaseActivity {
      * Display the specified onboarding page.
      *
      * @param fragment  the fragment to show
-     * @param animation true to slide forward, false to slide back
+     * @param forward   true to slide forward, false to slide back
      */
-    public void showFragment(OnboardFragment fragment, boolean animation) {
+    public void showFragment(OnboardFragment fragment, boolean forward) {
         // The screen name is the fragment tag, so each page needs a distinct name or pages would
         // be confused on reattach.
         String tag = fragment.getScreenName();
@@ -114,8 +114,8 @@ public class BaseOnboardActivity extends BaseActivity {
             for (Fragment page : fm.getFragments()) {
                 if (page != null && !page.isHidden()) {
                     // Animations are set per fragment, but the last call before commit wins;
-                    // direction depends only on the animation flag.
-                    if (animation) {
+                    // direction depends only on the forward flag.
+                    if (forward) {
                         transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
                     } else {
                         transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);

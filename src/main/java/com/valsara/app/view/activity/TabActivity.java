@@ -455,8 +455,8 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         PreferenceHelper preferences = PizzaFactoryApplication.preferences;
         if (preferences.getBoolean("is_logged_in", false)) {
             UserProfile user = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
-            boolean noName = StringUtils.isValid(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
-            if (noName) {
+            boolean completeProfileFirst = StringUtils.isValid(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
+            if (completeProfileFirst) {
                 if (!PizzaFactoryApplication.preferences.containsInStringSet("profile_done", user.getUserId())) {
                     // This case is reached only when a Facebook uid is present yet the account is
                     // not a Facebook signup with a name. The profile is then marked done without

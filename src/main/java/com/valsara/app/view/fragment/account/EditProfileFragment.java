@@ -378,11 +378,11 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      * Works in two steps: fetch a presigned upload for the object key, then send the file.
      * onUploadFinished stores the resulting URL and saves the profile.
      */
-    private void uploadImage(String fileName) {
+    private void uploadImage(String objectKey) {
         if (NetworkUtils.isOnline()) {
             showProgress();
             hideSoftKeyboard();
-            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(fileName, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(objectKey, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, Response<PresignedUpload> response) {
                     if (response.isSuccessful()) {

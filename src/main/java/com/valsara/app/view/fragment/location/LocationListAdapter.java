@@ -46,20 +46,20 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
     private int initialSelectedId;
     private View emptyView;
     private LayoutInflater inflater;
-    private LatLng userLatLng;
+    private LatLng searchLatLng;
 
     /**
      * selectedId starts as the passed id only in the payment flow; otherwise no row starts
      * checked. initialSelectedId still records which store is the current favorite.
      */
-    public LocationListAdapter(Activity activity, List<StoreLocation> locations, Location userLocation, int selectedId, boolean isFavorite, boolean paymentFlow,View emptyView,LatLng latLng) {
+    public LocationListAdapter(Activity activity, List<StoreLocation> locations, Location userLocation, int selectedId, boolean favoriteMode, boolean paymentFlow,View emptyView,LatLng searchLatLng) {
         this.locations = locations;
         this.filteredLocations = locations;
         this.activity = activity;
-        this.showFavoriteButton = isFavorite;
+        this.showFavoriteButton = favoriteMode;
         this.userLocation = userLocation;
         this.initialSelectedId = selectedId;
-        this.userLatLng=latLng;
+        this.searchLatLng=searchLatLng;
         if (paymentFlow) {
             this.selectedId = selectedId;
         }
@@ -104,11 +104,11 @@ public class LocationListAdapter extends RecyclerView.Adapter implements Filtera
         }else{
             // Without a device location, a fallback LatLng is used for distance if one was given;
             // otherwise the distance is hidden.
-            if(userLatLng==null) {
+            if(searchLatLng==null) {
                 holder.binding.distanceText.setVisibility(View.GONE);
             }else{
                 LatLng storeLatLng=new LatLng( Double.parseDouble(loc.getLatitude()), Double.parseDouble(loc.getLongitude()));
-                double distanceInMiles=AppUtils.distanceInMiles(userLatLng,storeLatLng);
+                double distanceInMiles=AppUtils.distanceInMiles(searchLatLng,storeLatLng);
                 if(distanceInMiles==1){
                     holder.binding.distanceText.setText(String.format("%.2f", distanceInMiles)+" mile");
                 }else{
