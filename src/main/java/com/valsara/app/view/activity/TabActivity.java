@@ -16,7 +16,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -59,7 +58,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     BottomNavigationView navigationBar;
 
     private AppComponent galberiaService;
-    private int pendingTabIndex = -1;
+    private int pendingMenuItem = -1;
     /**
      * Read once when the instance is created, so a later login or logout in this instance is not
      * reflected in sendMarketingSubscription.
@@ -71,13 +70,13 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
      * Sends the system notification-enabled state as the marketing push subscription, skipped for
      * Facebook signups and when no profile is stored.
      */
-    private void sendMarketingSubscription(Task task) {
+    private void sendMarketingSubscription(Task<InstanceIdResult> task) {
         if (!task.isSuccessful()) {
             Log.w("PIZF", "getInstanceId failed", task.getException());
             return;
         }
 
-        Log.d("PIZF", "Token is=" + ((InstanceIdResult) task.getResult()).getToken());
+        Log.d("PIZF", "Token is=" + task.getResult().getToken());
 
         if (isLoggedIn) {
             SettingsApi api = PizzaFactoryApplication.getInstance().getComponent().getSettingsApi();
@@ -124,9 +123,9 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
                 clazz = TokenWebFragment.class;
                 break;
             case R.id.navigation_more:
-                // pendingTabIndex is passed at creation so a deeplink can open a More sub-item. It
+                // pendingMenuItem is passed at creation so a deeplink can open a More sub-item. It
                 // stays set until selectMoreTab clears it.
-                fragment = MoreFragment.newInstance(pendingTabIndex);
+                fragment = MoreFragment.newInstance(pendingMenuItem);
                 clazz = MoreFragment.class;
                 break;
             default:
@@ -191,7 +190,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
     }
 
     private void fetchInstanceId() {
-        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener((OnCompleteListener<InstanceIdResult>) task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
             sendMarketingSubscription(task);
         });
     }
@@ -241,16 +240,16 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
             case "{{{edit_profile_deeplink}}}":
                 // The profile, invite and history links only set a More sub-item, then break to
                 // selectMoreTab. The other links return early.
-                pendingTabIndex = 0;
+                pendingMenuItem = 0;
                 break;
             case "invite-friends":
             case "{{{invite_friends_deeplink}}}":
-                pendingTabIndex = 1;
+                pendingMenuItem = 1;
                 break;
             case "account-history":
             case "account_history":
             case "{{{account_history_deeplink}}}":
-                pendingTabIndex = 2;
+                pendingMenuItem = 2;
                 break;
             case "locations":
             case "{{{locations_deeplink}}}":
@@ -280,10 +279,10 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         selectMoreTab();
     }
 
-    public void showDetailFragment(String imgUrl, final String html, int layoutId, final PopUpFragment.ButtonListener buttonListener) {
+    public void showDetailFragment(String title, final String subtitle, int imageRes, final PopUpFragment.ButtonListener listener) {
         hideNavigation();
 
-        PopUpFragment fragment = PopUpFragment.newInstance(imgUrl, html, layoutId, buttonListener);
+        PopUpFragment fragment = PopUpFragment.newInstance(title, subtitle, imageRes, listener);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.slide_in_up, R.anim.slide_out_up);
         transaction.add(R.id.tab_container, fragment, fragment.getClass().getName());
@@ -345,12 +344,12 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
 
     void selectMoreTab() {
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(MoreFragment.class.getSimpleName());
-        // If MoreFragment does not exist yet, selecting tab 4 creates it with pendingTabIndex, and
+        // If MoreFragment does not exist yet, selecting tab 4 creates it with pendingMenuItem, and
         // the index is left set.
-        if (fragment != null && pendingTabIndex >= 0) {
+        if (fragment != null && pendingMenuItem >= 0) {
             MoreFragment moreFragment = (MoreFragment) fragment;
-            moreFragment.selectMenuItem(pendingTabIndex);
-            pendingTabIndex = -1;
+            moreFragment.selectMenuItem(pendingMenuItem);
+            pendingMenuItem = -1;
         } else {
             selectTab(4);
         }
@@ -396,7 +395,7 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
 
         setContentView(R.layout.activity_tab);
         galberiaService = GalberiaApplication.getInstance().getComponent();
-        navigationBar = (BottomNavigationView) findViewById(R.id.navigation);
+        navigationBar = findViewById(R.id.navigation);
 
         navigationBar.setItemIconTintList(null);
         navigationBar.setOnNavigationItemSelectedListener(navListener);
@@ -417,9 +416,8 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
             // "transaction_id_done" record.
             if (!PizzaFactoryApplication.preferences.containsInStringSet("transaction_id_done", transactionId)) {
                 selectTab(2);
-                // Pops back to the Rewards entry inclusively, flag 1, before pushing
-                // PointsFragment.
-                getSupportFragmentManager().popBackStack(RewardsHomeFragment.class.getSimpleName(), 1);
+                // Pops back to the Rewards entry inclusively before pushing PointsFragment.
+                getSupportFragmentManager().popBackStack(RewardsHomeFragment.class.getSimpleName(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 hideNavigation();
                 showFragment(PointsFragment.newInstanceFromId(transactionId));
                 PizzaFactoryApplication.preferences.removeFromStringSet("transaction_id_pending", transactionId);
@@ -457,8 +455,8 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         PreferenceHelper preferences = PizzaFactoryApplication.preferences;
         if (preferences.getBoolean("is_logged_in", false)) {
             UserProfile user = PizzaFactoryApplication.getInstance().getComponent().getLocalStore().getAuthInfo();
-            boolean noName = StringUtils.isNotEmpty(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
-            if (noName) {
+            boolean completeProfileFirst = StringUtils.isNotEmpty(user.getFbUid()) || (TextUtils.isEmpty(user.getFirstName()) && TextUtils.isEmpty(user.getLastName()));
+            if (completeProfileFirst) {
                 if (!PizzaFactoryApplication.preferences.containsInStringSet("profile_done", user.getUserId())) {
                     // This case is reached only when a Facebook uid is present yet the account is
                     // not a Facebook signup with a name. The profile is then marked done without
@@ -513,16 +511,16 @@ public class TabActivity extends BaseActivity implements BaseFragment.FragmentHo
         // transactions can fail after state is saved.
         boolean inForeground = !PizzaFactoryApplication.inBackground;
         if (!this.isFinishing() && inForeground)
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
     /** Drops a More sub-item still pending from a deeplink, once its screen is closed. */
-    public void clearTabs() {
-        pendingTabIndex = -1;
+    public void clearPendingMenuItem() {
+        pendingMenuItem = -1;
     }
 
     /** The favourite store was saved (and marked done): goes on with the next onboarding step. */
-    public void updateFavoriteLocation() {
+    public void onFavoriteLocationSaved() {
         checkProfileCompletion();
     }
 

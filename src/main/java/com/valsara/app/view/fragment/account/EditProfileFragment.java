@@ -77,7 +77,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      * The favourite location id chosen in the picker. 0 means nothing was picked this session, and
      * save then leaves the profile's location ids unchanged.
      */
-    int selectedOption;
+    int selectedLocationId;
     private String[] cameraPermissions = {Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -95,14 +95,14 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         populateFields();
 
         binding.userProfileImageEditButton.setOnClickListener(v -> onCameraClick(v));
-        binding.favoriteLocationEditText.setOnClickListener(v -> onImageSourceClick(v));
+        binding.favoriteLocationEditText.setOnClickListener(v -> onFavoriteLocationClick(v));
         binding.saveChangesButton.setOnClickListener(v -> onSaveClick(v));
 
         return binding.getRoot();
     }
 
     private void onCloseClick(View v) {
-        ((TabActivity) getActivity()).clearTabs();
+        ((TabActivity) getActivity()).clearPendingMenuItem();
         hideSoftKeyboard();
         host.navigateBack();
     }
@@ -201,17 +201,17 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     /**
      * Opens the store locator as a picker; the chosen id comes back through onResult.
      */
-    private void onImageSourceClick(View view) {
-        showImageSourceDialog();
+    private void onFavoriteLocationClick(View view) {
+        showLocationPicker();
     }
 
-    private void showImageSourceDialog() {
+    private void showLocationPicker() {
         hideSoftKeyboard();
 
         StoreLocatorFragment fragment = StoreLocatorFragment.newInstance(false, true, false);
         fragment.setPickerListener(true, this);
         // Preselects the location picked earlier in this session, or 0 if none was picked.
-        fragment.setSelectedIndex(selectedOption);
+        fragment.setSelectedLocationId(selectedLocationId);
         fragment.setShowBackNav(false);
         host.showFragment(fragment);
 
@@ -229,7 +229,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             host.navigateBack();
         }
 
-        // The cropped image comes back to onActivityResult under CropImage's request code 203.
+        // The cropped image comes back to onActivityResult under CropImage's request code.
         CropImage.activity()
                 .setGuidelines(CropImageView.Guidelines.OFF)
                 .setCropShape(CropImageView.CropShape.RECTANGLE)
@@ -263,8 +263,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         new AlertDialog.Builder(getActivity())
                 .setMessage(R.string.camera_never)
                 .setCancelable(false)
-                .setPositiveButton(getString(R.string.update_settings), (paramDialogInterface, paramInt) -> openAppSettings(paramDialogInterface, paramInt))
-                .setNegativeButton(getString(R.string.cancel), (paramDialogInterface, paramInt) -> dismissDialog(paramDialogInterface, paramInt)).show();
+                .setPositiveButton(getString(R.string.update_settings), (dialog, which) -> openAppSettings(dialog, which))
+                .setNegativeButton(getString(R.string.cancel), (dialog, which) -> dismissDialog(dialog, which)).show();
     }
 
     /**
@@ -297,12 +297,12 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         CameraPermissionHelper.handlePermissionResult(this, requestCode, grantResults);
     }
 
-    private void openAppSettings(DialogInterface paramDialogInterface, int paramInt) {
+    private void openAppSettings(DialogInterface dialog, int which) {
         UiHelper.openAppSettings(getActivity());
     }
 
-    private static void dismissDialog(DialogInterface paramDialogInterface, int paramInt) {
-        paramDialogInterface.dismiss();
+    private static void dismissDialog(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 
     private void onBirthdayClick(View view) {
@@ -359,8 +359,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 203 is CropImage's request code; results with any other code are ignored.
-        if (requestCode == 203) {
+        // Results with any request code other than CropImage's are ignored.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 photoUri = result.getUri();
@@ -378,11 +378,11 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
      * Works in two steps: fetch a presigned upload for the object key, then send the file.
      * onUploadFinished stores the resulting URL and saves the profile.
      */
-    private void uploadImage(String fileName) {
+    private void uploadImage(String objectKey) {
         if (NetworkUtils.isOnline()) {
             showProgress();
             hideSoftKeyboard();
-            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getPresignedUrl(fileName, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getPresignedUrl(objectKey, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, Response<PresignedUpload> response) {
                     if (response.isSuccessful()) {
@@ -456,8 +456,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
             showProgress();
             hideSoftKeyboard();
             // Favourite locations are overwritten only when the user picked one.
-            if (selectedOption != 0) {
-                profile.setFavouriteLocationIds(String.valueOf(selectedOption));
+            if (selectedLocationId != 0) {
+                profile.setFavouriteLocationIds(String.valueOf(selectedLocationId));
             }
 
             if (StringUtils.isNotEmpty(profile.getEmail()) && profile.getEmail().endsWith("fb.galberia.com")) {
@@ -484,7 +484,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
                             AnalyticsUtils.logItemSelected(EditProfileFragment.this.getString(R.string.ga_event_ProfileEdition));
                             AnalyticsUtils.logItemSelected(EditProfileFragment.this.getString(R.string.ga_action_ProfileEdition));
                             if (finish) {
-                                ((TabActivity) getActivity()).clearTabs();
+                                ((TabActivity) getActivity()).clearPendingMenuItem();
                                 hideSoftKeyboard();
                                 host.navigateBack();
                             }
@@ -522,8 +522,8 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     @Override
     public void onResult(Object result) {
         if (result != null && result instanceof Integer) {
-            selectedOption = (int) result;
-            StoreLocation storeLocation = AppConfig.findLocation(selectedOption);
+            selectedLocationId = (int) result;
+            StoreLocation storeLocation = AppConfig.findLocation(selectedLocationId);
             binding.favoriteLocationEditText.setText(storeLocation.getName());
             host.navigateBack();
         }
@@ -536,7 +536,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
     public boolean validateForm() {
 
         String fullName = binding.nameEditText.getText().toString().trim();
-        binding.nameEditText.setText(String.valueOf(fullName));
+        binding.nameEditText.setText(fullName);
 
         if (fullName.length() <= 0 || !StringUtils.isValidName(fullName)) {
             UiHelper.showErrorDialog(getActivity(), getString(R.string.error_full_name));
@@ -554,7 +554,7 @@ public class EditProfileFragment extends BaseFragment implements OnboardResultLi
         }
 
         String email = binding.emailEditText.getText().toString().trim();
-        binding.emailEditText.setText(String.valueOf(email));
+        binding.emailEditText.setText(email);
 
         if (email.length() <= 0 || !StringUtils.isValidEmail(email)) {
             UiHelper.showErrorDialog(getActivity(), getString(R.string.error_email));

@@ -61,7 +61,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
 
 
     private InboxListBinding binding;
-    public AppComponent galberia;
+    public AppComponent galberiaService;
     private List<Message> messages;
     private InboxAdapter adapter;
     private HashMap<String, Screen> styles;
@@ -70,7 +70,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_inbox, container, false);
-        galberia = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
         binding.navBar.buttonLeft.setVisibility(View.GONE);
         binding.navBar.title.setText(getString(R.string.title_inbox));
         binding.inboxListView.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
@@ -86,11 +86,11 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             // The prompt reads "Please " plus a space plus the login label. The colour spans cover
             // only the label, from 0 to its length, so the label stands out as a button inside the
             // sentence.
-            SpannableString spannableString1 = new SpannableString("Please ");
-            Spannable s = new SpannableString(getString(R.string.login_signup_plus));
-            s.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.rouge)), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyLayout.oopsText.setText(TextUtils.concat(spannableString1, " ", s), TextView.BufferType.SPANNABLE);
+            SpannableString prompt = new SpannableString("Please ");
+            Spannable loginLabel = new SpannableString(getString(R.string.login_signup_plus));
+            loginLabel.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.white)), 0, loginLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            loginLabel.setSpan(new BackgroundColorSpan(getResources().getColor(R.color.rouge)), 0, loginLabel.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.emptyLayout.oopsText.setText(TextUtils.concat(prompt, " ", loginLabel), TextView.BufferType.SPANNABLE);
             // The whole message text is tappable, not just the coloured label.
             binding.emptyLayout.oopsText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -152,7 +152,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      */
     private void deleteMessage(long messageId) {
         showProgress();
-        galberia.getPointsApi().deleteMessageReadership(messageId, new Callback<Void>() {
+        galberiaService.getPointsApi().deleteMessageReadership(messageId, new Callback<Void>() {
             @Override
             public void onResponse(Call<Void> call, Response<Void> response) {
                 hideProgress();
@@ -269,7 +269,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
      * Load messages from Api
      */
     private void loadMessages() {
-        galberia.getPointsApi().getMessages(new Callback<MessageList>() {
+        galberiaService.getPointsApi().getMessages(new Callback<MessageList>() {
             @Override
             public void onResponse(Call<MessageList> call, Response<MessageList> response) {
                 if (response.isSuccessful()) {
@@ -393,7 +393,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             }
         }
         if (unreadIds.size() > 0) {
-            PointsApi pointsApi = galberia.getPointsApi();
+            PointsApi pointsApi = galberiaService.getPointsApi();
             ReadershipRequest request = new ReadershipRequest();
             request.setUserRichNotifications(TextUtils.join(",", unreadIds));
             pointsApi.postMessageReadership(request, new Callback<Void>() {

@@ -106,7 +106,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     LocationRequest locationRequest;
     ScreenBaseBinding binding;
     LocationCallback locationCallback;
-    int selectedIndex;
+    int selectedLocationId;
     boolean showBackButton;
     boolean favoriteMode;
     boolean showHeader;
@@ -116,7 +116,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     private ClusterManager<LocationClusterItem> clusterManager;
     int locationRequestCode = 61124;
     LocationListAdapter adapter;
-    AppComponent session;
+    AppComponent galberiaService;
     Location userLocation = null;
     int favoriteStoreId;
     List<StoreLocation> stores;
@@ -157,9 +157,9 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_stores, container, false);
-        session = GalberiaApplication.getInstance().getComponent();
+        galberiaService = GalberiaApplication.getInstance().getComponent();
         EventBus.getInstance().register(this, 91);
-        ensureProgressOverlay();
+        setupViews();
         return binding.getRoot();
     }
 
@@ -292,7 +292,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         updateNoInternetState();
     }
 
-    void ensureProgressOverlay() {
+    void setupViews() {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager()
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
@@ -387,9 +387,9 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
 
             clusterManager = new ClusterManager<>(getContext(), googleMap);
             clusterManager.setRenderer(new ClusterRenderer());
-            googleMap.setOnCameraIdleListener((GoogleMap.OnCameraIdleListener) clusterManager);
-            googleMap.setOnMarkerClickListener((GoogleMap.OnMarkerClickListener) clusterManager);
-            googleMap.setOnInfoWindowClickListener((GoogleMap.OnInfoWindowClickListener) clusterManager);
+            googleMap.setOnCameraIdleListener(clusterManager);
+            googleMap.setOnMarkerClickListener(clusterManager);
+            googleMap.setOnInfoWindowClickListener(clusterManager);
             googleMap.setOnInfoWindowClickListener(this);
             clusterManager.setOnClusterItemInfoWindowClickListener(this);
 
@@ -450,7 +450,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                     // The adapter is rebuilt rather than refreshed, so the new userLocation
                     // reaches it and the sorted stores from refreshStoreList are shown.
                     adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
-                    if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+                    if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
                     ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                     binding.resultsList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -532,7 +532,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                 // first edit restores an adapter over all stores before filtering again.
                 if (searchPending) {
                     adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
-                    if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+                    if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
                     ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
                     binding.resultsList.setAdapter(adapter);
                     adapter.notifyDataSetChanged();
@@ -607,14 +607,14 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         }
         refreshStoreList();
         adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
-        if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+        if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.resultsList.setAdapter(adapter);
         adapter.notifyDataSetChanged();
     }
 
-    public void setSelectedIndex(int index) {
-        selectedIndex = index;
+    public void setSelectedLocationId(int locationId) {
+        selectedLocationId = locationId;
     }
 
     private void onSearchFocusChanged(View v, boolean hasFocus) {
@@ -695,12 +695,12 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         stores = hideFavorites ? new ArrayList<>(AppConfig.getImageCheckinLocations()) : new ArrayList<>(AppConfig.getConfig().getLocations());
         StoreLocation favoriteStore = null;
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
-            String fId = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
-            if (fId != null && fId.length() > 0) {
+            String favoriteIds = GalberiaApplication.getInstance().getComponent().getLocalStore().getAuthInfo().getFavouriteLocationIds();
+            if (favoriteIds != null && favoriteIds.length() > 0) {
                 // The stored favorite id is a string and parseInt throws on anything that is not a
                 // plain integer. An empty or null id resets favoriteStoreId to 0, which no store
                 // is expected to match.
-                favoriteStoreId = Integer.parseInt(fId);
+                favoriteStoreId = Integer.parseInt(favoriteIds);
 
                 for (StoreLocation store : stores) {
                     if (store.getLocationId() == favoriteStoreId) {
@@ -728,8 +728,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         if (getActivity() == null)return;
         adapter = new LocationListAdapter(getActivity(), stores, userLocation, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, null);
 
-        if (selectedIndex != 0)
-            adapter.setSelectedId(selectedIndex);
+        if (selectedLocationId != 0)
+            adapter.setSelectedId(selectedLocationId);
 
         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
         binding.resultsList.setAdapter(adapter);
@@ -816,8 +816,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
             super(StoreLocatorFragment.this.getContext(), StoreLocatorFragment.this.googleMap, StoreLocatorFragment.this.clusterManager);
             pinIconGenerator = new IconGenerator(StoreLocatorFragment.this.getContext());
             clusterIconGenerator = new IconGenerator(StoreLocatorFragment.this.getContext());
-            View multiProfile = StoreLocatorFragment.this.getLayoutInflater().inflate(R.layout.store_cluster, null);
-            clusterIconGenerator.setContentView(multiProfile);
+            View clusterView = StoreLocatorFragment.this.getLayoutInflater().inflate(R.layout.store_cluster, null);
+            clusterIconGenerator.setContentView(clusterView);
             clusterIconGenerator.setBackground(new ColorDrawable(Color.TRANSPARENT));
             pinIconGenerator.setBackground(new ColorDrawable(Color.TRANSPARENT));
 
@@ -899,8 +899,8 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
         // savingFavorite stays true until the update call returns, and both callbacks clear it.
         savingFavorite = true;
         showProgress();
-        SettingsApi settingsApi = session.getSettingsApi();
-        UserProfile userProfile = session.getLocalStore().getAuthInfo();
+        SettingsApi settingsApi = galberiaService.getSettingsApi();
+        UserProfile userProfile = galberiaService.getLocalStore().getAuthInfo();
         // The cached profile gets the new id before the request is sent, and that profile is what
         // the request carries.
         userProfile.setFavouriteLocationIds("" + locationId);
@@ -913,7 +913,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                     if (response.isSuccessful()) {
                         // Marks the favorite step done for this user.
                         PizzaFactoryApplication.preferences.addToStringSet("fav_location_done", userProfile.getUserId());
-                        ((TabActivity)getActivity()).updateFavoriteLocation();
+                        ((TabActivity)getActivity()).onFavoriteLocationSaved();
                         host.navigateBack();
                     } else if (response.code() == 401) {
                         UiHelper.showSessionExpiredDialog(getActivity());
@@ -960,7 +960,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                             GeocodeResponse response = (GeocodeResponse) data;
                             if (response.getResults() != null && response.getResults().size() > 0) {
 
-                                GeocodeResult result = (GeocodeResult) response.getResults().get(0);
+                                GeocodeResult result = response.getResults().get(0);
                                 // Lat and lng are narrowed to float before use, so the start point
                                 // keeps only about 7 significant digits.
                                 LatLng startLocation = new LatLng(result.getGeometry().getLocation().getLat().floatValue(), result.getGeometry().getLocation().getLng().floatValue());
@@ -996,7 +996,7 @@ public class StoreLocatorFragment extends BaseFragment implements View.OnClickLi
                                         }
                                         adapter = new LocationListAdapter(getActivity(), list, null, favoriteStoreId, favoriteMode, !hideFavorites, binding.noResultsView, startLocation);
                                         ((SimpleItemAnimator) binding.resultsList.getItemAnimator()).setSupportsChangeAnimations(false);
-                                        if (selectedIndex != 0) adapter.setSelectedId(selectedIndex);
+                                        if (selectedLocationId != 0) adapter.setSelectedId(selectedLocationId);
                                         binding.resultsList.setAdapter(adapter);
                                         adapter.notifyDataSetChanged();
                                     } else {
