@@ -47,17 +47,17 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 
 	BarcodeEntryBinding binding;
 	OnboardResultListener navigator;
-	String rewardCode;
+	String locationId;
 	LocationRequest locationRequest;
 	LocationCallback locationCallback;
 	private FusedLocationProviderClient locationClient;
 	int requestCode = 61124;
 	Location lastLocation = null;
 
-	public static EarnManuallyFragment newInstance(OnboardResultListener navigator, String rewardCode) {
+	public static EarnManuallyFragment newInstance(OnboardResultListener navigator, String locationId) {
 		EarnManuallyFragment fragment = new EarnManuallyFragment();
 		fragment.navigator = navigator;
-		fragment.rewardCode = rewardCode;
+		fragment.locationId = locationId;
 		return fragment;
 	}
 
@@ -193,10 +193,10 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getRewardService();
 			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
 			checkinRequest.setBarCode(barcode);
-			// rewardCode holds the store location id picked on the earn screen; it takes priority
-			// over the device location, so the latitude and longitude are then never sent.
-			if (StringUtils.isNotEmpty(rewardCode)) {
-				checkinRequest.setLocationId(rewardCode);
+			// The store location id picked on the earn screen takes priority over the device
+			// location, so the latitude and longitude are then never sent.
+			if (StringUtils.isNotEmpty(locationId)) {
+				checkinRequest.setLocationId(locationId);
 			} else if (lastLocation != null) {
 				checkinRequest.setLatitude(lastLocation.getLatitude() + "");
 				checkinRequest.setLongitude(lastLocation.getLongitude() + "");

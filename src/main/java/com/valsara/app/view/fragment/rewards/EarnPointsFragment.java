@@ -77,7 +77,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     LocationCallback locationCallback;
 
     Location lastLocation = null;
-    String manualCode;
+    String locationId;
 
     private FusedLocationProviderClient locationClient;
     private Uri imageUri;
@@ -89,12 +89,12 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     public boolean uploading = false;
 
     /**
-     * manualCode is kept as-is; an empty or null value means check-in falls back to the device
+     * locationId is kept as-is; an empty or null value means check-in falls back to the device
      * location.
      */
-    public static EarnPointsFragment newInstance(String manualCode) {
+    public static EarnPointsFragment newInstance(String locationId) {
         EarnPointsFragment fragment = new EarnPointsFragment();
-        fragment.manualCode = manualCode;
+        fragment.locationId = locationId;
         return fragment;
     }
 
@@ -175,7 +175,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                                 requestCameraAccess(true);
                             }
                         }
-                    }, manualCode));
+                    }, locationId));
 
                 } else {
                     scannedCode = data.getStringExtra("SCAN_RESULT");
@@ -333,9 +333,9 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.btn_scan:
-                // Clearing manualCode makes a scanned check-in send coordinates instead of a
+                // Clearing locationId makes a scanned check-in send coordinates instead of a
                 // location id.
-                manualCode = "";
+                locationId = "";
                 requestCameraAccess(true);
                 break;
 
@@ -351,7 +351,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                             requestCameraAccess(true);
                         }
                     }
-                }, manualCode));
+                }, locationId));
 
                 host.showNavigation();
                 break;
@@ -362,7 +362,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                     public void onResult(Object result) {
 
                         // The picked location becomes the location id used by submitReceipt.
-                        manualCode = "" + result;
+                        locationId = "" + result;
                         host.navigateBack();
                         // Passing false leads to the receipt camera, not the barcode scanner.
                         requestCameraAccess(false);
@@ -414,7 +414,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Used when location permission is refused; checks in with no coordinates unless manualCode is
+     * Used when location permission is refused; checks in with no coordinates unless locationId is
      * set.
      */
     void retryCheckIn() {
@@ -499,8 +499,8 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             request.setBarCode(scannedCode);
             // A location id takes precedence over coordinates; with neither set, only the barcode
             // is sent.
-            if (StringUtils.isNotEmpty(manualCode)) {
-                request.setLocationId(manualCode);
+            if (StringUtils.isNotEmpty(locationId)) {
+                request.setLocationId(locationId);
             } else if (lastLocation != null) {
                 request.setLatitude("" + lastLocation.getLatitude());
                 request.setLongitude("" + lastLocation.getLongitude());
@@ -558,7 +558,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             OrderApi api = GalberiaApplication.getInstance().getComponent().getRewardService();
             CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getAuthToken());
             // The receipt is tied to the location picked earlier.
-            request.setLocationId(manualCode);
+            request.setLocationId(locationId);
             request.setReceiptUrl(receiptUrl);
             api.updateOrder(request, new Callback<Checkin>() {
 

@@ -51,7 +51,7 @@ final class RewardsPermissions {
                     fragment.startLocationUpdates();
                 } else {
                     // Refusing location still checks in, using only the barcode and any
-                    // manualCode.
+                    // locationId.
                     fragment.retryCheckIn();
                 }
                 break;
