@@ -205,10 +205,10 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             return;
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            String fname = data.getStringExtra("file");
-            Log.d("PIZF", fname);
+            String filePath = data.getStringExtra("file");
+            Log.d("PIZF", filePath);
 
-            imageUri = Uri.parse(fname);
+            imageUri = Uri.parse(filePath);
             if (imageUri == null) {
                 return;
             }
@@ -290,7 +290,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     /**
      * Records the popup flag and closes the popup the first time only; later calls do nothing.
      */
-    void showCameraPopupOnce() {
+    void dismissCameraPopupOnce() {
         if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
             PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             host.navigateBack();
@@ -378,7 +378,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     // MARK: - Actions
 
     public void openCamera() {
-        // The same one-time popup step as showCameraPopupOnce, run before opening the camera.
+        // The same one-time popup step as dismissCameraPopupOnce, run before opening the camera.
         if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
             PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             host.navigateBack();
@@ -417,7 +417,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
      * Used when location permission is refused; checks in with no coordinates unless locationId is
      * set.
      */
-    void retryCheckIn() {
+    void handleLocationDenied() {
         checkIn();
     }
 
@@ -609,13 +609,13 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void uploadReceipt(String fname) {
+    private void uploadReceipt(String objectKey) {
         if (NetworkUtils.isNetworkAvailable()) {
             showProgress();
             hideSoftKeyboard();
             uploading = true;
 
-            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(fname, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getOrderService().getCoupon(objectKey, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, final Response<PresignedUpload> response) {
                     if (isAdded()) {

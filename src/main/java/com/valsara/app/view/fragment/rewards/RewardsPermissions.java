@@ -43,7 +43,7 @@ final class RewardsPermissions {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, SCAN_PERMISSIONS)) {
                     fragment.handleCameraDenied();
                 } else {
-                    fragment.showCameraPopupOnce();
+                    fragment.dismissCameraPopupOnce();
                 }
                 break;
             case 2:
@@ -52,7 +52,7 @@ final class RewardsPermissions {
                 } else {
                     // Refusing location still checks in, using only the barcode and any
                     // locationId.
-                    fragment.retryCheckIn();
+                    fragment.handleLocationDenied();
                 }
                 break;
             case 3:
@@ -61,7 +61,7 @@ final class RewardsPermissions {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CAPTURE_PERMISSIONS)) {
                     fragment.handleCameraDenied();
                 } else {
-                    fragment.showCameraPopupOnce();
+                    fragment.dismissCameraPopupOnce();
                 }
                 break;
         }
