@@ -187,14 +187,14 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 }
             }
             return;
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 imageUri = result.getUri();
                 if (imageUri == null)
                     return;
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 Log.d("PIZF", "" + error.getMessage());
                 return;
