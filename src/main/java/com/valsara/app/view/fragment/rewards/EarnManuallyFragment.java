@@ -51,7 +51,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 	LocationRequest locationRequest;
 	LocationCallback locationCallback;
 	private FusedLocationProviderClient locationClient;
-	int requestCode = 61124;
+	int settingsRequestCode = 61124;
 	Location lastLocation = null;
 
 	public static EarnManuallyFragment newInstance(OnboardResultListener navigator, String locationId) {
@@ -168,12 +168,12 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 				if (e instanceof ResolvableApiException) {
 					try {
 						ResolvableApiException apiException = (ResolvableApiException) e;
-						// The dialog result comes back under requestCode (61124). If the dialog
+						// The dialog result comes back under settingsRequestCode (61124). If the dialog
 						// cannot be launched, the exception is dropped and updates stay
 						// registered.
 						startIntentSenderForResult(
 								apiException.getResolution().getIntentSender(),
-								requestCode, null, 0, 0, 0, null);
+								settingsRequestCode, null, 0, 0, 0, null);
 					} catch (IntentSender.SendIntentException sendEx) {
 					}
 				}
@@ -212,7 +212,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 						hideProgress();
 						if (response.isSuccessful()) {
 							AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
-							// The order matters. goBack pops this screen before refresh, and the
+							// The order matters. navigateBack pops this screen before refresh, and the
 							// points screen is pushed last so it sits on top.
 							host.navigateBack();
 							Checkin checkinResponse = response.body();
