@@ -74,7 +74,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = (BarcodeEntryBinding) DataBindingUtil
+		binding = DataBindingUtil
 				.inflate(inflater, R.layout.fragment_earn_manually, container, false);
 
 		binding.navBar.title.setText(R.string.earn);

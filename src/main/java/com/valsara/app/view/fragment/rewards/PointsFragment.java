@@ -58,9 +58,9 @@ public class PointsFragment extends BaseFragment {
                 }
             });
 
-            TextView txtPoints = (TextView) rootView.findViewById(R.id.txt_points);
-            TextView txtInfo = (TextView) rootView.findViewById(R.id.txt_info);
-            TextView txtType = (TextView) rootView.findViewById(R.id.txt_type);
+            TextView txtPoints = rootView.findViewById(R.id.txt_points);
+            TextView txtInfo = rootView.findViewById(R.id.txt_info);
+            TextView txtType = rootView.findViewById(R.id.txt_type);
 
             txtPoints.setText(pointsInfo.getPointsEarned() + "");
 

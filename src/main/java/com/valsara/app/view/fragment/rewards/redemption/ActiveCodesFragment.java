@@ -45,10 +45,10 @@ public class ActiveCodesFragment extends Fragment {
         codes = (List<Redemption>) getArguments().getSerializable("codes");
         View view = inflater.inflate(R.layout.fragment_active_codes, container, false);
 
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        ViewPager viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(new CodesPagerAdapter(getChildFragmentManager(), codes));
 
-        final TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tab_layout);
+        final TabLayout tabLayout = view.findViewById(R.id.tab_layout);
         tabLayout.setupWithViewPager(viewPager, true);
 
         // A single code needs no page indicator; codes must not be null here, unlike in the

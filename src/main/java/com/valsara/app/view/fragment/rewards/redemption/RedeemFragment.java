@@ -44,7 +44,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
 
     double bankedRewards;
 
-    RecyclerView.LayoutManager layoutManager;
+    LinearLayoutManager layoutManager;
 
     CodeSelectorAdapter adapter;
 
@@ -112,9 +112,9 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                 // item is used instead.
                 View centerView = snapHelper.findSnapView(layoutManager);
                 if (centerView != null) {
-                    position = ((LinearLayoutManager) layoutManager).getPosition(centerView);
+                    position = layoutManager.getPosition(centerView);
                 } else {
-                    position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
+                    position = layoutManager.findFirstVisibleItemPosition();
                     // Adjusting the right padding lets the trailing items scroll far enough to be
                     // centred.
                     if (position != 0) {
@@ -145,8 +145,8 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
     void centerSelectedItem() {
         // The new right padding equals the list width minus the visible item's right edge minus
         // the left padding, which lets the list scroll further.
-        int viewPosition = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-        View centerView = ((LinearLayoutManager) layoutManager).findViewByPosition(viewPosition);
+        int viewPosition = layoutManager.findFirstVisibleItemPosition();
+        View centerView = layoutManager.findViewByPosition(viewPosition);
 
         if (viewPosition > 0 && centerView != null) {
             int offset = binding.recyclerView.getWidth() - centerView.getRight() - binding.recyclerView.getPaddingLeft();
