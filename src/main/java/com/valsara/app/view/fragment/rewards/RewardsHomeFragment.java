@@ -146,7 +146,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     void setupListeners(){
         updatePointsText();
         setupBottomSheet();
-        binding.emptyState.earnButton.setOnClickListener(v -> onRedeemClick());
+        binding.emptyState.earnButton.setOnClickListener(v -> onEarnClick());
 
         binding.emptyState.secondaryButton.setOnClickListener(v -> {
             if(binding.getRefreshing()) {
@@ -373,7 +373,7 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         startActivity(intent);
     }
 
-    private void onRedeemClick() {
+    private void onEarnClick() {
         if (PizzaFactoryApplication.preferences.getBoolean("is_logged_in", false)) {
             BaseFragment fragment;
             // Points mode asks the user to pick a store first. Visit mode opens the earn screen
