@@ -237,9 +237,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
         if(redemption != null) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
             try {
-                Date mDate = sdf.parse((redemption).getExpiringAt());
-                Date date = new Date();
-                long timeDifference = mDate.getTime() - date.getTime();
+                Date expiry = sdf.parse((redemption).getExpiringAt());
+                Date now = new Date();
+                long timeDifference = expiry.getTime() - now.getTime();
                 // Only one countdown runs at a time. A refetch replaces the old timer instead of
                 // stacking tickers.
                 if (countDownTimer != null) {
@@ -280,11 +280,11 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
     private void updatePointsText(){
         CustomTypefaceSpan customSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.helveticaltstd_roman));
         CustomTypefaceSpan customBoldSpan = new CustomTypefaceSpan(ResourcesCompat.getFont(getContext(), R.font.geometric_231));
-        SpannableStringBuilder span = new SpannableStringBuilder();
-        SpannableStringBuilder span1 = new SpannableStringBuilder();
+        SpannableStringBuilder awaySpan = new SpannableStringBuilder();
+        SpannableStringBuilder rewardSpan = new SpannableStringBuilder();
         int dollar;
         int points;
-        String visit;
+        String label;
         if(binding.getRefreshing()){
             double pizzaPoints = AppConfig.getConfig().getRedeemablePoints();
             double current = 0;
@@ -300,15 +300,15 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
             dollar= (int) AppConfig.getConfig().getRewardAmount();
             // The cast truncates toward zero, so 69.9 remaining points shows as 69.
             points= (int) pizzaPoints;
-            span.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            awaySpan.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append(" "+points+" points ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("AWAY", customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
+            binding.emptyState.pointsAText.setText(awaySpan, TextView.BufferType.SPANNABLE);
 
-            visit = " $" + (dollar);
-            span1.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    .append(visit +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
+            label = " $" + (dollar);
+            rewardSpan.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    .append(label +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.emptyState.pointsBText.setText(rewardSpan, TextView.BufferType.SPANNABLE);
 
         }else {
             // Visit mode needs the config; points mode above reads it without this check.
@@ -324,16 +324,16 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                 orderSize = orderSize - remainder;
             }
             // Pluralizes only for counts above 1.
-            visit = " "+orderSize +(orderSize > 1 ? " ORDERS " : " ORDER ");
-            span.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    .append(visit, customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            label = " "+orderSize +(orderSize > 1 ? " ORDERS " : " ORDER ");
+            awaySpan.append(getString(R.string.point_part1), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    .append(label, customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                     .append("AWAY", customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsAText.setText(span, TextView.BufferType.SPANNABLE);
+            binding.emptyState.pointsAText.setText(awaySpan, TextView.BufferType.SPANNABLE);
 
-            visit = " "+rewardName;
-            span1.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-                    .append(visit +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            binding.emptyState.pointsBText.setText(span1, TextView.BufferType.SPANNABLE);
+            label = " "+rewardName;
+            rewardSpan.append(getString(R.string.point_part2), customSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    .append(label +" REWARDS! ", customBoldSpan, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            binding.emptyState.pointsBText.setText(rewardSpan, TextView.BufferType.SPANNABLE);
         }
     }
 
@@ -534,9 +534,9 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
                             for (Redemption redemption : homeData.getActiveRedemptions()) {
                                 try {
-                                    Date mDate = sdf.parse((redemption).getExpiringAt());
-                                    Date date = new Date();
-                                    if (mDate.compareTo(date) > 0) {
+                                    Date expiry = sdf.parse((redemption).getExpiringAt());
+                                    Date now = new Date();
+                                    if (expiry.compareTo(now) > 0) {
                                         items.add(redemption);
                                     }
                                 } catch (ParseException e) {
@@ -582,31 +582,29 @@ public class RewardsHomeFragment extends BaseFragment implements SwipeRefreshLay
 
         public int compareDates(Redemption r1, Redemption r2){
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
-            Date map1Date = new Date();
-            Date map2Date = new Date();
+            Date firstExpiry = new Date();
+            Date secondExpiry = new Date();
             try {
                 if(r1.getExpiringAt() != null) {
-                     map1Date = sdf.parse(r1.getExpiringAt());
+                     firstExpiry = sdf.parse(r1.getExpiringAt());
                 }
 
                 if(r2.getExpiringAt() != null) {
-                    map2Date = sdf.parse(r2.getExpiringAt());
+                    secondExpiry = sdf.parse(r2.getExpiringAt());
                 }
-                return map1Date.compareTo(map2Date);
+                return firstExpiry.compareTo(secondExpiry);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
             // Reached only after a ParseException. Whichever date had already been parsed is still
             // compared against the now default.
-            return map1Date.compareTo(map2Date);
+            return firstExpiry.compareTo(secondExpiry);
 
         }
 
         public int compare(Object obj1, Object obj2) {
 
-            Redemption map1 = (Redemption) obj1;
-            Redemption map2 = (Redemption) obj2;
-            return compareDates(map1, map2);
+            return compareDates((Redemption) obj1, (Redemption) obj2);
         }
     }
 
