@@ -85,8 +85,8 @@ public class RewardsAdapter extends RecyclerView.Adapter {
                         dialog.dismiss();
 
                         // Opens a store picker; its result is sent as the location id.
-                        StoreLocatorFragment f = StoreLocatorFragment.newInstance(false, true, false);
-                        f.setPickerListener(true, new OnboardResultListener() {
+                        StoreLocatorFragment storePicker = StoreLocatorFragment.newInstance(false, true, false);
+                        storePicker.setPickerListener(true, new OnboardResultListener() {
                             @Override
                             public void onResult(Object result) {
                                 ((TabActivity) activity).navigateBack();
@@ -94,13 +94,13 @@ public class RewardsAdapter extends RecyclerView.Adapter {
                                 // Only an Integer result is accepted; other results and null just
                                 // close the picker.
                                 if (result != null && result instanceof Integer) {
-                                    String sku = "" + result;
-                                    redeemOffer(sku, reward.getRewardId());
+                                    String locationId = "" + result;
+                                    redeemOffer(locationId, reward.getRewardId());
                                 }
                             }
                         });
                         ((TabActivity) activity).showNavigation();
-                        ((TabActivity) activity).showFragment(f);
+                        ((TabActivity) activity).showFragment(storePicker);
 
                     }
                 }).setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -117,13 +117,13 @@ public class RewardsAdapter extends RecyclerView.Adapter {
 
     }
 
-    void redeemOffer(String sku, long offerId) {
+    void redeemOffer(String locationId, long rewardId) {
 
         ((TabActivity) activity).showProgress();
         CardApi api = GalberiaApplication.getInstance().getComponent().getInboxService();
         RedemptionRequest request = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
-        request.setRewardId(offerId + "");
-        request.setLocationId(sku);
+        request.setRewardId(rewardId + "");
+        request.setLocationId(locationId);
         // This call performs the redemption; on success the redemption code is shown.
         api.deleteCard(request, new Callback<RedemptionRecord>() {
             @Override
