@@ -171,8 +171,7 @@ public class RewardsAdapter extends RecyclerView.Adapter {
 
     public RewardViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         OffersCellBinding cellBinding = OffersCellBinding.inflate(inflater, parent, false);
-        RewardViewHolder rewardViewHolder = new RewardViewHolder(cellBinding);
-        return rewardViewHolder;
+        return new RewardViewHolder(cellBinding);
 
     }
 
