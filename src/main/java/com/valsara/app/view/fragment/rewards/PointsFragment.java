@@ -23,18 +23,18 @@ public class PointsFragment extends BaseFragment {
 
     View rootView;
     Checkin pointsInfo;
-    String rewardId;
+    String transactionId;
 
-    public static PointsFragment newInstanceFromInfo(Checkin pi) {
-        PointsFragment f = new PointsFragment();
-        f.pointsInfo = pi;
-        return f;
+    public static PointsFragment newInstanceFromInfo(Checkin checkin) {
+        PointsFragment fragment = new PointsFragment();
+        fragment.pointsInfo = checkin;
+        return fragment;
     }
 
-    public static PointsFragment newInstanceFromId(String ri) {
-        PointsFragment f = new PointsFragment();
-        f.rewardId = ri;
-        return f;
+    public static PointsFragment newInstanceFromId(String transactionId) {
+        PointsFragment fragment = new PointsFragment();
+        fragment.transactionId = transactionId;
+        return fragment;
     }
 
     @Override
@@ -75,7 +75,7 @@ public class PointsFragment extends BaseFragment {
 
         // fetch info
         showProgress();
-        PizzaFactoryApplication.getInstance().getComponent().getOrderService().getOffer(rewardId, new Callback<CheckinWithRedemptions>() {
+        PizzaFactoryApplication.getInstance().getComponent().getOrderService().getOffer(transactionId, new Callback<CheckinWithRedemptions>() {
             @Override
             public void onResponse(Call<CheckinWithRedemptions> call, Response<CheckinWithRedemptions> response) {
 
@@ -114,7 +114,7 @@ public class PointsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (StringUtils.hasText(rewardId)) {
+        if (StringUtils.hasText(transactionId)) {
             fetchPoints();
         } else {
             bindPoints();

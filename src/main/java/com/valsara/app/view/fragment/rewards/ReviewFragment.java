@@ -49,10 +49,10 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
         rating = 0;
     }
 
-    public static ReviewFragment newInstanceFromInfo(Checkin pi) {
-        ReviewFragment f = new ReviewFragment();
-        f.pointsInfo = pi;
-        return f;
+    public static ReviewFragment newInstanceFromInfo(Checkin checkin) {
+        ReviewFragment fragment = new ReviewFragment();
+        fragment.pointsInfo = checkin;
+        return fragment;
     }
 
     @Override
@@ -95,12 +95,12 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
         callbackManager.onActivityResult(requestCode, resultCode, data);
     }
 
-    void submitFeedback(final String text, final String pid) {
+    void submitFeedback(final String text, final String postId) {
 
         // perform submit
         hideSoftKeyboard();
         showProgress();
-        GalberiaApplication.getInstance().getComponent().getUserService().getCounters(new FeedbackRequest(GalberiaApplication.getInstance().getAuthToken(), text, pointsInfo.getCheckinId() + "", rating, "", pid, binding.toggleShare.isChecked()), new Callback<HashMap<String, Long>>() {
+        GalberiaApplication.getInstance().getComponent().getUserService().getCounters(new FeedbackRequest(GalberiaApplication.getInstance().getAuthToken(), text, pointsInfo.getCheckinId() + "", rating, "", postId, binding.toggleShare.isChecked()), new Callback<HashMap<String, Long>>() {
             @Override
             public void onResponse(Call<HashMap<String, Long>> call, Response<HashMap<String, Long>> response) {
                 if (!response.isSuccessful()) {
@@ -139,11 +139,11 @@ public class ReviewFragment extends BaseFragment implements View.OnClickListener
         });
     }
 
-    void showRating(int r) {
+    void showRating(int stars) {
         resetStars();
-        rating = r;
+        rating = stars;
 
-        switch (r) {
+        switch (stars) {
             case 5:
                 binding.rating5.setImageResource(R.drawable.star_on);
             case 4:
