@@ -89,27 +89,27 @@ public class OfferAdapter extends RecyclerView.Adapter {
                                 dialog.dismiss();
 
 
-                                StoreLocatorFragment f = StoreLocatorFragment.newInstance(false, true, false);
+                                StoreLocatorFragment storePicker = StoreLocatorFragment.newInstance(false, true, false);
                                 // This is set again before the picker is shown.
-                                f.setShowBackNav(false);
+                                storePicker.setShowBackNav(false);
 
 
-                                f.setPickerListener(true, new OnboardResultListener() {
+                                storePicker.setPickerListener(true, new OnboardResultListener() {
                                     @Override
                                     public void onResult(Object result) {
                                         // Only an Integer store id starts a redemption; any other
                                         // result is ignored.
                                         if (result != null && result instanceof Integer) {
                                             ((TabActivity) activity).navigateBack();
-                                            String redemptionId = "" + result;
-                                            redeem(redemptionId, offer.id);
+                                            String locationId = "" + result;
+                                            redeem(locationId, offer.id);
                                         }
                                     }
                                 });
 
-                                f.setShowBackNav(false);
+                                storePicker.setShowBackNav(false);
                                 ((TabActivity) activity).showNavigation();
-                                ((TabActivity) activity).showFragment(f);
+                                ((TabActivity) activity).showFragment(storePicker);
                             }
                         })
                         .setNegativeButton(activity.getString(R.string.cancel), new DialogInterface.OnClickListener() {
@@ -125,13 +125,13 @@ public class OfferAdapter extends RecyclerView.Adapter {
     /**
      * Assumes the hosting activity is a TabActivity; any other activity throws ClassCastException.
      */
-    void redeem(String id, int rewardId) {
+    void redeem(String locationId, int rewardId) {
 
         ((TabActivity) activity).showProgress();
         CardApi cardApi = GalberiaApplication.getInstance().getComponent().getInboxService();
         RedemptionRequest rewardRequest = new RedemptionRequest(GalberiaApplication.getInstance().getAuthToken());
         // The picked store and the chosen visit reward are sent, with no amount.
-        rewardRequest.setLocationId(id);
+        rewardRequest.setLocationId(locationId);
         rewardRequest.setRewardId(rewardId + "");
 
         cardApi.addCard(rewardRequest, new Callback<RedemptionRecord>() {

@@ -52,7 +52,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
 
     double maxAmount;
 
-    String redemptionId;
+    String locationId;
 
     boolean manual = false;
 
@@ -146,10 +146,10 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         // The new right padding equals the list width minus the visible item's right edge minus
         // the left padding, which lets the list scroll further.
         int viewPosition = layoutManager.findFirstVisibleItemPosition();
-        View centerView = layoutManager.findViewByPosition(viewPosition);
+        View firstVisibleView = layoutManager.findViewByPosition(viewPosition);
 
-        if (viewPosition > 0 && centerView != null) {
-            int offset = binding.recyclerView.getWidth() - centerView.getRight() - binding.recyclerView.getPaddingLeft();
+        if (viewPosition > 0 && firstVisibleView != null) {
+            int offset = binding.recyclerView.getWidth() - firstVisibleView.getRight() - binding.recyclerView.getPaddingLeft();
             binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(), binding.recyclerView.getPaddingTop(), offset, binding.recyclerView.getPaddingBottom());
         }
     }
@@ -165,14 +165,14 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
 
-                        StoreLocatorFragment f = StoreLocatorFragment.newInstance(false, true, false);
-                        f.setPickerListener(true, new OnboardResultListener() {
+                        StoreLocatorFragment storePicker = StoreLocatorFragment.newInstance(false, true, false);
+                        storePicker.setPickerListener(true, new OnboardResultListener() {
                             @Override
                             public void onResult(Object result) {
                                 host.navigateBack();
                                 // The picker result is cast to Integer and fails on anything else;
-                                // the store id goes into redemptionId, which redeem sends.
-                                redemptionId = ((Integer) result).intValue() + "";
+                                // the store id goes into locationId, which redeem sends.
+                                locationId = ((Integer) result).intValue() + "";
 
                                 // The request only starts when online; a dialog is shown only
                                 // while the fragment is still attached.
@@ -183,7 +183,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
                                 }
                             }
                         });
-                        host.showFragment(f);
+                        host.showFragment(storePicker);
                     }
                 })
                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -203,7 +203,7 @@ public class RedeemFragment extends BaseFragment implements View.OnClickListener
         // The amount goes into the banked currency as text, for example "5.0", and the store id
         // into the location id.
         rewardRequest.setBankedCurrency("" + amount);
-        rewardRequest.setLocationId(redemptionId);
+        rewardRequest.setLocationId(locationId);
 
         cardApi.getCard(rewardRequest, new Callback<RedemptionRecord>() {
             @Override

@@ -87,12 +87,12 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
         // parse and the countdown is then skipped.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
         try {
-            Date d2 = new Date();
-            Date d1 = formatter.parse(code.getExpiringAt());
+            Date now = new Date();
+            Date expiry = formatter.parse(code.getExpiringAt());
 
             // A time already past gives a non-positive duration, so the timer finishes at once and
             // closes the screen.
-            timer = new CountDownTimer(d1.getTime() - d2.getTime(), 1000) {
+            timer = new CountDownTimer(expiry.getTime() - now.getTime(), 1000) {
                 @Override
                 public void onFinish() {
                     host.hideNavigation();
@@ -119,10 +119,10 @@ public class RedemptionCodeFragment extends BaseFragment implements View.OnClick
 
     void loadQrCode() {
 
-        String code = this.code.getRedemptionTrackingCode();
-        if (code != null) {
+        String trackingCode = code.getRedemptionTrackingCode();
+        if (trackingCode != null) {
             try {
-                Bitmap qrCode = AppUtils.createQrCode(code);
+                Bitmap qrCode = AppUtils.createQrCode(trackingCode);
                 binding.barcodeImage.setImageBitmap(qrCode);
             } catch (WriterException e) {
                 e.printStackTrace();
