@@ -17,13 +17,11 @@ public class CenterSnapHelper extends LinearSnapHelper {
 
     private OrientationHelper horizontalHelper;
 
-    private int distanceToCenter(View targetView, OrientationHelper helper) {
-        // Despite the names, this is the child's start edge and the container's start after
-        // padding, so the result aligns starts, not centres.
-        final int childCenter = helper.getDecoratedStart(targetView);
-        final int containerCenter = helper.getStartAfterPadding();
+    private int distanceToStart(View targetView, OrientationHelper helper) {
+        final int childStart = helper.getDecoratedStart(targetView);
+        final int containerStart = helper.getStartAfterPadding();
 
-        return childCenter - containerCenter;
+        return childStart - containerStart;
     }
 
 
@@ -109,14 +107,14 @@ public class CenterSnapHelper extends LinearSnapHelper {
         // Each axis that cannot scroll gets a distance of 0.
         int[] out = new int[2];
         if (layoutManager.canScrollHorizontally()) {
-            out[0] = distanceToCenter(targetView, getHorizontalHelper(layoutManager));
+            out[0] = distanceToStart(targetView, getHorizontalHelper(layoutManager));
         } else {
             out[0] = 0;
         }
 
 
         if (layoutManager.canScrollVertically()) {
-            out[1] = distanceToCenter(targetView, getVerticalHelper(layoutManager));
+            out[1] = distanceToStart(targetView, getVerticalHelper(layoutManager));
         } else {
             out[1] = 0;
         }
