@@ -107,7 +107,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         // earn visits and earn points.
         binding.setVisitsMode(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.visit));
 
-        ((binding.getVisitsMode() ? binding.navBar.title : binding.navBar.title)).setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
+        binding.navBar.title.setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
         binding.navBar.buttonLeft.setVisibility(View.GONE);
         binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
         binding.navBar.imageButtonRight.setOnClickListener(this);
@@ -262,15 +262,10 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             launchCaptureFlow(isScan);
         } else {
             ((TabActivity) getActivity()).showDetailFragment(
-                    isScan ? getResources().getString(R.string.camera) : getResources().getString(R.string.camera),
+                    getResources().getString(R.string.camera),
                     isScan ? getResources().getString(R.string.earn_camera_description) : getResources().getString(R.string.receipt_camera_description),
                     R.drawable.camera,
-                    isScan ? new PopUpFragment.ButtonListener() {
-                        @Override
-                        public void onButtonTapped() {
-                            launchCaptureFlow(isScan);
-                        }
-                    } : new PopUpFragment.ButtonListener() {
+                    new PopUpFragment.ButtonListener() {
                         @Override
                         public void onButtonTapped() {
                             launchCaptureFlow(isScan);
