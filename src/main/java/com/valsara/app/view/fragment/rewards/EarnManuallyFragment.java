@@ -47,17 +47,17 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 
 	BarcodeEntryBinding binding;
 	OnboardResultListener navigator;
-	String rewardCode;
+	String locationId;
 	LocationRequest locationRequest;
 	LocationCallback locationCallback;
 	private FusedLocationProviderClient locationClient;
-	int requestCode = 61124;
+	int settingsRequestCode = 61124;
 	Location lastLocation = null;
 
-	public static EarnManuallyFragment newInstance(OnboardResultListener navigator, String rewardCode) {
+	public static EarnManuallyFragment newInstance(OnboardResultListener navigator, String locationId) {
 		EarnManuallyFragment fragment = new EarnManuallyFragment();
 		fragment.navigator = navigator;
-		fragment.rewardCode = rewardCode;
+		fragment.locationId = locationId;
 		return fragment;
 	}
 
@@ -74,7 +74,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		binding = (BarcodeEntryBinding) DataBindingUtil
+		binding = DataBindingUtil
 				.inflate(inflater, R.layout.fragment_earn_manually, container, false);
 
 		binding.navBar.title.setText(R.string.earn);
@@ -168,12 +168,12 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 				if (e instanceof ResolvableApiException) {
 					try {
 						ResolvableApiException apiException = (ResolvableApiException) e;
-						// The dialog result comes back under requestCode (61124). If the dialog
+						// The dialog result comes back under settingsRequestCode (61124). If the dialog
 						// cannot be launched, the exception is dropped and updates stay
 						// registered.
 						startIntentSenderForResult(
 								apiException.getResolution().getIntentSender(),
-								requestCode, null, 0, 0, 0, null);
+								settingsRequestCode, null, 0, 0, 0, null);
 					} catch (IntentSender.SendIntentException sendEx) {
 					}
 				}
@@ -193,10 +193,10 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 			OrderApi orderApi = GalberiaApplication.getInstance().getComponent().getOrderApi();
 			CheckinRequest checkinRequest = new CheckinRequest(GalberiaApplication.getInstance().getClientId());
 			checkinRequest.setBarCode(barcode);
-			// rewardCode holds the store location id picked on the earn screen; it takes priority
-			// over the device location, so the latitude and longitude are then never sent.
-			if (StringUtils.isNotEmpty(rewardCode)) {
-				checkinRequest.setLocationId(rewardCode);
+			// The store location id picked on the earn screen takes priority over the device
+			// location, so the latitude and longitude are then never sent.
+			if (StringUtils.isNotEmpty(locationId)) {
+				checkinRequest.setLocationId(locationId);
 			} else if (lastLocation != null) {
 				checkinRequest.setLatitude(lastLocation.getLatitude() + "");
 				checkinRequest.setLongitude(lastLocation.getLongitude() + "");
@@ -212,7 +212,7 @@ public class EarnManuallyFragment extends BaseFragment implements View.OnClickLi
 						hideProgress();
 						if (response.isSuccessful()) {
 							AnalyticsUtils.logItemSelected(getString(R.string.ga_event_Checkin));
-							// The order matters. goBack pops this screen before refresh, and the
+							// The order matters. navigateBack pops this screen before refresh, and the
 							// points screen is pushed last so it sits on top.
 							host.navigateBack();
 							Checkin checkinResponse = response.body();

@@ -77,7 +77,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     LocationCallback locationCallback;
 
     Location lastLocation = null;
-    String manualCode;
+    String locationId;
 
     private FusedLocationProviderClient locationClient;
     private Uri imageUri;
@@ -89,12 +89,12 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     public boolean uploading = false;
 
     /**
-     * manualCode is kept as-is; an empty or null value means check-in falls back to the device
+     * locationId is kept as-is; an empty or null value means check-in falls back to the device
      * location.
      */
-    public static EarnPointsFragment newInstance(String manualCode) {
+    public static EarnPointsFragment newInstance(String locationId) {
         EarnPointsFragment fragment = new EarnPointsFragment();
-        fragment.manualCode = manualCode;
+        fragment.locationId = locationId;
         return fragment;
     }
 
@@ -107,7 +107,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         // earn visits and earn points.
         binding.setVisitsMode(PizzaFactoryApplication.getActionType().equals(ActionTypes.ActionType.visit));
 
-        ((binding.getVisitsMode() ? binding.navBar.title : binding.navBar.title)).setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
+        binding.navBar.title.setText(binding.getVisitsMode() ? R.string.earn_visits : R.string.earn_points);
         binding.navBar.buttonLeft.setVisibility(View.GONE);
         binding.navBar.imageButtonRight.setVisibility(View.VISIBLE);
         binding.navBar.imageButtonRight.setOnClickListener(this);
@@ -175,7 +175,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                                 requestCameraAccess(true);
                             }
                         }
-                    }, manualCode));
+                    }, locationId));
 
                 } else {
                     scannedCode = data.getStringExtra("SCAN_RESULT");
@@ -187,14 +187,14 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 }
             }
             return;
-        } else if (requestCode == 203) {
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 imageUri = result.getUri();
                 if (imageUri == null)
                     return;
 
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Exception error = result.getError();
                 Log.d("PIZF", "" + error.getMessage());
                 return;
@@ -205,10 +205,10 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             locationClient.requestLocationUpdates(locationRequest, locationCallback, null);
             return;
         } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
-            String fname = data.getStringExtra("file");
-            Log.d("PIZF", fname);
+            String filePath = data.getStringExtra("file");
+            Log.d("PIZF", filePath);
 
-            imageUri = Uri.parse(fname);
+            imageUri = Uri.parse(filePath);
             if (imageUri == null) {
                 return;
             }
@@ -262,15 +262,10 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             launchCaptureFlow(isScan);
         } else {
             ((TabActivity) getActivity()).showDetailFragment(
-                    isScan ? getResources().getString(R.string.camera) : getResources().getString(R.string.camera),
+                    getResources().getString(R.string.camera),
                     isScan ? getResources().getString(R.string.earn_camera_description) : getResources().getString(R.string.receipt_camera_description),
                     R.drawable.camera,
-                    isScan ? new PopUpFragment.ButtonListener() {
-                        @Override
-                        public void onButtonTapped() {
-                            launchCaptureFlow(isScan);
-                        }
-                    } : new PopUpFragment.ButtonListener() {
+                    new PopUpFragment.ButtonListener() {
                         @Override
                         public void onButtonTapped() {
                             launchCaptureFlow(isScan);
@@ -290,7 +285,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     /**
      * Records the popup flag and closes the popup the first time only; later calls do nothing.
      */
-    void showCameraPopupOnce() {
+    void dismissCameraPopupOnce() {
         if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
             PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             host.navigateBack();
@@ -333,9 +328,9 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                 break;
 
             case R.id.btn_scan:
-                // Clearing manualCode makes a scanned check-in send coordinates instead of a
+                // Clearing locationId makes a scanned check-in send coordinates instead of a
                 // location id.
-                manualCode = "";
+                locationId = "";
                 requestCameraAccess(true);
                 break;
 
@@ -351,7 +346,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                             requestCameraAccess(true);
                         }
                     }
-                }, manualCode));
+                }, locationId));
 
                 host.showNavigation();
                 break;
@@ -362,7 +357,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
                     public void onResult(Object result) {
 
                         // The picked location becomes the location id used by submitReceipt.
-                        manualCode = "" + result;
+                        locationId = "" + result;
                         host.navigateBack();
                         // Passing false leads to the receipt camera, not the barcode scanner.
                         requestCameraAccess(false);
@@ -378,7 +373,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     // MARK: - Actions
 
     public void openCamera() {
-        // The same one-time popup step as showCameraPopupOnce, run before opening the camera.
+        // The same one-time popup step as dismissCameraPopupOnce, run before opening the camera.
         if (!PizzaFactoryApplication.preferences.getBoolean("cam_popup_done", false)) {
             PizzaFactoryApplication.preferences.putBoolean("cam_popup_done", true);
             host.navigateBack();
@@ -414,10 +409,10 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Used when location permission is refused; checks in with no coordinates unless manualCode is
+     * Used when location permission is refused; checks in with no coordinates unless locationId is
      * set.
      */
-    void retryCheckIn() {
+    void handleLocationDenied() {
         checkIn();
     }
 
@@ -499,8 +494,8 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             request.setBarCode(scannedCode);
             // A location id takes precedence over coordinates; with neither set, only the barcode
             // is sent.
-            if (StringUtils.isNotEmpty(manualCode)) {
-                request.setLocationId(manualCode);
+            if (StringUtils.isNotEmpty(locationId)) {
+                request.setLocationId(locationId);
             } else if (lastLocation != null) {
                 request.setLatitude("" + lastLocation.getLatitude());
                 request.setLongitude("" + lastLocation.getLongitude());
@@ -558,7 +553,7 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
             OrderApi api = GalberiaApplication.getInstance().getComponent().getOrderApi();
             CheckinRequest request = new CheckinRequest(GalberiaApplication.getInstance().getClientId());
             // The receipt is tied to the location picked earlier.
-            request.setLocationId(manualCode);
+            request.setLocationId(locationId);
             request.setReceiptUrl(receiptUrl);
             api.submitReceiptImage(request, new Callback<Checkin>() {
 
@@ -609,13 +604,13 @@ public class EarnPointsFragment extends BaseFragment implements View.OnClickList
         }
     }
 
-    private void uploadReceipt(String fname) {
+    private void uploadReceipt(String objectKey) {
         if (NetworkUtils.isOnline()) {
             showProgress();
             hideSoftKeyboard();
             uploading = true;
 
-            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getPresignedUrl(fname, new Callback<PresignedUpload>() {
+            PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getPresignedUrl(objectKey, new Callback<PresignedUpload>() {
                 @Override
                 public void onResponse(Call<PresignedUpload> call, final Response<PresignedUpload> response) {
                     if (isAdded()) {

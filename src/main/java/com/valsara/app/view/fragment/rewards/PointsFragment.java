@@ -23,18 +23,18 @@ public class PointsFragment extends BaseFragment {
 
     View rootView;
     Checkin pointsInfo;
-    String rewardId;
+    String transactionId;
 
-    public static PointsFragment newInstanceFromInfo(Checkin pi) {
-        PointsFragment f = new PointsFragment();
-        f.pointsInfo = pi;
-        return f;
+    public static PointsFragment newInstanceFromInfo(Checkin checkin) {
+        PointsFragment fragment = new PointsFragment();
+        fragment.pointsInfo = checkin;
+        return fragment;
     }
 
-    public static PointsFragment newInstanceFromId(String ri) {
-        PointsFragment f = new PointsFragment();
-        f.rewardId = ri;
-        return f;
+    public static PointsFragment newInstanceFromId(String transactionId) {
+        PointsFragment fragment = new PointsFragment();
+        fragment.transactionId = transactionId;
+        return fragment;
     }
 
     @Override
@@ -58,9 +58,9 @@ public class PointsFragment extends BaseFragment {
                 }
             });
 
-            TextView txtPoints = (TextView) rootView.findViewById(R.id.txt_points);
-            TextView txtInfo = (TextView) rootView.findViewById(R.id.txt_info);
-            TextView txtType = (TextView) rootView.findViewById(R.id.txt_type);
+            TextView txtPoints = rootView.findViewById(R.id.txt_points);
+            TextView txtInfo = rootView.findViewById(R.id.txt_info);
+            TextView txtType = rootView.findViewById(R.id.txt_type);
 
             txtPoints.setText(pointsInfo.getPointsEarned() + "");
 
@@ -75,7 +75,7 @@ public class PointsFragment extends BaseFragment {
 
         // fetch info
         showProgress();
-        PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getTransaction(rewardId, new Callback<CheckinWithRedemptions>() {
+        PizzaFactoryApplication.getInstance().getComponent().getPromotionApi().getTransaction(transactionId, new Callback<CheckinWithRedemptions>() {
             @Override
             public void onResponse(Call<CheckinWithRedemptions> call, Response<CheckinWithRedemptions> response) {
 
@@ -114,7 +114,7 @@ public class PointsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (StringUtils.isNotEmpty(rewardId)) {
+        if (StringUtils.isNotEmpty(transactionId)) {
             fetchPoints();
         } else {
             bindPoints();

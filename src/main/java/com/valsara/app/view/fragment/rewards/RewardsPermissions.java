@@ -43,7 +43,7 @@ final class RewardsPermissions {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, SCAN_PERMISSIONS)) {
                     fragment.handleCameraDenied();
                 } else {
-                    fragment.showCameraPopupOnce();
+                    fragment.dismissCameraPopupOnce();
                 }
                 break;
             case 2:
@@ -51,8 +51,8 @@ final class RewardsPermissions {
                     fragment.startLocationUpdates();
                 } else {
                     // Refusing location still checks in, using only the barcode and any
-                    // manualCode.
-                    fragment.retryCheckIn();
+                    // locationId.
+                    fragment.handleLocationDenied();
                 }
                 break;
             case 3:
@@ -61,7 +61,7 @@ final class RewardsPermissions {
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, CAPTURE_PERMISSIONS)) {
                     fragment.handleCameraDenied();
                 } else {
-                    fragment.showCameraPopupOnce();
+                    fragment.dismissCameraPopupOnce();
                 }
                 break;
         }
